@@ -1,0 +1,26 @@
+package ads.rewarded
+
+import android.app.Activity
+import android.content.Intent
+import android.util.Log
+import ads.interstitial.InterstitialAd2
+import app.util.CommonUtils
+import com.screen.LoadingActivity
+import kotlinx.coroutines.delay
+
+suspend fun loadingScreen(showLoading: Boolean, delayMillis: Long, activity: Activity, adLoader: InterstitialAd2, interstitialManager: InterstitialAds, shouldFinish: Boolean, onDismiss: Runnable, adPlacement: String, showAfterLoad: Boolean, adUnitId: String) {
+    // The loading screen and delay apply only when showLoading is set and delayMillis > 0;
+    // otherwise loading starts at once.
+    if (showLoading && delayMillis > 0) {
+        // The flag prevents a second LoadingActivity; InterstitialCallback clears it when the ad
+        // shows.
+        if (!CommonUtils.initialized) {
+            CommonUtils.initialized = true
+            activity.startActivityForResult(Intent(activity, LoadingActivity::class.java), 1001)
+        }
+        delay(delayMillis)
+        Log.d("TAG::", "loading screen: ")
+    }
+    val callback = InterstitialCallback(interstitialManager, activity, shouldFinish, onDismiss, adPlacement, showAfterLoad, adUnitId)
+    adLoader.loadAd(activity, callback)
+}

@@ -1,0 +1,8 @@
+package app.actions
+
+import kotlinx.coroutines.flow.FlowCollector
+
+suspend fun FlowCollector<ScrollQuery>.submitEmptySearch(viewModel: ExploreCategoryViewModel) {
+    // An empty query still keeps the currently selected category applied.
+    emit(ScrollQuery(query = "", category = viewModel.categoryState.filter.selectedCategory()))
+}

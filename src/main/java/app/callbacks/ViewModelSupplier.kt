@@ -1,0 +1,23 @@
+package app.callbacks
+
+import app.core2.IdentifyController
+import com.nordevio.plant_identifier_diagnosis.ui.to_do.add_edit.AddEditToDoFragment
+import org.koin.core.scope.Scope
+
+/**
+ * Nothing is cached: every invoke repeats the lookup.
+ */
+class ViewModelSupplier(
+    private val fragment: AddEditToDoFragment,
+    private val index: Int,
+) : () -> Any {
+    // Index 0 resolves the controller from the fragment's Koin scope; any other index supplies the fragment itself.
+    override fun invoke(): Any = when (index) {
+        0 -> {
+            val scope: Scope = com.bumptech.glide.c_2.m(fragment)
+            // Koin's get throws when this scope has no IdentifyController definition.
+            scope.get<IdentifyController>()
+        }
+        else -> fragment
+    }
+}

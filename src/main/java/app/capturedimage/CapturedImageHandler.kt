@@ -1,0 +1,33 @@
+package app.capturedimage
+
+import app.disease.IdentifyMode
+import app.helpers.logEvent
+import app.helpers.popBackStackToStart
+import com.nordevio.plant_identifier_diagnosis.ui.captured_image.CapturedImageFragment
+
+/**
+ * Type 0 handles the back click. Any other type expects a Boolean (the cast throws otherwise) and
+ * retries the current mode only when it is true.
+ */
+internal class CapturedImageHandler(
+    private val fragment: CapturedImageFragment,
+    private val type: Int,
+) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
+        when(type){
+            0->
+                with(fragment) {
+                    logEvent("scanning_click_back", null)
+                    popBackStackToStart()
+                }
+            else->
+                if (p1 as Boolean) {
+                    if (fragment.plantViewModel.value.mode == IdentifyMode.IDENTIFY) {
+                        fragment.resultState.dispatch(IdentifyAction)
+                    } else {
+                        fragment.resultState.dispatch(DiagnoseAction)
+                    }
+                }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.comingsoon.ui
+
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import base.BaseDialogFragment
+import com.nordevio.plant.identifier.diagnosis.R
+import common.MainThreadExecutorHolder
+import viewbinding.ImageLinearBinding
+
+class ComingSoonDialogFragment : BaseDialogFragment<ImageLinearBinding>() {
+    var onIdentifyClick: (() -> Unit)? = null
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ImageLinearBinding {
+        // attachToRoot is false because the dialog attaches the view itself.
+        val view = inflater.inflate(R.layout.fragment_coming_soon_dialog, container, false)
+        // Id reported when a required child view is missing
+        var id = R.id.close_btn
+        val closeButton = MainThreadExecutorHolder.findChildViewById(R.id.close_btn, view) as ImageView?
+        if (closeButton != null) {
+            // id is advanced before each lookup, so the exception names the first view that was
+            // not found.
+            id = R.id.identify_btn
+            val identifyButton = MainThreadExecutorHolder.findChildViewById(R.id.identify_btn, view) as LinearLayout?
+            if (identifyButton != null) {
+                // The layout root must be a ConstraintLayout or this cast throws.
+                return ImageLinearBinding(view as ConstraintLayout, closeButton, identifyButton)
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        // This point is reached only when close_btn or identify_btn is absent from the layout.
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun bindListeners() {
+        // binding is expected to be set by inflateBinding before this runs.
+        binding!!.image.setOnClickListener {
+            dismiss()
+        }
+        // The root container also dismisses, so a tap anywhere on the dialog closes it.
+        binding!!.container.setOnClickListener {
+            dismiss()
+        }
+    }
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // The translucent window background supplies the shading. If dialog or window is null,
+        // nothing is set.
+        dialog?.window?.setBackgroundDrawable(
+            ColorDrawable(
+                ContextCompat.getColor(
+                    requireContext(),
+                    R.color.black_alpha_70
+                )
+            )
+        )
+        // Zero dim keeps the window's own dimming from stacking on the background colour.
+        dialog?.window?.setDimAmount(0f)
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+}

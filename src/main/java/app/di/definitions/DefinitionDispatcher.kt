@@ -1,0 +1,246 @@
+package app.di.definitions
+
+import android.content.Context
+import android.provider.Settings
+
+import app.core.SharedCache
+import app.core2.AnonymousAuthHelper
+import app.core2.IdentifyController
+import app.core2.ImageSaver
+import app.core2.KeyValuePair
+import app.core2.ModelDownloader
+import app.core2.NetworkTypeProvider
+import app.core2.PlantApi
+import app.core2.SettingsHolder
+import app.core2.StateHolder
+import app.core2.SubscriptionManager
+import app.core2.TokenStore
+import app.plant.reminder.DiseaseListFetcher
+import app.plant.reminder.LocalRepository
+import app.plant.reminder.RemoteSourceProvider
+import app.plant.reminder.ReminderRepository
+import app.plant.reminder.WeatherRepository
+import app.util3.ModelRepository
+import app.util4.ApiKeyInterceptor
+import app.util4.RealmHolder
+import auth.ApiConfig
+import auth.AuthInterceptor
+import auth.SettingsSource
+
+import com.nordevio.plant_identifier_diagnosis.model.my_plant.MyPlant
+import com.nordevio.plant_identifier_diagnosis.model.my_plant.PlantHeightData
+import com.nordevio.plant_identifier_diagnosis.model.my_plant.PlantNoteData
+import com.nordevio.plant_identifier_diagnosis.model.my_plant.PlantPotSizeData
+import com.nordevio.plant_identifier_diagnosis.model.my_plant.PlantSite
+import com.nordevio.plant_identifier_diagnosis.model.reminder.Reminder
+import com.nordevio.plant_identifier_diagnosis.model.reminder.ReminderJob
+import com.nordevio.plant_identifier_diagnosis.model.search_plant_history.SearchPlantHistory
+import com.nordevio.plant_identifier_diagnosis.model.snap_diagnosis.SnapDiagnosis
+import com.nordevio.plant_identifier_diagnosis.model.snap_plant.SnapPlant
+import com.nordevio.plant_identifier_diagnosis.model.weather.CityData
+import com.nordevio.plant_identifier_diagnosis.model.weather.WeatherData
+import com.nordevio.plant_identifier_diagnosis.model.weather.WeatherSettingsData
+
+import java.util.UUID
+import java.util.concurrent.TimeUnit
+
+import kotlin.coroutines.CoroutineContext
+import kotlin.jvm.functions.Function2
+import kotlin.reflect.KClass
+import kotlin.reflect.KType
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.ThreadContextElement
+
+import org.koin.android.ext.koin.androidApplication
+import org.koin.core.qualifier.StringQualifier
+import org.koin.core.scope.Scope
+
+import retrofit2.Retrofit
+
+/**
+ * Each instance runs one fixed branch chosen by selector, so registrations depend on these
+ * numbers; renumbering a branch changes what every user of that index builds or returns.
+ */
+class DefinitionDispatcher(@JvmField val selector: Int) : Function2<Any?, Any?, Any?> {
+
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        // Any selector without a branch, including a negative one, builds a new ApiConfig.
+        when (selector) {
+            // A p1 that is not a Boolean throws ClassCastException.
+            0 -> return p1 as Boolean
+            1 -> return (p1 as CoroutineContext) + (p2 as CoroutineContext.Element)
+            2 -> return (p1 as CoroutineContext) + (p2 as CoroutineContext.Element)
+            3 -> return (p1 as Int) + 1
+            4 -> {
+				// Counts thread context elements; a zero count is replaced by the element itself
+				val element = p2 as CoroutineContext.Element
+				return if (element is ThreadContextElement<*>) {
+					// Once the accumulator holds an element instead of an Int it counts as 1, so
+					// the next ThreadContextElement yields 2.
+					val count = p1 as? Int ?: 1
+					if (count == 0) element else count + 1
+				} else p1
+			}
+            // Keeps the first non-null ThreadContextElement; p2 is used only when it is one,
+            // otherwise the result is null.
+            5 -> return (p1 as ThreadContextElement<*>?) ?: (p2 as? ThreadContextElement<*>)
+            6 -> return p1 as fr.x_2
+            7 -> {
+				val clazz = p1 as KClass<*>
+				val types = p2 as List<KType>
+				// The !! turns a null result into a NullPointerException before any serializer is
+				// built.
+				val serializers = com.facebook.appevents.h_2.M(sr.a_2.a, types, true)!!
+				return com.facebook.appevents.h_2.A(clazz, serializers, lr.h_2(types, 0))
+			}
+            8 -> {
+				val clazz = p1 as KClass<*>
+				val types = p2 as List<KType>
+				val serializers = com.facebook.appevents.h_2.M(sr.a_2.a, types, true)!!
+				// Same as selector 7 except that it passes 1 instead of 0 to lr.h_2 and wraps only
+				// a non-null result.
+				return com.facebook.appevents.h_2.A(clazz, serializers, lr.h_2(types, 1))?.let { androidx.work.y_2.p(it) }
+			}
+            9 -> {
+				val s = p1 as Scope
+				return WeatherRepository(api = s.get(PlantApi::class, null, null))
+			}
+            10 -> {
+				val scope = p1 as Scope
+				val application = scope.androidApplication()
+				val realm: en.z0_2 = scope.get(en.z0_2::class, null, null)
+				// The qualifier strings must match the names the dispatchers were registered
+				// under, or resolution fails.
+				val ioDispatcher: CoroutineDispatcher = scope.get(CoroutineDispatcher::class, StringQualifier("IODispatcher"), null)
+				val realmDispatcher: ar.x0_2 = scope.get(ar.x0_2::class, StringQualifier("RealmDispatcher"), null)
+				return LocalRepository(
+					application,
+					realmDispatcher,
+					ioDispatcher,
+					realm
+				)
+			}
+            11 -> {
+				val scope = p1 as Scope
+				val realm: en.z0_2 = scope.get(en.z0_2::class, null, null)
+				val ioDispatcher: CoroutineDispatcher = scope.get(CoroutineDispatcher::class, StringQualifier("IODispatcher"), null)
+				val realmDispatcher: ar.x0_2 = scope.get(ar.x0_2::class, StringQualifier("RealmDispatcher"), null)
+				return ReminderRepository(
+					realmDispatcher,
+					ioDispatcher,
+					realm
+				)
+			}
+            12 -> return RemoteSourceProvider(api = (p1 as Scope).get(PlantApi::class, null, null))
+            13 -> {
+				// Opens the shared Realm once, after checking that every schema class was processed by the Realm plugin
+				if (RealmHolder.realm == null) {
+					val schema = setOf(MyPlant::class, PlantHeightData::class, PlantPotSizeData::class,
+						PlantNoteData::class, PlantSite::class, Reminder::class,
+						ReminderJob::class, SearchPlantHistory::class, SnapDiagnosis::class,
+						SnapPlant::class, WeatherData::class, WeatherSettingsData::class,
+						CityData::class)
+					// Runs before the Realm is opened, so a model class that lacks the plugin
+					// changes fails here with IllegalArgumentException naming that class.
+					for (clazz in schema) {
+						require(a.a_2.W(clazz) != null) {
+							"Only subclasses of RealmObject and EmbeddedRealmObject are allowed in the schema. Found: " +
+								clazz.r() + ". If " + clazz.r() +
+								" is a valid subclass: This class has not been modified by the Realm Compiler Plugin. Has the Realm Gradle Plugin been applied to the project with this model class?"
+						}
+					}
+					val directory = `in`.b_2.a()
+					val options = en.g()
+					options.c = ""
+					val notifierDispatcher = c0.i0_2(1, "notifier-" + "default.realm")
+					val writerDispatcher = c0.i0_2(1, "writer-" + "default.realm")
+					val configuration = en.t0_2(directory, schema, notifierDispatcher, writerDispatcher, options)
+					// Stored in RealmHolder so later resolutions skip the schema check and reuse
+					// this instance.
+					RealmHolder.realm = en.z0_2(configuration)
+				}
+                // The throw is reached only if RealmHolder.realm reads null after the block above.
+                return RealmHolder.realm
+					?: throw UninitializedPropertyAccessException("lateinit property realm has not been initialized")
+			}
+            14 -> {
+				val retrofit: Retrofit = (p1 as Scope).get(Retrofit::class, null, null)
+				return retrofit.create(PlantApi::class.java)
+			}
+            15 -> {
+				val application = (p1 as Scope).androidApplication()
+				// The holder starts out holding a ModelRepository built from the application.
+				return (StateHolder()).apply {
+					setState(ModelRepository(application))
+				}
+			}
+            16 -> return ImageSaver((p1 as Scope).androidApplication())
+            17 -> {
+				val scope = p1 as Scope
+				return IdentifyController(scope.get(DiseaseListFetcher::class, null, null), scope.get(CoroutineDispatcher::class, StringQualifier("IODispatcher"),
+					null), scope.get(TokenStore::class, null, null), scope.get(SettingsHolder::class, null, null))
+			}
+            18 -> return SettingsHolder((p1 as Scope).get(ApiConfig::class, null, null))
+            19 -> {
+				val scope = p1 as Scope
+				return ModelDownloader(
+					scope.androidApplication(),
+					scope.get(SettingsHolder::class, null, null),
+					scope.get(TokenStore::class, null, null)
+				)
+			}
+            20 -> {
+				val scope = p1 as Scope
+				return SubscriptionManager(
+					scope.androidApplication(),
+					scope.get(SettingsHolder::class, null, null)
+				)
+			}
+            21 -> return NetworkTypeProvider((p1 as Scope).androidApplication())
+            22 -> return SettingsSource((p1 as Scope).androidApplication())
+            23 -> return TokenStore((p1 as Scope).get(SettingsSource::class, null, null))
+            24 -> return AnonymousAuthHelper((p1 as Scope).get(TokenStore::class, null, null))
+            25 -> {
+				val context: Context = (p1 as Scope).androidApplication()
+				return (KeyValuePair()).apply {
+					setKey("")
+					setValue("")
+					// A fresh random UUID is generated each time this definition runs.
+					setKey(UUID.randomUUID().toString())
+					// Settings.Secure.getString can return null when the value is not set.
+					setValue(Settings.Secure.getString(context.contentResolver, "android_id"))
+				}
+			}
+            26 -> return AuthInterceptor()
+            27 -> {
+				val scope = p1 as Scope
+				// The result is discarded, but the call still throws if no Android context was
+				// given to Koin.
+				scope.androidApplication()
+				val authInterceptor: AuthInterceptor = scope.get(AuthInterceptor::class, null, null)
+				val clientBuilder = tr.b0_2()
+				clientBuilder.a(authInterceptor)
+				clientBuilder.a(ApiKeyInterceptor(0))
+				val unit = TimeUnit.SECONDS
+				clientBuilder.w = ur.b_2.b(21L, unit)
+				return tr.c0_2(clientBuilder)
+			}
+            28 -> {
+				val client: tr.c0_2 = (p1 as Scope).get(tr.c0_2::class, null, null)
+				val jsonBuilder = im.i0_2(0)
+				jsonBuilder.a(im.f_2(6))
+				val json = im.l0_2(jsonBuilder)
+				val converterFactory = ht.a_2(json)
+				val retrofitBuilder = q4.n_2(6)
+				// The base URL is read from SharedCache only when this definition runs, so the
+				// entry must be stored before the first resolution.
+				retrofitBuilder.d(SharedCache.cache.getOrDefault("baseUrl", "") as String)
+				retrofitBuilder.d = client
+				(retrofitBuilder.f as ArrayList<Any?>).add(converterFactory)
+				return retrofitBuilder.g()
+			}
+            else -> return ApiConfig()
+        }
+    }
+}

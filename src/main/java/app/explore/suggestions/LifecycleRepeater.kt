@@ -1,0 +1,46 @@
+package app.explore.suggestions
+
+import android.view.View
+import androidx.lifecycle.b1_2
+import ads.AdConfigManager
+import app.helpers.AppUtils
+import com.nordevio.plant_identifier_diagnosis.ui.explore.explore_home.ExploreHomeFragment
+import kotlinx.coroutines.flow.collectLatest
+import viewbinding.NativeAdBinding
+
+class LifecycleRepeater(
+    private val fragment: ExploreHomeFragment,
+    private val binding: NativeAdBinding,
+) {
+    suspend fun run() {
+        b1_2.j(fragment) {
+            fragment.settingsViewModel.value.busyFlow.collectLatest { isBusy ->
+                if (isBusy) {
+                    binding.image.visibility = View.GONE
+                } else {
+                    val isEnabled =
+                        fragment.settingsViewModel.value.getConfigFlag("other") == true
+                    if (isEnabled) {
+                        binding.image.setOnClickListener(ExploreHomeClickListener(fragment, 1))
+                    } else {
+                        binding.image.visibility = View.GONE
+                    }
+                }
+                val activity = fragment.requireActivity()
+                // Create the shared ad config instance on first use
+                if (AdConfigManager.instance == null) {
+                    AdConfigManager.instance = AdConfigManager(activity)
+                }
+                // Never null here, because the check above assigns the instance when it is absent.
+                val adConfigManager = AdConfigManager.instance!!
+                val cfg = adConfigManager.holder?.tertiary?.get("native_other")
+                // A missing holder, tertiary map or native_other entry counts as disabled, and the
+                // ad is never shown while busy.
+                if (cfg?.enabled == true && !isBusy) {
+                    AppUtils.makeVisible(binding.adView)
+                    AppUtils.showNativeAd(fragment, binding.adView, "native_other")
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.home
+
+import adconfig.AdConfigManager
+import adconfig.PlacementConfig
+import androidx.lifecycle.b1_2
+import app.core2.SubscriptionManager
+import app.helpers.AppUtils
+import com.nordevio.plant_identifier_diagnosis.ui.home.HomeFragment
+import dr.c1_2
+import viewbinding.MainBinding
+
+/**
+ * Re-runs banner and native ad setup each time busyFlow emits; the emitted Boolean is treated as
+ * the ad-free flag.
+ */
+suspend fun launchHomeAds(
+    fragment: HomeFragment,
+    binding: MainBinding
+) {
+    val lifecycle = fragment.lifecycle
+    b1_2.i(lifecycle) {
+        c1_2.h((fragment.weatherViewModel.value as SubscriptionManager).busyFlow) {
+            val adFree = it as Boolean
+            val LOCATION_PERMISSIONS = HomeFragment.LOCATION_PERMISSIONS
+            // The banner is hidden when ad-free, or when the "home" flag is false or null.
+            if (adFree) {
+                binding.bannerBinding.root.setVisibility(8)
+            } else if ((fragment.weatherViewModel.value as SubscriptionManager).getConfigFlag("home") == true) {
+                binding.bannerBinding.root.setOnClickListener(HomeClickListener(fragment, 5))
+            } else {
+                binding.bannerBinding.root.setVisibility(8)
+            }
+            val appContext = fragment.requireActivity()
+            // The shared AdConfigManager is created on first use, so the !! below cannot fail.
+            if (AdConfigManager.instance == null) {
+                AdConfigManager.instance = AdConfigManager(appContext)
+            }
+            val prefs = AdConfigManager.instance!!
+            val configHolder = prefs.getConfigHolder()
+            // A missing config holder, placements map or "native_home" entry leaves the native ad
+            // view unchanged.
+            val placements = configHolder?.tertiary as Map<*, *>?
+            val placementKey = "native_home"
+            val placement = placements?.get(placementKey) as PlacementConfig?
+            // The home native ad is shown only when its placement is enabled and the user is not ad-free
+            if (placement != null) {
+                if (placement.enabled && !adFree) {
+                    // fragment.binding is asserted non-null, so this must only run while the
+                    // fragment's view exists.
+                    AppUtils.makeVisible((fragment.binding!! as MainBinding).adView)
+                    AppUtils.showNativeAd(fragment, (fragment.binding!! as MainBinding).adView, "native_home")
+                }
+            }
+        }
+    }
+}

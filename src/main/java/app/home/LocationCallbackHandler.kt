@@ -1,0 +1,48 @@
+package app.home
+
+import android.location.Location
+import app.ads.SuccessListenerAdapter
+import com.nordevio.plant_identifier_diagnosis.ui.home.HomeFragment
+
+// Mode 0 falls back to a one-shot current location request when no location is known;
+// any other mode reports the location as unavailable instead.
+class LocationCallbackHandler(
+    val fragment: HomeFragment, val mode: Int
+) : (Location?) -> Unit {
+    override fun invoke(location: Location?) {
+        val fragment = this.fragment
+        // Mode 1 only reports the result and never asks again, so there is at most one fresh
+        // request after a miss.
+        if (this.mode != 0) {
+            val LOCATION_PERMISSIONS2 = HomeFragment.LOCATION_PERMISSIONS
+            if (location != null) {
+                (fragment.eventViewModel.value as WeatherViewModel).handleEvent(
+                    GetCurrentWeather(location.latitude, location.longitude)
+                )
+            } else {
+                (fragment.eventViewModel.value as WeatherViewModel)
+                    .handleEvent(LocationUnavailable)
+            }
+            return
+        }
+        val LOCATION_PERMISSIONS = HomeFragment.LOCATION_PERMISSIONS
+        if (location != null) {
+            (fragment.eventViewModel.value as WeatherViewModel).handleEvent(
+                GetCurrentWeather(
+                    location.latitude, location.longitude
+                )
+            )
+        } else {
+            // No known location: ask for a fresh one with priority 100 and a token that never
+            // cancels. The result goes to a mode 1 handler.
+            val currentLocation = fragment.getLocationState()
+                .fusedLocationClient.getCurrentLocation(
+                    100,
+                    NoOpCancellationToken(0)
+                )
+            currentLocation.addOnSuccessListener(
+                SuccessListenerAdapter(LocationCallbackHandler(fragment, 1), 17)
+            )
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package app.iap
+
+import android.view.View
+import app.collections.MapBuilder
+import app.helpers.AppUtils
+import app.tuples.Pair2
+import com.nordevio.plant_identifier_diagnosis.ui.iap.iap_v1.IapPaywallV1Fragment
+
+/**
+ * Click handler for the paywall; kind 0 is continue, kind 1 selects the second pack, any other
+ * kind selects the first.
+ */
+class PaywallClickListener : View.OnClickListener {
+    val kind: Int
+    val fragment: IapPaywallV1Fragment
+    val state: AdPresenter
+
+    constructor(
+        d: IapPaywallV1Fragment, e: AdPresenter, kind: Int
+    ) {
+        this.kind = kind
+        this.fragment = d
+        state = e
+    }
+
+    /**
+     * Defaults to kind 0, the continue button.
+     */
+    constructor(
+        e: AdPresenter, d: IapPaywallV1Fragment
+    ) {
+        kind = 0
+        state = e
+        fragment = d
+    }
+
+    override fun onClick(view: View?) {
+        when (kind) {
+            0 -> {
+                // selectedIndex 0 means the first pack; any other value uses the second.
+                val productId = if (state.selectedIndex == 0) {
+                    state.firstPack?.product?.qonversionID
+                } else {
+                    state.secondPack?.product?.qonversionID
+                }
+
+                // log param
+                val logParams =
+                    MapBuilder.mapOf(
+                        Pair2("variant", fragment.getVariantInfo().name),
+                        Pair2("position", fragment.getConfig().position),
+                        Pair2(
+                            "paywall",
+                            "paywall_1.0"
+                        ),
+                        Pair2(
+                            "product",
+                            if (productId != null) productId else ""
+                        )
+                    )
+                AppUtils.logEvent(fragment, "iap_click_continue", logParams)
+
+                // process logic
+                fragment.getViewModel()
+                    .dispatch(ContinueAction(fragment.requireActivity()))
+            }
+            1 -> {
+                // log event
+                val logParams =
+                    MapBuilder.mapOf(
+                        Pair2("variant", fragment.getVariantInfo().name),
+                        Pair2("position", fragment.getConfig().position),
+                        Pair2("paywall", "paywall_1.0"),
+                        Pair2(
+                            "product",
+                            state.secondPack!!.product?.qonversionID ?: ""
+                        )
+                    )
+
+                AppUtils.logEvent(fragment, "iap_click_product", logParams)
+                fragment.getViewModel().dispatch(SelectProductAction(1))
+            }
+            else -> {
+                // log events
+                val logParams =
+                    MapBuilder.mapOf(
+                        Pair2("variant", fragment.getVariantInfo().name),
+                        Pair2("position", fragment.getConfig().position),
+                        Pair2("paywall", "paywall_1.0"),
+                        Pair2(
+                            "product",
+                            state.firstPack!!.product?.qonversionID ?: ""
+                        )
+                    )
+
+                AppUtils.logEvent(fragment, "iap_click_product", logParams)
+                fragment.getViewModel().dispatch(SelectProductAction(0))
+            }
+        }
+    }
+}

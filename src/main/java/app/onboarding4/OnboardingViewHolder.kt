@@ -1,0 +1,100 @@
+package app.onboarding4
+
+import android.net.Uri
+import android.view.View
+import android.widget.ImageView
+import android.widget.VideoView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.diagnosis.ui2.DataHolder
+import com.nordevio.plant.identifier.diagnosis.R
+import o7.a_2
+import app.tags.h_2
+
+/**
+ * Holder for one onboarding page: a thumbnail ImageView shown over a VideoView.
+ */
+class OnboardingViewHolder(val binding: DataHolder) : RecyclerView.ViewHolder(binding.primary as ConstraintLayout) {
+
+    /**
+     * The thumbnail is made visible before the video is set, so the page has content while the
+     * video prepares. Only positions 0 to 2 load a thumbnail; other positions keep whatever the
+     * ImageView last held.
+     */
+    fun showVideo(videoResId: Int, position: Int) {
+        val binding = this.binding
+        val ivThumbnail = binding.secondary as ImageView
+        ivThumbnail.visibility = View.VISIBLE
+
+        when (position) {
+            0 -> {
+                val imageLoader = a_2.a(ivThumbnail.context)
+                val request = h_2(ivThumbnail.context)
+                request.c = R.drawable.ic_ob_thumb_1
+                request.d(ivThumbnail)
+                imageLoader.b(request.a())
+            }
+            1 -> {
+                val imageLoader = a_2.a(ivThumbnail.context)
+                val request = h_2(ivThumbnail.context)
+                request.c = R.drawable.ic_ob_thumb_2
+                request.d(ivThumbnail)
+                imageLoader.b(request.a())
+            }
+            2 -> {
+                val imageLoader = a_2.a(ivThumbnail.context)
+                val request = h_2(ivThumbnail.context)
+                request.c = R.drawable.ic_ob_thumb_3
+                request.d(ivThumbnail)
+                imageLoader.b(request.a())
+            }
+        }
+
+        val vvOnboarding = binding.extra as VideoView
+        vvOnboarding.setBackgroundResource(R.color.primary_text_light)
+        vvOnboarding.setVideoURI(
+            Uri.parse("android.resource://${vvOnboarding.context.packageName}/$videoResId")
+        )
+        // Handling after the video is prepared is delegated to VideoPreparedListener, which is
+        // given the view and this holder.
+        vvOnboarding.setOnPreparedListener(VideoPreparedListener(vvOnboarding, this))
+    }
+
+    /**
+     * Returns the page to its pre-play state: thumbnail visible again with the same 0 to 2 mapping
+     * as showVideo, playback stopped and background restored.
+     */
+    fun resetVideo(position: Int) {
+        val binding = this.binding
+        val ivThumbnail = binding.secondary as ImageView
+        ivThumbnail.visibility = View.VISIBLE
+
+        when (position) {
+            0 -> {
+                val imageLoader = a_2.a(ivThumbnail.context)
+                val request = h_2(ivThumbnail.context)
+                request.c = R.drawable.ic_ob_thumb_1
+                request.d(ivThumbnail)
+                imageLoader.b(request.a())
+            }
+            1 -> {
+                val imageLoader = a_2.a(ivThumbnail.context)
+                val request = h_2(ivThumbnail.context)
+                request.c = R.drawable.ic_ob_thumb_2
+                request.d(ivThumbnail)
+                imageLoader.b(request.a())
+            }
+            2 -> {
+                val imageLoader = a_2.a(ivThumbnail.context)
+                val request = h_2(ivThumbnail.context)
+                request.c = R.drawable.ic_ob_thumb_3
+                request.d(ivThumbnail)
+                imageLoader.b(request.a())
+            }
+        }
+
+        val vvOnboarding = binding.extra as VideoView
+        vvOnboarding.stopPlayback()
+        vvOnboarding.setBackgroundResource(R.color.primary_text_light)
+    }
+}

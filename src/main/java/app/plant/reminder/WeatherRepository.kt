@@ -1,0 +1,43 @@
+package app.plant.reminder
+
+import app.core2.PlantApi
+import app.weather.properties.WeatherProperties
+import errors.TokenState
+import result.ApiResult
+import result.ConnectionException
+import result.Failure
+import result.HttpError
+import result.OtherException
+import result.Success
+
+class WeatherRepository(
+    private val api: PlantApi
+) {
+    /**
+     * Units come from weatherProperties.units, and lat and lon are passed to the call as given.
+     */
+    suspend fun fetchWeather(lat: Double, lon: Double, weatherProperties: WeatherProperties): ApiResult<WeatherData> {
+        return try {
+            val response = api.getWeather(
+                latCoordinate = lat,
+                lonCoordinate = lon,
+                units = weatherProperties.units
+            )
+            if (response.isSuccessful) {
+                val body = response.body()
+                if (body != null) {
+                    Success(body.weatherData)
+                } else {
+                    Failure(OtherException())
+                }
+            } else {
+                Failure(HttpError(status = response.code()))
+            }
+        } catch (e: Exception) {
+            // The exception goes to TokenState.handleError first, then becomes ConnectionException
+            // whatever its kind; a 2xx with no body becomes OtherException.
+            TokenState.handleError(e)
+            Failure(ConnectionException(e))
+        }
+    }
+}

@@ -1,0 +1,240 @@
+package app.results.list
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+
+import com.veltelix.ads.NativeAdView
+import com.nordevio.plant_identifier_diagnosis.model.network.plant.PlantForSearch
+
+import app.plantlist.DiffCallback
+import adaptersupport.ItemClickAction
+import app.ads2.AdManager
+import adviews.AdItemBinding
+import viewbinding.PopularPlantItemBinding
+import imagelisteners.PlantImageListener
+import imageloading.ImageLoaders
+import imagerequest.LoadRequestBuilder
+import app.core3.MultiPurposeHolder
+import pagedlist.PagedItemAdapter
+import requestlisteners.SearchImageListener
+import searchcallbacks.PlantSelectCallback
+import searchclicks.ClickWrapper
+import viewutils.ViewUtils
+
+/**
+ * The constructor fixes the mode. The PlantSelectCallback form gives mode 0 with search rows
+ * showing common and scientific names. The lambda form gives mode 1 with popular-plant rows
+ * showing the common name only. Both modes put an ad row at position 0.
+ */
+class SearchResultAdapter : PagedItemAdapter<PlantForSearch, RecyclerView.ViewHolder> {
+
+    val mode: Int
+    val activity: FragmentActivity
+    val placementKey: String
+    val showAds: Boolean
+    /**
+     * Holds either the lambda or the PlantSelectCallback, matching mode, and is passed on through
+     * ItemClickAction.
+     */
+    val onItemClick: Function1<*, *>
+
+    constructor(
+        activity: FragmentActivity,
+        showAds: Boolean,
+        onItemClick: (PlantForSearch?) -> Unit
+    ) : super(DIFF_CALLBACK_PLANTS) {
+        mode = 1
+        this.activity = activity
+        placementKey = "native_other"
+        this.showAds = showAds
+        this.onItemClick = onItemClick
+    }
+
+    constructor(
+        activity: FragmentActivity,
+        showAds: Boolean,
+        onItemClick: PlantSelectCallback
+    ) : super(DIFF_CALLBACK_ADS) {
+        mode = 0
+        this.activity = activity
+        placementKey = "native_other"
+        this.showAds = showAds
+        this.onItemClick = onItemClick
+    }
+
+    companion object {
+        @JvmField
+        val DIFF_CALLBACK_ADS = DiffCallback(9)
+
+        @JvmField
+        val DIFF_CALLBACK_PLANTS = DiffCallback(10)
+    }
+
+    /**
+     * Position 0 is always the ad type, even when showAds is false, so plant binding only runs for
+     * positions 1 and up.
+     */
+    override fun getItemViewType(position: Int): Int {
+        if (position == 0) {
+            return 1000
+        }
+        return 1
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): RecyclerView.ViewHolder {
+        // The holder class depends on both mode and viewType, and onBindViewHolder relies on this
+        // pairing for its casts.
+        if (mode == 0) {
+            if (viewType == 1000) {
+                return AdViewHolder(
+                    this@SearchResultAdapter,
+                    AdItemBinding.inflate(LayoutInflater.from(parent.context), parent)
+                )
+            }
+
+            return PlantViewHolder(
+                MultiPurposeHolder.inflateSearchPlantItem(
+                    LayoutInflater.from(parent.context),
+                    parent
+                )
+            )
+
+        } else {
+            if (viewType == 1000) {
+                return AdViewHolder2(
+                    this@SearchResultAdapter,
+                    AdItemBinding.inflate(LayoutInflater.from(parent.context), parent)
+                )
+            }
+
+            return PlantViewHolder2(
+                PopularPlantItemBinding.inflate(LayoutInflater.from(parent.context), parent)
+            )
+        }
+    }
+
+    override fun onBindViewHolder(
+        holder: RecyclerView.ViewHolder,
+        position: Int
+    ) {
+        when (mode) {
+            0 -> {
+                if (holder is AdViewHolder) {
+                    val adapter = holder.adapter
+                    val binding = holder.binding
+                    if (adapter.showAds) {
+                        // Only mode 0 makes the ad root visible explicitly before filling it.
+                        val root = binding.root as FrameLayout
+                        ViewUtils.makeVisible(root)
+                        val adView = binding.adView as NativeAdView
+                        val activity = adapter.activity
+                        val placementKey = adapter.placementKey
+                        // The shared AdManager is created on first ad bind with the current
+                        // activity, and later binds reuse it.
+                        if (AdManager.instance == null) {
+                            AdManager.instance = AdManager(activity, 5)
+                        }
+                        val adManager = AdManager.instance!!
+                        // A ready ad is shown at once. Otherwise a load into this view is started.
+                        if (adManager.isNativeAdReady(placementKey)) {
+                            adManager.showNativeAd(activity, placementKey, adView)
+                        } else {
+                            adManager.loadNativeAd(activity, adView, placementKey)
+                        }
+                    } else {
+                        // With ads off the row stays in place but is collapsed to height 0, so
+                        // positions and view types do not shift. Reassigning layoutParams makes
+                        // the height change take effect.
+                        val layoutParams = (binding.root as FrameLayout).layoutParams
+                        layoutParams.height = 0
+                        (binding.root as FrameLayout).layoutParams = layoutParams
+                    }
+                } else {
+                    val plant = getItem(position)
+                    // A null item is not bound.
+                    if (plant != null) {
+                        val plantHolder = holder as PlantViewHolder
+                        val clickAction = ItemClickAction(11, this, plant)
+                        // The title is the first common name if non-empty and the subtitle the
+                        // scientific name, each with its first letter uppercased, e.g. "aloe vera"
+                        // becomes "Aloe vera". Either falls back to an empty string.
+                        val binding = plantHolder.binding
+                        (binding.text as TextView).text =
+                            plant.commonNames?.firstOrNull()?.takeIf { it.isNotEmpty() }
+                                ?.replaceFirstChar { it.uppercase() } ?: ""
+                        (binding.subtitle as TextView).text =
+                            plant.scientificName?.takeIf { it.isNotEmpty() }
+                                ?.replaceFirstChar { it.uppercase() } ?: ""
+                        val imageView = binding.image as ImageView
+                        // An empty URL is used when there is no main image, so a request and
+                        // listener are always enqueued.
+                        val imageUrl = plant.mainImage?.urlSmall ?: ""
+                        val imageLoader = ImageLoaders.get(imageView.context)
+                        val request = LoadRequestBuilder(imageView.context)
+                        request.data = imageUrl
+                        request.target(imageView)
+                        request.listener(SearchImageListener(22, plantHolder, plant))
+                        imageLoader.enqueue(request.build())
+                        (binding.root as ConstraintLayout).setOnClickListener(ClickWrapper(clickAction, 1))
+                    }
+                }
+            }
+
+            else -> {
+                if (holder is AdViewHolder2) {
+                    val adapter = holder.adapter
+                    val binding = holder.binding
+                    if (adapter.showAds) {
+                        val adView = binding.adView as NativeAdView
+                        val activity = adapter.activity
+                        val placementKey = adapter.placementKey
+                        if (AdManager.instance == null) {
+                            AdManager.instance = AdManager(activity, 5)
+                        }
+                        val adManager = AdManager.instance!!
+                        if (adManager.isNativeAdReady(placementKey)) {
+                            adManager.showNativeAd(activity, placementKey, adView)
+                        } else {
+                            adManager.loadNativeAd(activity, adView, placementKey)
+                        }
+                    } else {
+                        val layoutParams = (binding.root as FrameLayout).layoutParams
+                        layoutParams.height = 0
+                        (binding.root as FrameLayout).layoutParams = layoutParams
+                    }
+                } else {
+                    val plant = getItem(position)
+                    if (plant != null) {
+                        val plantHolder = holder as PlantViewHolder2
+                        val clickAction = ItemClickAction(12, this, plant)
+                        val binding = plantHolder.binding
+                        // The title is the first non-empty common name with its first letter
+                        // uppercased, else an empty string.
+                        binding.text.text =
+                            plant.commonNames?.firstOrNull()?.takeIf { it.isNotEmpty() }
+                                ?.replaceFirstChar { it.uppercase() } ?: ""
+                        val imageView = binding.image
+                        val imageUrl = plant.mainImage?.urlSmall ?: ""
+                        val imageLoader = ImageLoaders.get(imageView.context)
+                        val request = LoadRequestBuilder(imageView.context)
+                        request.data = imageUrl
+                        request.target(imageView)
+                        request.listener(PlantImageListener(20, plantHolder, plant))
+                        imageLoader.enqueue(request.build())
+                        binding.root.setOnClickListener(ClickWrapper(clickAction, 2))
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.weather.properties
+
+import com.nordevio.plant_identifier_diagnosis.model.weather.WeatherData
+import io.realm.kotlin.internal.interop.realm_value_t
+import io.realm.kotlin.internal.interop.realmcJNI
+
+/**
+ * Backs the nullable WeatherData.description. Managed reads come from Realm, and unmanaged ones
+ * from descriptionValue.
+ */
+class DescriptionProperty(owner: Class<*>, name: String, signature: String) :
+    kotlin.jvm.internal.o_2(owner, name, signature) {
+
+    /**
+     * Only a String or null passes the cast. Other types throw ClassCastException rather than
+     * being converted.
+     */
+    override fun g(receiver: Any?, value: Any?) {
+        (receiver as WeatherData).description = value as String?
+    }
+
+    override fun get(receiver: Any?): Any? {
+        val data = receiver as WeatherData
+        val reference = data.managedObject
+        val description: String?
+        if (reference == null) {
+            description = data.descriptionValue
+        } else {
+            // The lookup uses the schema name "description", which must match the persisted field.
+            val propertyInfo = reference.metadata.propertyInfoOrThrow("description")
+            val objectPointer = reference.objectPointer
+            val buffer = realm_value_t()
+            // ptr is internal to the Realm interop module
+            val objectPtr = objectPointer.ptr
+            val interopConstant = io.realm.kotlin.internal.interop.h0.a
+            val bufferPtr = buffer.a
+            realmcJNI.realm_get_value(objectPtr, propertyInfo.key, bufferPtr, buffer)
+            val type = realmcJNI.realm_value_t_type_get(buffer.a, buffer)
+            val typeConstant = io.realm.kotlin.internal.interop.g0_2.d
+            // Type 0 marks a null value
+            val isNull = if (type == 0) 1 else 0
+            var value: realm_value_t? = buffer
+            if (isNull == 1) {
+                value = null
+            } else if (isNull != 0) {
+                throw androidx.fragment.app.j0_2(0)
+            }
+            // A null type tag returns null here. Only a non-null value is read as a string.
+            description = if (value != null) realmcJNI.realm_value_t_string_get(value.a, value) else null
+        }
+        return description
+    }
+
+    companion object {
+        /**
+         * "Ljava/lang/String;" is a reference type, so null is a legal result.
+         */
+        @JvmField
+        val INSTANCE = DescriptionProperty(WeatherData::class.java, "description", "getDescription()Ljava/lang/String;")
+    }
+}

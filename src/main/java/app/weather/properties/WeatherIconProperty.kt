@@ -1,0 +1,36 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.weather.properties
+
+import com.nordevio.plant_identifier_diagnosis.model.weather.WeatherData
+import io.realm.kotlin.internal.interop.realm_value_t
+import io.realm.kotlin.internal.interop.realmcJNI
+import kotlin.jvm.internal.MutablePropertyReference1Impl
+
+/**
+ * The name and getter descriptor must match WeatherData's icon property exactly, or reflective
+ * lookups through this reference will not line up.
+ */
+object WeatherIconProperty : MutablePropertyReference1Impl(WeatherData::class.java, "icon",
+            "getIcon()Ljava/lang/String;", 0) {
+
+    override fun set(receiver: Any?, value: Any?) {
+        (receiver as WeatherData).icon = value as String?
+    }
+
+    override fun get(receiver: Any?): String? {
+        val data = receiver as WeatherData
+        // Unmanaged objects keep the value in memory, managed ones read it from the realm
+        val reference = data.managedObject ?: return data.icon
+        // The key is looked up by name, so "icon" must equal the schema field name.
+        val propertyKey = reference.metadata.property("icon").key
+        val value = realm_value_t()
+        realmcJNI.realm_get_value(reference.objectPointer.ptr, propertyKey, value.swigCPtr, value)
+        // Value type 0 marks a null value
+        if (realmcJNI.realm_value_t_type_get(value.swigCPtr, value) == 0) {
+            return null
+        }
+        // Any non-null value is read with the string accessor.
+        return realmcJNI.realm_value_t_string_get(value.swigCPtr, value)
+    }
+}

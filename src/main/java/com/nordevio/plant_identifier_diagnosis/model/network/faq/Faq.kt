@@ -1,0 +1,20 @@
+package com.nordevio.plant_identifier_diagnosis.model.network.faq
+
+import androidx.annotation.Keep
+import com.nordevio.plant_identifier_diagnosis.model.network.plant.PlantImage
+import im.o_2
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Decoded from JSON. The image comes from the "default_image" key and may be null.
+ */
+@Keep
+@Serializable
+data class Faq(
+    val id: Int,
+    val question: String,
+    val answer: String,
+    val tags: List<String>,
+    @o_2(name = "default_image") @SerialName("default_image") val defaultImage: PlantImage?
+)

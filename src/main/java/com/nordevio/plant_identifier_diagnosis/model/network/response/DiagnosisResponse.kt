@@ -1,0 +1,17 @@
+package com.nordevio.plant_identifier_diagnosis.model.network.response
+
+import androidx.annotation.Keep
+
+import com.nordevio.plant_identifier_diagnosis.model.network.diagnose.DiagnosisResult
+
+import im.o_2
+
+/**
+ * diagnosisData is declared non-null, unlike the nullable list payloads in sibling responses.
+ */
+@Keep
+data class DiagnosisResponse(
+    @o_2(name = "data")
+    val diagnosisData: DiagnosisResult,
+    val meta: MetaInfo
+)

@@ -1,0 +1,18 @@
+package com.nordevio.plant_identifier_diagnosis.model.network.response
+
+import androidx.annotation.Keep
+
+import com.nordevio.plant_identifier_diagnosis.model.network.faq.Faq
+
+import im.o_2
+
+/**
+ * faqList may be null while total is always an Int, so the two can disagree.
+ */
+@Keep
+data class FaqResponse(
+    @o_2(name = "data")
+    val faqList: List<Faq>?,
+    val total: Int,
+    val meta: MetaInfo
+)

@@ -1,0 +1,17 @@
+package com.nordevio.plant_identifier_diagnosis.model.network.response
+
+import androidx.annotation.Keep
+
+import com.nordevio.plant_identifier_diagnosis.model.network.plant.Plant
+
+import im.o_2
+
+/**
+ * plantData is declared non-null; this is the single-plant form of IdentifyV2Response.
+ */
+@Keep
+data class IdentifyResponse(
+    @o_2(name = "data")
+    val plantData: Plant,
+    val meta: MetaInfo
+)

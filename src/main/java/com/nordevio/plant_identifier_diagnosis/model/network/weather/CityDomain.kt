@@ -1,0 +1,27 @@
+package com.nordevio.plant_identifier_diagnosis.model.network.weather
+
+import androidx.annotation.Keep
+import com.nordevio.plant_identifier_diagnosis.model.weather.CityData
+import im.o_2
+import kotlinx.serialization.Serializable
+
+@Keep
+@Serializable
+data class CityDomain(
+	val name: String,
+	@o_2(name = "country_id") val countryId: String,
+	val lat: Double,
+	val long: Double
+) {
+
+	/**
+	 * Each call returns a new CityData, so changing it never alters this immutable instance.
+	 */
+	fun mapToDataModel(): CityData = CityData().also {
+		it.setCityName(name)
+		it.setCountryId(countryId)
+		it.setLatitude(lat)
+		it.setLongitude(long)
+	}
+
+}

@@ -1,0 +1,87 @@
+package com.nordevio.plant_identifier_diagnosis.model.network.weather
+
+import androidx.annotation.Keep
+import com.nordevio.plant.identifier.diagnosis.R
+import com.nordevio.plant_identifier_diagnosis.model.weather.CityData
+import com.nordevio.plant_identifier_diagnosis.model.weather.WeatherData
+import im.o_2
+import kotlinx.serialization.Serializable
+
+@Keep
+@Serializable
+data class WeatherDomain(
+	val city: CityDomain,
+	val time: Long,
+	val main: String,
+	val description: String,
+	val icon: String,
+	val sunrise: Long,
+	val sunset: Long,
+	val temp: Double,
+	@o_2(name = "feels_like") val feelsLike : Double,
+	@o_2(name = "daily_min_temp") val dailyMinTemp: Double,
+	@o_2(name = "daily_max_temp") val dailyMaxTemp: Double,
+	val pressure: Int,
+	val humidity: Int,
+	@o_2(name = "dew_point") val dewPoint: Double?,
+	val cloud: Int,
+	val uvi: Double?,
+	val visibility: Int,
+	@o_2(name = "wind_speed") val windSpeed: Double,
+	@o_2(name = "wind_gust") val windGust: Double?,
+	@o_2(name = "wind_deg") val windDeg: Double,
+	val rainOneHour: Double?,
+	val snowOneHour: Double?
+) {
+
+	/**
+	 * Both suffix variants of each code share one drawable; any unmatched value, including an
+	 * empty one, falls back to the mist icon.
+	 */
+	fun getSmallWeatherIconResId(): Int =
+		when (icon) {
+			"01d", "01n" -> R.drawable.ic_clear_sky_small
+			"02d", "02n" -> R.drawable.ic_few_clouds_small
+			"03d", "03n" -> R.drawable.ic_scattered_clouds_small
+			"04d", "04n" -> R.drawable.ic_broken_clouds_small
+			"09d", "09n" -> R.drawable.ic_shower_rain_small
+			"10d", "10n" -> R.drawable.ic_rain_small
+			"11d", "11n" -> R.drawable.ic_thunderstorm_small
+			"13d", "13n" -> R.drawable.ic_snow_small
+			else -> R.drawable.ic_mist_small
+		}
+
+	/**
+	 * The stored city comes from the argument, not this.city, so the caller decides which CityData
+	 * is stored.
+	 */
+	fun mapToDataModel(cityData: CityData) : WeatherData = WeatherData().also {
+		it.setCity(cityData)
+		// Device clock at mapping, unlike the payload's time below, so mapping twice gives
+		// different values.
+		it.setLastCalledTime(System.currentTimeMillis())
+		it.setCalculationTime(time)
+		it.setMain(main)
+		it.setDescription(description)
+		it.setIcon(icon)
+		it.setSunrise(sunrise)
+		it.setSunset(sunset)
+		it.setTemp(temp)
+		it.setFeelsLike(feelsLike)
+		it.setDailyMinTemp(dailyMinTemp)
+		it.setDailyMaxTemp(dailyMaxTemp)
+		it.setPressure(pressure)
+		it.setHumidity(humidity)
+		// Nullable fields pass through unchanged, so nulls reach WeatherData as nulls.
+		it.setDewPoint(dewPoint)
+		it.setCloud(cloud)
+		it.setUvi(uvi)
+		it.setVisibility(visibility)
+		it.setWindSpeed(windSpeed)
+		it.setWindGust(windGust)
+		it.setWindDeg(windDeg)
+		it.setRainOneHour(rainOneHour)
+		it.setSnowOneHour(snowOneHour)
+	}
+
+}

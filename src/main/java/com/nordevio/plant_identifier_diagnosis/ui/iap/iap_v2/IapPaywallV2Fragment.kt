@@ -1,0 +1,417 @@
+package com.nordevio.plant_identifier_diagnosis.ui.iap.iap_v2
+
+import a.a_2
+import android.content.Context
+import android.os.Build
+import android.os.Bundle
+import android.util.DisplayMetrics
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.a0_2
+import app.base.BindingFragment
+import app.core2.IdentifyController
+import app.core2.SubscriptionManager
+import app.helpers.AppUtils
+import app.iap.DeferredTask
+import app.iap.paywall.PaywallCallback
+import app.iap.paywall.PaywallClickListener
+import app.iap.paywall.PaywallLifecycleLauncher
+import app.iap.paywall.PaywallViewModel
+import app.iap.paywall.PlanLaunchCollector
+import app.logging.TokenState
+import app.onboarding3.OnboardingAdapter
+import app.util.CommonUtils
+import com.facebook.appevents.n_2
+import com.nordevio.plant.identifier.diagnosis.R
+import cs.d_2
+import f3.k0_2
+import f3.u_2
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import viewbinding.IapBottomAreaBinding
+import viewbinding.IapPaywallBinding
+import viewbinding.ProductItemBinding
+
+@Suppress("DEPRECATION")
+class IapPaywallV2Fragment : BindingFragment<IapPaywallBinding>() {
+
+    val identifyController: IdentifyController by inject()
+    val subscriptionManager: SubscriptionManager by inject()
+
+    val paywallViewModel: PaywallViewModel by inject()
+
+    lateinit var confirmBackCallback: u_2
+    lateinit var defaultBackCallback: u_2
+
+    override fun setupViews() {
+        // Screen-view and "iap_show" logging runs only while subscriptionManager.isBusy is false.
+        // The event records variant, position and the fixed label "paywall_2.0".
+        if (!subscriptionManager.isBusy) {
+            AppUtils.logScreenView(this, "IapPaywallV2Fragment")
+            AppUtils.logEvent(this, "iap_show", mapOf(
+                "variant" to subscriptionManager.lastIdentifier,
+                "position" to identifyController.lastKey,
+                "paywall" to "paywall_2.0"
+            ))
+        }
+        val ui = binding
+        // Both collectors run in the fragment's lifecycleScope, which lasts until the fragment is
+        // destroyed, not just until its view is.
+        lifecycleScope.launch { PaywallLifecycleLauncher(this@IapPaywallV2Fragment, ui) }
+        // Observe the purchase result stored under this key on the back stack entry
+        d_2.i(this).g()?.b()?.let { savedState ->
+            val resultData = savedState.b<Boolean>("IAP_SUCCESS_RETURN_KEY")
+            val onPurchaseSuccess = PaywallCallback(this, 0)
+            resultData.e(viewLifecycleOwner) { onPurchaseSuccess(it) }
+        }
+
+        val display = DisplayMetrics()
+        val wm = requireContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        wm.defaultDisplay.getMetrics(display)
+        // The top image is capped at 40% of the display height, for example 2000 px tall gives a
+        // maxHeight of 800. toInt() truncates any fraction.
+        val scrollHeight = display.heightPixels * 0.4
+        ui.topBg.maxHeight = scrollHeight.toInt()
+
+        // The close button uses index 0 of the shared PaywallClickListener.
+        ui.closeBtn.setOnClickListener(PaywallClickListener(this, 0))
+
+        val onboardingAdapter = OnboardingAdapter(0)
+        val rec = ui.benefitList
+        rec.adapter = onboardingAdapter
+        val itemDecoration = a0_2(requireContext())
+        // The divider decoration is added only when the drawable resolves. If it is null the list
+        // has no divider.
+        q1.h_2.getDrawable(
+            requireContext(),
+            R.drawable.other_diseases_divider
+        )?.let {
+            itemDecoration.a = it
+            rec.i(itemDecoration)
+        }
+
+        // 7dp start and end margins on each product card
+        val layoutParams1 = ui.productItem1.cardLayout.layoutParams as ViewGroup.MarginLayoutParams
+        val end1 = AppUtils.fragmentDpToPx(this, 7f).toInt()
+        val end2 = AppUtils.fragmentDpToPx(this, 7f).toInt()
+        // Top and bottom margins are read and written back unchanged, so only start and end change
+        // on each card.
+        val topMargin = layoutParams1.topMargin
+        val bottomMargin = layoutParams1.bottomMargin
+        layoutParams1.setMarginStart(end1)
+        layoutParams1.topMargin = topMargin
+        layoutParams1.setMarginEnd(end2)
+        layoutParams1.bottomMargin = bottomMargin
+
+        val layoutParams2 = ui.productItem2.cardLayout.layoutParams as ViewGroup.MarginLayoutParams
+        val start2 = AppUtils.fragmentDpToPx(this, 7f).toInt()
+        val end22 = AppUtils.fragmentDpToPx(this, 7f).toInt()
+        val topMargin1 = layoutParams2.topMargin
+        val bottomMargin1 = layoutParams2.bottomMargin
+        layoutParams2.setMarginStart(start2)
+        layoutParams2.topMargin = topMargin1
+        layoutParams2.setMarginEnd(end22)
+        layoutParams2.bottomMargin = bottomMargin1
+
+        val layoutParams3 = ui.productItem3.cardLayout.layoutParams as ViewGroup.MarginLayoutParams
+        val start3 = AppUtils.fragmentDpToPx(this, 7f).toInt()
+        val end23 = AppUtils.fragmentDpToPx(this, 7f).toInt()
+        val topMargin2 = layoutParams3.topMargin
+        val bottomMargin2 = layoutParams3.bottomMargin
+        layoutParams3.setMarginStart(start3)
+        layoutParams3.topMargin = topMargin2
+        layoutParams3.setMarginEnd(end23)
+        layoutParams3.bottomMargin = bottomMargin2
+
+        lifecycleScope.launch { PlanLaunchCollector(this@IapPaywallV2Fragment, ui) }
+
+        // Loads the continue button image through a dedicated image loader
+        val context = requireContext()
+        val imageLoaderBuilder = q4.i_2(context, 17)
+        val interceptors = ArrayList<Any>()
+        val mappers = ArrayList<Any>()
+        val keyers = ArrayList<Any>()
+        val fetchers = ArrayList<Any>()
+        val decoders = ArrayList<Any>()
+        // API 28 (P) and above gets one decoder, older versions the other. Exactly one decoder is
+        // ever registered.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            decoders.add(p7.u_2())
+        } else {
+            decoders.add(p7.r())
+        }
+        // Interceptors, mappers, keyers and fetchers are passed empty. Only the decoder list has
+        // an entry.
+        imageLoaderBuilder.f = o7.b_2(
+            a_2.Z(interceptors),
+            a_2.Z(mappers),
+            a_2.Z(keyers),
+            a_2.Z(fetchers),
+            a_2.Z(decoders)
+        )
+        val imageLoader = imageLoaderBuilder.Q()
+        val continueArea = ui.continueArea
+        val request = y7.h_2(continueArea.context)
+        // The request loads a drawable resource and targets continueArea as its view.
+        request.c = R.drawable.ic_btn_continue_iap
+        request.d(continueArea)
+        imageLoader.b(request.a())
+
+        val bottomArea = ui.bottomArea
+        // PaywallClickListener takes a distinct int per view: 0 for close, 1 restore, 2 terms, 3
+        // privacy. Keep these in step when adding views.
+        bottomArea.restoreText.setOnClickListener(PaywallClickListener(this, 1))
+        bottomArea.termsText.setOnClickListener(PaywallClickListener(this, 2))
+        bottomArea.privacyText.setOnClickListener(PaywallClickListener(this, 3))
+
+    }
+
+    fun navigateAway() {
+        val act = this.requireActivity()
+        val nav = n_2.h(act)
+        // The destination id depends on identifyController.isBusy. R.id.main is navigated to in
+        // both cases with the same four slide animations.
+        val target = if (identifyController.isBusy) R.id.onboard else R.id.iap_paywall_v2
+        nav.m(
+            R.id.main, null,
+            k0_2(
+                false, false, target, true, false,
+                R.anim.slide_in_right, R.anim.slide_out_left,
+                R.anim.slide_in_left, R.anim.slide_out_right
+            )
+        )
+    }
+
+    /**
+     * The flags are checked in a fixed order: hasPendingScan first, then returnsResult, otherwise
+     * a plain pop. Each flag is cleared before navigating, so a repeat call takes a later branch.
+     */
+    fun handleBack(isFromBackPress: Boolean) {
+        try {
+            if (identifyController.hasPendingScan) {
+                identifyController.hasPendingScan = false
+                if (identifyController.isBusy) {
+                    // Navigation is wrapped in a DeferredTask so it runs through the interstitial
+                    // call under "full_after_onboard" rather than immediately.
+                    AppUtils.showInterstitialOrRun(this, "full_after_onboard", subscriptionManager.isBusy, DeferredTask {
+                        navigateAway()
+                    })
+                } else {
+                    navigateAway()
+                }
+            } else if (identifyController.returnsResult) {
+                identifyController.returnsResult = false
+                if (isFromBackPress) {
+                    AppUtils.popBackStackToStart(this)
+                } else {
+                    // Only the non-back-press path writes true under "IAP_NO_PURCHASE_RETURN_KEY"
+                    // before popping. A system back press pops without setting it.
+                    d_2.i(this).k()?.b()?.
+                        c(true, "IAP_NO_PURCHASE_RETURN_KEY")
+                    AppUtils.popBackStackToStart(this)
+                }
+            } else {
+                AppUtils.popBackStackToStart(this)
+            }
+        } catch (e: IllegalStateException) {
+            TokenState.logError(e)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val dispatcher = this.requireActivity().onBackPressedDispatcher
+        // The callback is created enabled and tied to this fragment's lifecycle, so back presses
+        // reach handleBack(true) only while the fragment is active.
+        confirmBackCallback = CommonUtils.observeWithLifecycle(
+            dispatcher, this, true
+        ) {
+            handleBack(isFromBackPress = true)
+        }
+
+        // Registered disabled
+        defaultBackCallback = CommonUtils.observeWithLifecycle(
+            dispatcher, this, false
+        ) {
+        }
+
+    }
+
+    /**
+     * Every required view is looked up by id. A missing one throws NullPointerException naming its
+     * resource, so layout changes fail at inflation.
+     */
+    override fun inflate(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+    ): IapPaywallBinding {
+        // The view is inflated without attaching to container. The root is later cast to
+        // ConstraintLayout, so the layout root must stay that type.
+        val view = inflater.inflate(R.layout.fragment_iap_paywall_v2, container, false)
+
+        val benefitAreaId = R.id.benefit_area
+        // benefit_area, extra_text_area and title_area are only checked for presence. They are not
+        // passed into the binding.
+        view.findViewById<NestedScrollView>(benefitAreaId)
+            ?: throw NullPointerException(
+                "Missing required view with ID: ".concat(
+                    view.resources.getResourceName(benefitAreaId)
+                )
+            )
+
+        val benefitListId = R.id.benefit_list
+        val linearLayout = view.findViewById<RecyclerView>(benefitListId)
+            ?: throw NullPointerException(
+                "Missing required view with ID: ".concat(
+                    view.resources.getResourceName(benefitListId)
+                )
+            )
+
+        val bottomAreaId = R.id.bottom_area
+        val view3 = view.findViewById<View>(bottomAreaId)
+            ?: throw NullPointerException(
+                "Missing required view with ID: ".concat(
+                    view.resources.getResourceName(bottomAreaId)
+                )
+            )
+
+        // The bottom area is bound as its own sub-binding so its restore, terms and privacy texts
+        // are reachable from setupViews.
+        val bundleV1 = IapBottomAreaBinding.bind(view3)
+
+        val closeBtnId = R.id.close_btn
+        val closeBtn = view.findViewById<ImageView>(closeBtnId)
+            ?: throw NullPointerException(
+                "Missing required view with ID: ".concat(
+                    view.resources.getResourceName(closeBtnId)
+                )
+            )
+
+        val continueAreaId = R.id.continue_area
+        val continueArea = view.findViewById<ImageView>(continueAreaId)
+            ?: throw NullPointerException(
+                "Missing required view with ID: ".concat(
+                    view.resources.getResourceName(continueAreaId)
+                )
+            )
+
+        val continueTxtId = R.id.continue_txt
+        val switchPlansBtn = view.findViewById<TextView>(continueTxtId)
+            ?: throw NullPointerException(
+                "Missing required view with ID: ".concat(
+                    view.resources.getResourceName(continueTxtId)
+                )
+            )
+
+        val extraTextId = R.id.extra_text
+        val extraText = view.findViewById<TextView>(extraTextId)
+            ?: throw NullPointerException(
+                "Missing required view with ID: ".concat(
+                    view.resources.getResourceName(extraTextId)
+                )
+            )
+
+        val extraTextAreaId = R.id.extra_text_area
+        view.findViewById<LinearLayout>(extraTextAreaId)
+            ?: throw NullPointerException(
+                "Missing required view with ID: ".concat(
+                    view.resources.getResourceName(extraTextAreaId)
+                )
+            )
+
+        val loadingAreaId = R.id.loading_area
+        val constraintLayout = view.findViewById<ConstraintLayout>(loadingAreaId)
+            ?: throw NullPointerException(
+                "Missing required view with ID: ".concat(
+                    view.resources.getResourceName(loadingAreaId)
+                )
+            )
+
+        val productItem1Id = R.id.product_item_1
+        val view6 = view.findViewById<View>(productItem1Id)
+            ?: throw NullPointerException(
+                "Missing required view with ID: ".concat(
+                    view.resources.getResourceName(productItem1Id)
+                )
+            )
+        // Each of the three product cards is bound separately with ProductItemBinding. setupViews
+        // reaches their cardLayout through these.
+        val bundleV11 = ProductItemBinding.bind(view6)
+
+        val productItem2Id = R.id.product_item_2
+        val view7 = view.findViewById<View>(productItem2Id)
+            ?: throw NullPointerException(
+                "Missing required view with ID: ".concat(
+                    view.resources.getResourceName(productItem2Id)
+                )
+            )
+        val bundleV12 = ProductItemBinding.bind(view7)
+
+        val productItem3Id = R.id.product_item_3
+        val view8 = view.findViewById<View>(productItem3Id)
+            ?: throw NullPointerException(
+                "Missing required view with ID: ".concat(
+                    view.resources.getResourceName(productItem3Id)
+                )
+            )
+        val bundleV13 = ProductItemBinding.bind(view8)
+
+        val spaceId = R.id.space
+        val view9 = view.findViewById<View>(spaceId)
+            ?: throw NullPointerException(
+                "Missing required view with ID: ".concat(view.resources.getResourceName(spaceId))
+            )
+
+        val subTitleId = R.id.sub_title_text
+        val linkText = view.findViewById<TextView>(subTitleId)
+            ?: throw NullPointerException(
+                "Missing required view with ID: ".concat(
+                    view.resources.getResourceName(subTitleId)
+                )
+            )
+
+        val titleAreaId = R.id.title_area
+        view.findViewById<LinearLayout>(titleAreaId)
+            ?: throw NullPointerException(
+                "Missing required view with ID: ".concat(
+                    view.resources.getResourceName(titleAreaId)
+                )
+            )
+
+        val titleTextId = R.id.title_text
+        val title = view.findViewById<TextView>(titleTextId)
+            ?: throw NullPointerException(
+                "Missing required view with ID: ".concat(
+                    view.resources.getResourceName(titleTextId)
+                )
+            )
+
+        val topBgId = R.id.top_bg
+        val image = view.findViewById<ImageView>(topBgId)
+            ?: throw NullPointerException(
+                "Missing required view with ID: ".concat(
+                    view.resources.getResourceName(topBgId)
+                )
+            )
+
+        // The constructor arguments are positional, so their order must match IapPaywallBinding's
+        // parameters.
+        return IapPaywallBinding(
+            view as ConstraintLayout,
+            linearLayout, bundleV1, closeBtn, continueArea,
+            switchPlansBtn, extraText, constraintLayout,
+            bundleV11, bundleV12, bundleV13,
+            view9, linkText, title, image
+        )
+    }
+}

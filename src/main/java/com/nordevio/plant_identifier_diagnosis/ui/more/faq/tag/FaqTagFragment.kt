@@ -1,0 +1,98 @@
+package com.nordevio.plant_identifier_diagnosis.ui.more.faq.tag
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import base.BaseBindingFragment
+import com.facebook.applinks.b_2
+import com.nordevio.plant.identifier.diagnosis.R
+import com.nordevio.plant_identifier_diagnosis.common.widget.recyclerview.CollectionView
+import com.nordevio.plant_identifier_diagnosis.ui.widget.actionbar.ActionBarView
+import databinding.FragmentFaqTagBinding
+import extensions.publish
+import faq.FaqQuestionAdapter
+import faqtag.FaqTagFragmentArgs
+import faqtag.FaqTagViewModel
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import viewbinding.ScreenBinding
+
+class FaqTagFragment : BaseBindingFragment<FragmentFaqTagBinding>() {
+    /**
+     * These are navigation arguments, not a view model. The tag drives the title, the first load
+     * and every later page.
+     */
+    val tagViewModel by navArgs<FaqTagFragmentArgs>()
+    val viewModel: FaqTagViewModel by viewModel()
+
+    override fun inflateBinding(
+        inflater: LayoutInflater, container: ViewGroup?
+    ): ScreenBinding {
+        val view = inflater.inflate(R.layout.fragment_faq_tag, container, false)
+        // Binds the layout's views; the id of the first missing one is reported
+        var missingId = R.id.action_bar_faq_tag
+        val actionBar = b_2.j(R.id.action_bar_faq_tag, view) as ActionBarView?
+        if (actionBar != null) {
+            missingId = R.id.collection_faq_tag
+            val collection = b_2.j(R.id.collection_faq_tag, view) as CollectionView?
+            if (collection != null) {
+                // missingId moves ahead of each lookup so the exception names the first view that
+                // was not found.
+                missingId = R.id.text_faq_tag_count
+                val count = b_2.j(R.id.text_faq_tag_count, view) as AppCompatTextView?
+                if (count != null) {
+                    return FragmentFaqTagBinding(view as LinearLayoutCompat, actionBar, collection, count)
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    val adapter by lazy { FaqQuestionAdapter() }
+
+    override fun setUpViews() {
+        super.setUpViews()
+        view_binding!!.actionBarFaqTag.imageLeft.setOnClickListener { pop(isFinish = false) }
+
+        adapter.onItemClick = { item ->
+            findNavController().navigate(FaqTagFragmentDirections.actionFaqTagFragmentToFaqDetailFragment(item))
+        }
+
+        val collection = view_binding!!.collectionFaqTag
+        collection.adapter = adapter
+        // Further pages are always requested for the same tag the screen was opened with.
+        collection.setLoadMoreListener { viewModel.loadMore(tagViewModel.tag) }
+
+        view_binding!!.actionBarFaqTag.textTitle.text = "#${tagViewModel.tag}"
+        val page = viewModel.currentPage
+        // If the view model already holds questions, they are published again to refill the list
+        // without a new request. An empty page publishes nothing.
+        if (page.dataList.isNotEmpty()) {
+            publish(viewModel.pageData, page)
+        }
+    }
+
+    override fun observeData() {
+        observeState(
+            viewModel.questionState,
+            onRetry = { loadTagData() },
+            onSuccess = { page -> view_binding?.collectionFaqTag?.submitList(page.dataList, false) }
+        )
+    }
+
+    override fun loadTagData() {
+        // The tag is read on the fragment side, then loading runs in viewModelScope, so it lives
+        // as long as the view model, not the view.
+        val tag = tagViewModel.tag
+        viewModel.viewModelScope.launch { viewModel.loadQuestions(tag) }
+    }
+
+    override fun clearBinding() {
+        b_2.d(view_binding!!.actionBarFaqTag)
+    }
+}

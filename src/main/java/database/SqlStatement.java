@@ -1,0 +1,10 @@
+package database;
+
+/**
+ * Pairs SQL text with the callback that fills its parameters.
+ */
+public interface SqlStatement {
+    String getSql();
+
+    void bind(StatementBinder binder);
+}

@@ -1,0 +1,1 @@
+package firebase.sessions

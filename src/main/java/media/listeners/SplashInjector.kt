@@ -1,0 +1,27 @@
+package media.listeners
+
+import app.core2.IdentifyController
+import app.core2.ModelDownloader
+import app.core2.NetworkTypeProvider
+import app.core2.StateHolder
+import app.core2.SubscriptionManager
+import app.core2.TokenStore
+import com.nordevio.plant_identifier_diagnosis.ui.splash.SplashFragment
+import org.koin.android.ext.android.getKoinScope
+
+/**
+ * Function0 used as a lazy initializer; index picks which dependency to resolve from the
+ * fragment's Koin scope.
+ */
+class SplashInjector(val fragment: SplashFragment, val index: Int) :
+    Function0<Any> {
+    override fun invoke(): Any =
+        when (index) {
+            0 -> fragment.getKoinScope().get<IdentifyController>()
+            1 -> fragment.getKoinScope().get<StateHolder>()
+            2 -> fragment.getKoinScope().get<ModelDownloader>()
+            3 -> fragment.getKoinScope().get<SubscriptionManager>()
+            4 -> fragment.getKoinScope().get<TokenStore>()
+            else -> fragment.getKoinScope().get<NetworkTypeProvider>()
+        }
+}

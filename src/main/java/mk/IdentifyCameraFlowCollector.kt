@@ -1,0 +1,17 @@
+package mk
+
+import com.nordevio.plant_identifier_diagnosis.ui.camera.IdentifyDiagnoseCameraFragment
+import dr.collectLatest
+import viewbinding.CameraViewModel
+
+class IdentifyCameraFlowCollector(
+    private val fragment: IdentifyDiagnoseCameraFragment, private val viewModel: CameraViewModel
+) {
+    suspend fun execute(): Unit {
+        // Only the newest busyFlow value is handled. A newer one cancels work still running for
+        // the previous value.
+        fragment.settingsViewModel.busyFlow.collectLatest(
+            CameraSettingsCollector(viewModel)
+        )
+    }
+}

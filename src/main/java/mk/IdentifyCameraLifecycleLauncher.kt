@@ -1,0 +1,16 @@
+package mk
+
+import androidx.lifecycle.i
+import com.nordevio.plant_identifier_diagnosis.ui.camera.IdentifyDiagnoseCameraFragment
+import viewbinding.CameraViewModel
+
+class IdentifyCameraLifecycleLauncher(
+    private val fragment: IdentifyDiagnoseCameraFragment, private val viewModel: CameraViewModel
+) {
+    suspend fun execute(): Unit {
+        // Suspends for as long as fragment.lifecycle.i keeps running the free-scan collection.
+        fragment.lifecycle.i {
+            IdentifyCameraStateCollector(fragment, viewModel).execute()
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package mk
+
+import com.nordevio.plant_identifier_diagnosis.ui.camera.IdentifyDiagnoseCameraFragment
+import dr.collectLatest
+import viewbinding.CameraViewModel
+
+class IdentifyCameraStateCollector(
+    private val fragment: IdentifyDiagnoseCameraFragment, private val viewModel: CameraViewModel
+
+) {
+    suspend fun execute(): Unit {
+        // collectLatest cancels unfinished handling of a free-scan value once a newer one arrives.
+        fragment.identifyViewModel.freeScanFlow.collectLatest(
+            StateFlowCollector(fragment, viewModel)
+        )
+    }
+}

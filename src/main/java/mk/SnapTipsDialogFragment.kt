@@ -1,0 +1,67 @@
+package mk
+
+import app.plantlist.ClickHandler
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.google.android.material.button.MaterialButton
+import com.nordevio.plant.identifier.diagnosis.R
+import e4.ViewBinding
+import lk.BindingFragment
+import n0.ViewLookup
+import viewbinding.ButtonBinding
+import q1.ContextCompat
+
+class SnapTipsDialogFragment : BindingFragment<ButtonBinding>() {
+
+    override fun setupViews() {
+        binding.button.setOnClickListener(ClickHandler(this, 17))
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View? {
+        // Dark overlay comes from the window background; the default dim is turned off.
+        val activeDialog = dialog
+        // When dialog is null, both window calls are skipped and the default look stays.
+        activeDialog?.window?.setBackgroundDrawable(
+            ColorDrawable(
+                ContextCompat.getColor(
+                    requireContext(), R.color.black_alpha_70
+                )
+            )
+        )
+        dialog?.window?.setDimAmount(0f)
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+        val view = inflater.inflate(R.layout.fragment_snap_tips_dialog, container, false)
+        // missingId always names the next view to check, so a failure reports the first absent
+        // one. For example, if continue_btn and snap_wrong_1 exist but snap_wrong_2 does not, the
+        // message names snap_wrong_2.
+        var missingId = R.id.continue_btn
+        val button = ViewLookup.findChildViewById(R.id.continue_btn, view) as MaterialButton?
+        if (button != null) {
+            missingId = R.id.snap_wrong_1
+            // The snap_wrong views are only checked for presence. The binding keeps just the root
+            // and the button.
+            if ((ViewLookup.findChildViewById(R.id.snap_wrong_1, view) as LinearLayout?) != null) {
+                missingId = R.id.snap_wrong_2
+                if ((ViewLookup.findChildViewById(R.id.snap_wrong_2, view) as LinearLayout?) != null) {
+                    missingId = R.id.snap_wrong_3
+                    if ((ViewLookup.findChildViewById(R.id.snap_wrong_3, view) as LinearLayout?) != null) {
+                        // The layout root must be a ConstraintLayout, or this cast throws.
+                        return ButtonBinding(view as ConstraintLayout, button)
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+}

@@ -1,0 +1,29 @@
+package viewbinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+public final class ImageLinearBinding implements ViewBinding {
+    public final LinearLayout bannerHolder;
+    public final ImageView bg;
+    public final ConstraintLayout rootView;
+
+    /**
+     * Stores the three views as given: the ImageView becomes bg and the LinearLayout becomes
+     * bannerHolder. No lookup or null check.
+     */
+    public ImageLinearBinding(ConstraintLayout constraintLayout, ImageView imageView, LinearLayout linearLayout) {
+        this.rootView = constraintLayout;
+        this.bg = imageView;
+        this.bannerHolder = linearLayout;
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
+    }
+}
