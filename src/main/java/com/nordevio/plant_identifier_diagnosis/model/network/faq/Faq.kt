@@ -2,7 +2,7 @@ package com.nordevio.plant_identifier_diagnosis.model.network.faq
 
 import androidx.annotation.Keep
 import com.nordevio.plant_identifier_diagnosis.model.network.plant.PlantImage
-import im.o_2
+import com.squareup.moshi.Json
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -16,5 +16,5 @@ data class Faq(
     val question: String,
     val answer: String,
     val tags: List<String>,
-    @o_2(name = "default_image") @SerialName("default_image") val defaultImage: PlantImage?
+    @Json(name = "default_image") @SerialName("default_image") val defaultImage: PlantImage?
 )

@@ -1,7 +1,7 @@
 package com.nordevio.plant_identifier_diagnosis.model.network.plant
 
 import androidx.annotation.Keep
-import im.o_2
+import com.squareup.moshi.Json
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -16,12 +16,12 @@ data class GrowthCultivation(
     val pruning: Pruning?,
     val tolerant: Tolerance?,
     val humidity: Humidity?,
-    @o_2(name = "growth_rate") @SerialName("growth_rate") val growthRate: String?,
+    @Json(name = "growth_rate") @SerialName("growth_rate") val growthRate: String?,
     val maintenance: String?,
-    @o_2(name = "care_level") @SerialName("care_level") val careLevel: String?,
+    @Json(name = "care_level") @SerialName("care_level") val careLevel: String?,
     val attracts: List<String>?,
     val propagation: List<String>?,
-    @o_2(name = "is_pest_susceptible") @SerialName("is_pest_susceptible") val isPestSusceptible: Boolean?,
-    @o_2(name = "is_tropical") @SerialName("is_tropical") val isTropical: Boolean?,
-    @o_2(name = "is_indoor") @SerialName("is_indoor") val isIndoor: Boolean?
+    @Json(name = "is_pest_susceptible") @SerialName("is_pest_susceptible") val isPestSusceptible: Boolean?,
+    @Json(name = "is_tropical") @SerialName("is_tropical") val isTropical: Boolean?,
+    @Json(name = "is_indoor") @SerialName("is_indoor") val isIndoor: Boolean?
 )

@@ -4,14 +4,14 @@ import androidx.annotation.Keep
 
 import com.nordevio.plant_identifier_diagnosis.model.network.diagnose.DiagnosisResult
 
-import im.o_2
+import com.squareup.moshi.Json
 
 /**
  * diagnosisData is declared non-null, unlike the nullable list payloads in sibling responses.
  */
 @Keep
 data class DiagnosisResponse(
-    @o_2(name = "data")
+    @Json(name = "data")
     val diagnosisData: DiagnosisResult,
     val meta: MetaInfo
 )

@@ -4,14 +4,14 @@ import androidx.annotation.Keep
 
 import com.nordevio.plant_identifier_diagnosis.model.network.faq.Faq
 
-import im.o_2
+import com.squareup.moshi.Json
 
 /**
  * faqList may be null while total is always an Int, so the two can disagree.
  */
 @Keep
 data class FaqResponse(
-    @o_2(name = "data")
+    @Json(name = "data")
     val faqList: List<Faq>?,
     val total: Int,
     val meta: MetaInfo

@@ -4,14 +4,14 @@ import androidx.annotation.Keep
 
 import com.nordevio.plant_identifier_diagnosis.model.network.plant.Plant
 
-import im.o_2
+import com.squareup.moshi.Json
 
 /**
  * plantData is declared non-null; this is the single-plant form of IdentifyV2Response.
  */
 @Keep
 data class IdentifyResponse(
-    @o_2(name = "data")
+    @Json(name = "data")
     val plantData: Plant,
     val meta: MetaInfo
 )

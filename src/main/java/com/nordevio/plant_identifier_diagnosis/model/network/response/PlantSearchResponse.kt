@@ -4,14 +4,14 @@ import androidx.annotation.Keep
 
 import com.nordevio.plant_identifier_diagnosis.model.network.plant.PlantForSearch
 
-import im.o_2
+import com.squareup.moshi.Json
 
 /**
  * plantList is nullable, so callers must null-check it before iterating search results.
  */
 @Keep
 data class PlantSearchResponse(
-    @o_2(name = "data")
+    @Json(name = "data")
     val plantList: List<PlantForSearch>?,
     val meta: MetaInfo
 )

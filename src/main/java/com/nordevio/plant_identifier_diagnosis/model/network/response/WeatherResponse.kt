@@ -4,14 +4,14 @@ import androidx.annotation.Keep
 
 import com.nordevio.plant_identifier_diagnosis.model.network.weather.WeatherDomain
 
-import im.o_2
+import com.squareup.moshi.Json
 
 /**
  * weatherData is declared non-null, unlike the nullable lists in other responses.
  */
 @Keep
 data class WeatherResponse(
-    @o_2(name = "data")
+    @Json(name = "data")
     val weatherData: WeatherDomain,
     val meta: MetaInfo
 )

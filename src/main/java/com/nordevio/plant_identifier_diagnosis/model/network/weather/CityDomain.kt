@@ -2,14 +2,14 @@ package com.nordevio.plant_identifier_diagnosis.model.network.weather
 
 import androidx.annotation.Keep
 import com.nordevio.plant_identifier_diagnosis.model.weather.CityData
-import im.o_2
+import com.squareup.moshi.Json
 import kotlinx.serialization.Serializable
 
 @Keep
 @Serializable
 data class CityDomain(
 	val name: String,
-	@o_2(name = "country_id") val countryId: String,
+	@Json(name = "country_id") val countryId: String,
 	val lat: Double,
 	val long: Double
 ) {

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.nordevio.plant.identifier.diagnosis.R
 import com.nordevio.plant_identifier_diagnosis.model.weather.CityData
 import com.nordevio.plant_identifier_diagnosis.model.weather.WeatherData
-import im.o_2
+import com.squareup.moshi.Json
 import kotlinx.serialization.Serializable
 
 @Keep
@@ -18,18 +18,18 @@ data class WeatherDomain(
 	val sunrise: Long,
 	val sunset: Long,
 	val temp: Double,
-	@o_2(name = "feels_like") val feelsLike : Double,
-	@o_2(name = "daily_min_temp") val dailyMinTemp: Double,
-	@o_2(name = "daily_max_temp") val dailyMaxTemp: Double,
+	@Json(name = "feels_like") val feelsLike : Double,
+	@Json(name = "daily_min_temp") val dailyMinTemp: Double,
+	@Json(name = "daily_max_temp") val dailyMaxTemp: Double,
 	val pressure: Int,
 	val humidity: Int,
-	@o_2(name = "dew_point") val dewPoint: Double?,
+	@Json(name = "dew_point") val dewPoint: Double?,
 	val cloud: Int,
 	val uvi: Double?,
 	val visibility: Int,
-	@o_2(name = "wind_speed") val windSpeed: Double,
-	@o_2(name = "wind_gust") val windGust: Double?,
-	@o_2(name = "wind_deg") val windDeg: Double,
+	@Json(name = "wind_speed") val windSpeed: Double,
+	@Json(name = "wind_gust") val windGust: Double?,
+	@Json(name = "wind_deg") val windDeg: Double,
 	val rainOneHour: Double?,
 	val snowOneHour: Double?
 ) {
