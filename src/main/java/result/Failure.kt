@@ -5,4 +5,4 @@ package result
  */
 data class Failure(
     val error: Exception
-) : ApiResult()
+) : ApiResult<Nothing>()

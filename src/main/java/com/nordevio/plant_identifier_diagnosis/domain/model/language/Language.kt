@@ -7,7 +7,6 @@ import androidx.annotation.Keep
 
 import java.io.Serializable
 
-import p4.a_2
 
 @Keep
 class Language(
@@ -47,7 +46,15 @@ class Language(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<Language> = a_2(15)
+        val CREATOR = object : Parcelable.Creator<Language> {
+            override fun createFromParcel(parcel: Parcel) = Language(
+                parcel.readString()!!, parcel.readString()!!, parcel.readString(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                parcel.readInt() == 1
+            )
+
+            override fun newArray(size: Int): Array<Language?> = arrayOfNulls(size)
+        }
 
     }
 }

@@ -13,7 +13,6 @@ import java.io.Serializable
 import java.util.Date
 import java.util.Locale
 
-import p4.a_2
 
 @Keep
 class Plant(
@@ -72,6 +71,15 @@ class Plant(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<Plant> = a_2(21)
+        val CREATOR = object : Parcelable.Creator<Plant> {
+            override fun createFromParcel(parcel: Parcel) = Plant(
+                parcel.readString(), parcel.readString(),
+                if (parcel.readInt() == 0) null else parcel.readLong(),
+                parcel.readString(), parcel.readString(),
+                if (parcel.readInt() == 0) null else Site.CREATOR.createFromParcel(parcel)
+            )
+
+            override fun newArray(size: Int): Array<Plant?> = arrayOfNulls(size)
+        }
     }
 }

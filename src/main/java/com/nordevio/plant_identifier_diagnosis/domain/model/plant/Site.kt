@@ -7,7 +7,6 @@ import androidx.annotation.Keep
 
 import java.io.Serializable
 
-import p4.a_2
 
 @Keep
 class Site(
@@ -51,6 +50,15 @@ class Site(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<Site> = a_2(22)
+        val CREATOR = object : Parcelable.Creator<Site> {
+            override fun createFromParcel(parcel: Parcel) = Site(
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else parcel.readLong(),
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else parcel.readInt()
+            )
+
+            override fun newArray(size: Int): Array<Site?> = arrayOfNulls(size)
+        }
     }
 }

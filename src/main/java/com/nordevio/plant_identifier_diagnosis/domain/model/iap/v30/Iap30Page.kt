@@ -7,7 +7,6 @@ import androidx.annotation.Keep
 
 import com.nordevio.plant_identifier_diagnosis.domain.model.iap.IapPage
 
-import p4.a_2
 
 @Keep
 class Iap30Page(
@@ -64,7 +63,17 @@ class Iap30Page(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<Iap30Page> = a_2(12)
+        val CREATOR = object : Parcelable.Creator<Iap30Page> {
+            override fun createFromParcel(parcel: Parcel) = Iap30Page(
+                parcel.readString(), parcel.readString(), parcel.readString(),
+                parcel.readString(), parcel.readString(), parcel.readString(),
+                if (parcel.readInt() == 0) null else parcel.readDouble(),
+                parcel.readString(), parcel.readString(),
+                if (parcel.readInt() == 0) null else parcel.readDouble()
+            )
+
+            override fun newArray(size: Int): Array<Iap30Page?> = arrayOfNulls(size)
+        }
 
 
     }

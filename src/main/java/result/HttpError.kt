@@ -1,0 +1,8 @@
+package result
+
+/**
+ * A response whose HTTP status was not 2xx.
+ */
+data class HttpError(
+    val status: Int
+) : Exception()
