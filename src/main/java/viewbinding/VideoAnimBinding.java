@@ -9,9 +9,9 @@ import androidx.viewbinding.ViewBinding;
 import com.airbnb.lottie.LottieAnimationView;
 
 public final class VideoAnimBinding implements ViewBinding {
-    public final LottieAnimationView anim;
+    public final LottieAnimationView animation;
     public final ConstraintLayout rootView;
-    public final VideoView videoView;
+    public final VideoView video;
 
     /**
      * Stores the root, the Lottie view and the VideoView as given. This class does nothing to
@@ -19,8 +19,8 @@ public final class VideoAnimBinding implements ViewBinding {
      */
     public VideoAnimBinding(ConstraintLayout constraintLayout, LottieAnimationView lottieAnimationView, VideoView videoView) {
         this.rootView = constraintLayout;
-        this.anim = lottieAnimationView;
-        this.videoView = videoView;
+        this.animation = lottieAnimationView;
+        this.video = videoView;
     }
 
     @Override

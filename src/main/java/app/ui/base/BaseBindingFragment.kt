@@ -8,27 +8,29 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import com.nordevio.plant.identifier.diagnosis.R
 
-abstract class BaseBindingFragment<T : ViewBinding?> : Fragment() {
+abstract class BaseBindingFragment<T : ViewBinding> : Fragment() {
 
-    var binding: T? = null
+    var _binding: T? = null
 
-    abstract fun createBinding(): T
+    /** Non-null only between onCreateView and onDestroyView. */
+    val binding: T get() = _binding!!
+
+    abstract fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): T
 
     open fun setupViews() {}
 
     open fun setupListeners() {}
 
-    final override fun onCreateView(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = createBinding()
-        // createBinding must not return null, or this !! throws.
-        return binding!!.root
+        _binding = createBinding(inflater, container)
+        return binding.root
     }
 
-    final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Bar colours are reset on every view creation, before listeners and views are set up.
         activity?.window?.statusBarColor = resources.getColor(R.color.white, null)
@@ -38,10 +40,9 @@ abstract class BaseBindingFragment<T : ViewBinding?> : Fragment() {
     }
 
 
-    final override fun onDestroyView() {
+    override fun onDestroyView() {
         super.onDestroyView()
-        // Cleared so no views are held after destruction; binding is non-null only between
-        // onCreateView and onDestroyView.
-        binding = null
+        // Cleared so no views are held after destruction.
+        _binding = null
     }
 }

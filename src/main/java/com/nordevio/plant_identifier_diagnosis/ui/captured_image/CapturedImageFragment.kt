@@ -84,14 +84,14 @@ class CapturedImageFragment : BindingFragment<OverlayBinding>() {
             this.setTint(color)
             val paddingBottom = binding.content.frame.paddingBottom
             this.paint.setShadowLayer(
-                (paddingBottom - AppUtils.fragmentDpToPx(
+                (paddingBottom - AppUtils.dpToPx(
                     this@CapturedImageFragment, 4f
                 )),
                 0f,
                 0f,
                 color
             )
-            val res=AppUtils.fragmentDpToPx(this@CapturedImageFragment,8f)
+            val res=AppUtils.dpToPx(this@CapturedImageFragment,8f)
             // Eight values give an x and y radius for each of the four corners.
             shape = RoundRectShape(floatArrayOf(res,res,res,res,res,res,res,res),null,null)
         }

@@ -84,7 +84,7 @@ class EvviNixDetailFragment : BindingFragment<EvviNixDetailBinding>() {
         }
 
 
-        val radius=AppUtils.fragmentDpToPx(this, 20f)
+        val radius=AppUtils.dpToPx(this, 20f)
 
 
         // A null main image loads an empty URL. The corner radius is set on start, error and

@@ -139,7 +139,7 @@ class RendaRioFragment : BaseFragment<FragmentCommonDiseasesBinding>() {
         defaultDiseaseList.adapter = defaultConcatAdapter
         // 20dp converted to pixels and truncated by toInt(). At a density of 2.75 this gives 55
         // px.
-        val defaultSpacing = AppUtils.viewDpToPx(defaultDiseaseList, 20f).toInt()
+        val defaultSpacing = AppUtils.dpToPx(defaultDiseaseList, 20f).toInt()
         defaultDiseaseList.addItemDecoration(BottomSpacingDecoration(defaultSpacing, isShowingDefaultAd))
         // Collectors run in lifecycleScope, so they are cancelled when the fragment's lifecycle is
         // destroyed. They get the bare paging adapter, not the concat adapter that holds the
@@ -157,7 +157,7 @@ class RendaRioFragment : BaseFragment<FragmentCommonDiseasesBinding>() {
         )
         val diseasesList = binding.diseasesList
         diseasesList.adapter = allConcatAdapter
-        val allSpacing = AppUtils.viewDpToPx(diseasesList, 20f).toInt()
+        val allSpacing = AppUtils.dpToPx(diseasesList, 20f).toInt()
         diseasesList.addItemDecoration(BottomSpacingDecoration(allSpacing, hasAd))
 
         // Search bar UI

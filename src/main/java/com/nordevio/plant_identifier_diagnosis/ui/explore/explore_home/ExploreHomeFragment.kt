@@ -190,15 +190,15 @@ class ExploreHomeFragment : BindingFragment<NativeAdBinding>() {
         val innerRect = ShapeDrawable()
         innerRect.setTint(cardBackgroundColor)
         innerRect.paint.setShadowLayer(
-            AppUtils.fragmentDpToPx(this, 4F),
+            AppUtils.dpToPx(this, 4F),
             0F,
-            AppUtils.fragmentDpToPx(this, 2F),
+            AppUtils.dpToPx(this, 2F),
             cardBackgroundColor,
         )
         // Eight values give the x and y radius for each of the four corners, all 20dp. The null
         // inset and inner radii make a solid rounded rectangle.
         innerRect.shape = RoundRectShape(
-            FloatArray(8) { AppUtils.fragmentDpToPx(this, 20F) },
+            FloatArray(8) { AppUtils.dpToPx(this, 20F) },
             null,
             null,
         )
@@ -252,8 +252,8 @@ class ExploreHomeFragment : BindingFragment<NativeAdBinding>() {
         // ad availability is fixed to false here.
         recyclerB.addItemDecoration(
             SpacingDecoration(
-                AppUtils.fragmentDpToPx(this, 8F).toInt(),
-                AppUtils.fragmentDpToPx(this, 10F).toInt(),
+                AppUtils.dpToPx(this, 8F).toInt(),
+                AppUtils.dpToPx(this, 10F).toInt(),
                 false,
             ),
         )

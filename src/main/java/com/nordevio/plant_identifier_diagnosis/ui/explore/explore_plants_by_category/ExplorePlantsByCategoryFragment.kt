@@ -192,8 +192,8 @@ class ExplorePlantsByCategoryFragment : BindingFragment<SearchBinding>() {
         // item spacing
         recycler.addItemDecoration(
             SpacingDecoration(
-                AppUtils.viewDpToPx(recycler, 8F).toInt(),
-                AppUtils.viewDpToPx(recycler, 10F).toInt(),
+                AppUtils.dpToPx(recycler, 8F).toInt(),
+                AppUtils.dpToPx(recycler, 10F).toInt(),
                 isNadAvailable,
             ),
         )

@@ -101,8 +101,8 @@ class IapPaywallV2Fragment : BindingFragment<IapPaywallBinding>() {
 
         // 7dp start and end margins on each product card
         val layoutParams1 = ui.productItem1.cardLayout.layoutParams as ViewGroup.MarginLayoutParams
-        val end1 = AppUtils.fragmentDpToPx(this, 7f).toInt()
-        val end2 = AppUtils.fragmentDpToPx(this, 7f).toInt()
+        val end1 = AppUtils.dpToPx(this, 7f).toInt()
+        val end2 = AppUtils.dpToPx(this, 7f).toInt()
         // Top and bottom margins are read and written back unchanged, so only start and end change
         // on each card.
         val topMargin = layoutParams1.topMargin
@@ -113,8 +113,8 @@ class IapPaywallV2Fragment : BindingFragment<IapPaywallBinding>() {
         layoutParams1.bottomMargin = bottomMargin
 
         val layoutParams2 = ui.productItem2.cardLayout.layoutParams as ViewGroup.MarginLayoutParams
-        val start2 = AppUtils.fragmentDpToPx(this, 7f).toInt()
-        val end22 = AppUtils.fragmentDpToPx(this, 7f).toInt()
+        val start2 = AppUtils.dpToPx(this, 7f).toInt()
+        val end22 = AppUtils.dpToPx(this, 7f).toInt()
         val topMargin1 = layoutParams2.topMargin
         val bottomMargin1 = layoutParams2.bottomMargin
         layoutParams2.setMarginStart(start2)
@@ -123,8 +123,8 @@ class IapPaywallV2Fragment : BindingFragment<IapPaywallBinding>() {
         layoutParams2.bottomMargin = bottomMargin1
 
         val layoutParams3 = ui.productItem3.cardLayout.layoutParams as ViewGroup.MarginLayoutParams
-        val start3 = AppUtils.fragmentDpToPx(this, 7f).toInt()
-        val end23 = AppUtils.fragmentDpToPx(this, 7f).toInt()
+        val start3 = AppUtils.dpToPx(this, 7f).toInt()
+        val end23 = AppUtils.dpToPx(this, 7f).toInt()
         val topMargin2 = layoutParams3.topMargin
         val bottomMargin2 = layoutParams3.bottomMargin
         layoutParams3.setMarginStart(start3)
