@@ -18,10 +18,10 @@ data class CityDomain(
 	 * Each call returns a new CityData, so changing it never alters this immutable instance.
 	 */
 	fun mapToDataModel(): CityData = CityData().also {
-		it.setCityName(name)
-		it.setCountryId(countryId)
-		it.setLatitude(lat)
-		it.setLongitude(long)
+		it.cityName = name
+		it.countryId = countryId
+		it.latitude = lat
+		it.longitude = long
 	}
 
 }

@@ -56,32 +56,32 @@ data class WeatherDomain(
 	 * is stored.
 	 */
 	fun mapToDataModel(cityData: CityData) : WeatherData = WeatherData().also {
-		it.setCity(cityData)
+		it.city = cityData
 		// Device clock at mapping, unlike the payload's time below, so mapping twice gives
 		// different values.
-		it.setLastCalledTime(System.currentTimeMillis())
-		it.setCalculationTime(time)
-		it.setMain(main)
-		it.setDescription(description)
-		it.setIcon(icon)
-		it.setSunrise(sunrise)
-		it.setSunset(sunset)
-		it.setTemp(temp)
-		it.setFeelsLike(feelsLike)
-		it.setDailyMinTemp(dailyMinTemp)
-		it.setDailyMaxTemp(dailyMaxTemp)
-		it.setPressure(pressure)
-		it.setHumidity(humidity)
+		it.lastCalledTime = System.currentTimeMillis()
+		it.calculationTime = time
+		it.main = main
+		it.description = description
+		it.icon = icon
+		it.sunrise = sunrise
+		it.sunset = sunset
+		it.temp = temp
+		it.feelsLike = feelsLike
+		it.dailyMinTemp = dailyMinTemp
+		it.dailyMaxTemp = dailyMaxTemp
+		it.pressure = pressure
+		it.humidity = humidity
 		// Nullable fields pass through unchanged, so nulls reach WeatherData as nulls.
-		it.setDewPoint(dewPoint)
-		it.setCloud(cloud)
-		it.setUvi(uvi)
-		it.setVisibility(visibility)
-		it.setWindSpeed(windSpeed)
-		it.setWindGust(windGust)
-		it.setWindDeg(windDeg)
-		it.setRainOneHour(rainOneHour)
-		it.setSnowOneHour(snowOneHour)
+		it.dewPoint = dewPoint
+		it.cloud = cloud
+		it.uvi = uvi
+		it.visibility = visibility
+		it.windSpeed = windSpeed
+		it.windGust = windGust
+		it.windDeg = windDeg
+		it.rainOneHour = rainOneHour
+		it.snowOneHour = snowOneHour
 	}
 
 }
