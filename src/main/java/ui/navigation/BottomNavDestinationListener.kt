@@ -4,17 +4,18 @@ import app.helpers.AppUtils
 import com.nordevio.plant.identifier.diagnosis.R
 import com.nordevio.plant_identifier_diagnosis.ui.main.MainFragment
 
-import nav.Destination
-import nav.DestinationChangeListener
-import nav.NavigationController
+import android.os.Bundle
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 
 /**
  * Maps the four main tab destinations to selectedTab indexes 0 to 3.
  */
-class BottomNavDestinationListener(val fragment: MainFragment) : DestinationChangeListener {
+class BottomNavDestinationListener(val fragment: MainFragment) : NavController.OnDestinationChangedListener {
     override fun onDestinationChanged(
-        controller: NavigationController,
-        destination: Destination,
+        controller: NavController,
+        destination: NavDestination,
+        arguments: Bundle?,
     ) {
         val destinationId = destination.id
 

@@ -10,7 +10,8 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.NavigationUI
 import androidx.viewbinding.ViewBindings
-import base.BindingFragment
+import app.helpers.AppUtils
+import app.ui.base.BaseBindingFragment
 import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieDrawable
 import com.google.android.material.bottomappbar.BottomAppBar
@@ -18,20 +19,21 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.nordevio.plant.identifier.diagnosis.R
 import databinding.MainBinding
-import ext.logScreenView
+import services.ServiceLocator
+import ui.navigation.BottomNavDestinationListener
 
 /**
  * Hosts the bottom navigation and the nested navigation container whose destinations it switches.
  */
-class MainFragment : BindingFragment<MainBinding>() {
+class MainFragment : BaseBindingFragment<MainBinding>() {
 
     private val viewModelLazy by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ServiceLocator.get<NavDestinationEventListenerViewModel>()
     }
 
-    private var selectedTab: Int = -1
+    var selectedTab: Int = -1
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): MainBinding {
@@ -72,11 +74,12 @@ class MainFragment : BindingFragment<MainBinding>() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun setUpViews() {
-        logScreenView("MainFragment")
+    override fun setupViews() {
+        AppUtils.logScreenView(this, "MainFragment")
 
         binding!!.fab.apply {
             setOnClickListener {
+                AppUtils.navigateWithBundle(this@MainFragment, R.id.identify_diagnose_camera, null)
             }
 
             // The scan animation is loaded from the assets into a Lottie drawable
@@ -98,11 +101,8 @@ class MainFragment : BindingFragment<MainBinding>() {
         // The cast fails if main_nav_container does not hold a NavHostFragment at this point.
         val mainNavController =
             (this.childFragmentManager.findFragmentById(R.id.main_nav_container) as NavHostFragment).navController
-        // selectedTab stays -1 until the first destination is reported, then holds the current
-        // destination id.
-        mainNavController.addOnDestinationChangedListener { _, destination, _ ->
-            selectedTab = destination.id
-        }
+        // selectedTab stays -1 until the first tab is reported, then holds its index.
+        mainNavController.addOnDestinationChangedListener(BottomNavDestinationListener(this))
         val bottomNavigationView = binding!!.bottomNav
         // Menu item ids of bottom_nav must match destination ids in the graph for tab clicks to
         // navigate.

@@ -1,0 +1,30 @@
+package com.nordevio.plant_identifier_diagnosis
+
+import android.app.Application
+import app.core.SharedCache
+import app.di.appModule
+import app.di.dataModule
+import app.di.networkModule
+import app.di.repositoryModule
+import app.di.viewModelModule
+import com.nordevio.plant.identifier.diagnosis.R
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidLogger
+import org.koin.core.context.startKoin
+import org.koin.core.logger.Level
+
+/**
+ * Points the network definitions at the backend (the `app.baseUrl` system property, else the
+ * base_url setting) and starts Koin with the app's five modules.
+ */
+class MainApplication : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        SharedCache.cache["baseUrl"] = System.getProperty("app.baseUrl") ?: getString(R.string.base_url)
+        startKoin {
+            androidLogger(Level.DEBUG)
+            androidContext(this@MainApplication)
+            modules(listOf(appModule, dataModule, networkModule, repositoryModule, viewModelModule))
+        }
+    }
+}
