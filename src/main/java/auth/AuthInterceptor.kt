@@ -19,24 +19,14 @@ class AuthInterceptor: Interceptor, KoinComponent {
         val builder = chain.request().newBuilder()
         // A missing stored token is treated as empty, which triggers an anonymous token fetch
         // instead of an expiry check.
-        var accessToken = tokenStore.listener.store.prefs.getString("TOKEN", "") ?: ""
+        var accessToken = tokenStore.listener.preferences.sharedPreferences.getString("TOKEN", "") ?: ""
         try {
             if (accessToken.isEmpty()) {
 
-                // runBlocking holds the OkHttp thread until the flow finishes. Each emission
-                // overwrites the token, so the last one wins and a non-success clears it.
+                // runBlocking holds the OkHttp thread until sign-in finishes. A failed sign-in
+                // gives an empty token.
                 runBlocking {
-                    tokenStore.getAnonymousToken().asFlow().collect {
-                        when (it) {
-                            is ResultState.SUCCESS -> {
-                                accessToken = it.data
-                            }
-
-                            else -> {
-                                accessToken = ""
-                            }
-                        }
-                    }
+                    accessToken = tokenStore.signInAndStoreToken()
                 }
             } else {
                 // A token that fails to parse is logged and still sent unchanged.
@@ -47,17 +37,7 @@ class AuthInterceptor: Interceptor, KoinComponent {
                     if (jwt.isExpired(0)) {
 
                         runBlocking {
-                            tokenStore.signInAnonymousAccount().asFlow().collect {
-                                when (it) {
-                                    is ResultState.SUCCESS -> {
-                                        accessToken = it.data.accessToken
-                                    }
-
-                                    else -> {
-                                        accessToken = ""
-                                    }
-                                }
-                            }
+                            accessToken = tokenStore.signInAndStoreId()
                         }
                     }
                 } catch (e: Exception) {

@@ -3,13 +3,13 @@ package app.core2
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.tasks.await
 
-class AnonymousAuthHelper(private val listener: PaywallAlertListener) {
+class AnonymousAuthHelper(val listener: TokenStore) {
     private val auth = FirebaseAuth.getInstance()
 
     suspend fun signInAndStoreToken(): String {
         var userToken = ""
         try {
-            auth.b()
+            auth.signOut()
 
             val result = auth.signInAnonymously().await()
             val user = result.user

@@ -53,19 +53,19 @@ class EntitlementCallback private constructor(
                     ) {
 
                         // Доступ куплен
-                        billing.setBusy(true)
+                        SubscriptionManager.setBusy(billing, true)
                         // Mode 0 comes only from the constructor taking () -> Unit, so this cast
                         // matches.
                         @Suppress("UNCHECKED_CAST")
                         (onSuccess as () -> Unit)()
                     } else {
                         // Доступ не куплен
-                        billing.setBusy(false)
+                        SubscriptionManager.setBusy(billing, false)
                         onFailure()
                     }
                 } else {
                     // Доступ не куплен, у пользователя нет ни одной активированной сущности
-                    billing.setBusy(false)
+                    SubscriptionManager.setBusy(billing, false)
                     onFailure()
                 }
             }
@@ -77,7 +77,7 @@ class EntitlementCallback private constructor(
 
                 if (active != null && active.isActive) {
                     "Restore success: $active"
-                    billing.setBusy(true)
+                    SubscriptionManager.setBusy(billing, true)
 
                     // Mode 1 comes only from the constructor taking (String?) -> Unit; it receives
                     // the product id of the first active entitlement.
@@ -85,7 +85,7 @@ class EntitlementCallback private constructor(
                     (onSuccess as (String?) -> Unit)(active.productId)
                 } else {
                     "Restore failed: $active"
-                    billing.setBusy(false)
+                    SubscriptionManager.setBusy(billing, false)
                     onFailure()
                 }
             }
@@ -96,7 +96,7 @@ class EntitlementCallback private constructor(
         when (mode) {
             0 -> {
                 "Check Premium Error: ${error.description}"
-                billing.setBusy(false)
+                SubscriptionManager.setBusy(billing, false)
                 onFailure()
             }
             else -> {

@@ -10,16 +10,24 @@ import app.plant.reminder.DiseaseListFetcher;
 
 import app.reminder.ReminderType;
 
-import app.di.definitions.e0_2;
-import app.di.definitions.y_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.nordevio.plant_identifier_diagnosis.model.network.faq.Faq;
 import com.nordevio.plant_identifier_diagnosis.model.reminder.Reminder;
 
-import dr.c1_2;
-import dr.q1_2;
-import dr.x0_2;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.context.GlobalContext;
 
 import java.util.ArrayList;
 
@@ -27,14 +35,14 @@ import java.util.ArrayList;
  * Holds identify-screen state and the free-scan counters that ConfigureScanCount, MarkFreeScanUsed
  * and LoadFreeScanState update.
  */
-public final class IdentifyController implements qs.a_2 {
+public final class IdentifyController implements KoinComponent {
 
     /**
      * The scan coroutines change this with compare-and-set retry loops, not plain writes.
      */
-    public final q1_2 freeScanState;
+    public final MutableStateFlow<FreeScanState> freeScanState;
     public final DiseaseListFetcher repository;
-    public final y_2 scope;
+    public final CoroutineDispatcher scope;
     public final TokenStore prefs;
     public final SettingsHolder appConfig;
     public boolean isPremium;
@@ -46,7 +54,7 @@ public final class IdentifyController implements qs.a_2 {
     public final ArrayList items;
     public boolean hasPendingScan;
     public boolean isOffline;
-    public final x0_2 freeScanFlow;
+    public final StateFlow<FreeScanState> freeScanFlow;
     public boolean isLoading;
     public long startTime;
     public ReminderType userProfile;
@@ -55,7 +63,7 @@ public final class IdentifyController implements qs.a_2 {
     public Reminder reminder;
     public long lastUpdateTime;
 
-    public IdentifyController(DiseaseListFetcher repository, y_2 scope, TokenStore prefs, SettingsHolder appConfig) {
+    public IdentifyController(DiseaseListFetcher repository, CoroutineDispatcher scope, TokenStore prefs, SettingsHolder appConfig) {
         this.repository = repository;
         this.scope = scope;
         this.prefs = prefs;
@@ -66,15 +74,17 @@ public final class IdentifyController implements qs.a_2 {
         this.query = "";
         this.items = new ArrayList();
         // Starts at 0 used of 0 allowed until a load replaces it.
-        this.freeScanState = c1_2.c(new FreeScanState(0, 0));
+        this.freeScanState = StateFlowKt.MutableStateFlow(new FreeScanState(0, 0));
         // Built after freeScanState is assigned; reversing the order would wrap a null field.
-        this.freeScanFlow = new x0_2(this.freeScanState);
+        this.freeScanFlow = FlowKt.asStateFlow(this.freeScanState);
+        // The stored counts (or the remote limit) replace the starting state on the controller's scope.
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(this.scope), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadFreeScanState(this, null));
     }
 
     @Override
-    public final t5.c_2 a() {
+    public final Koin getKoin() {
         // Fails fast when the Koin application was never started.
-        t5.c_2 koin = rs.a_2.b;
+        Koin koin = GlobalContext.INSTANCE.getOrNull();
         if (koin == null) {
             throw new IllegalStateException("KoinApplication has not been started");
         }
@@ -84,6 +94,6 @@ public final class IdentifyController implements qs.a_2 {
     public final void recordFreeScanUse() {
         // Hands MarkFreeScanUsed to the controller's scope, so the caller does not do the
         // increment itself.
-        e0_2.u(e0_2.b(this.scope), null, null, new MarkFreeScanUsed(this, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(this.scope), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MarkFreeScanUsed(this, null));
     }
 }

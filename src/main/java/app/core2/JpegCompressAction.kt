@@ -1,7 +1,7 @@
 package app.core2
 
 import android.graphics.Bitmap
-import image.CompressOption
+import image.ImageSaver
 import image.ImageCompressBuilder
 import image.ImageCompressor
 import java.io.File
@@ -17,9 +17,9 @@ class JpegCompressAction(
      */
     override fun invoke(builder: ImageCompressBuilder) {
         builder.steps += ImageCompressor(quality)
-        builder.steps += CompressOption(Bitmap.CompressFormat.JPEG, 1)
+        builder.steps += ImageSaver(Bitmap.CompressFormat.JPEG, 1)
         // The path is read when invoked, so the ref must be set beforehand.
-        builder.steps += CompressOption(File(outputPath.element), 0)
+        builder.steps += ImageSaver(File(outputPath.element), 0)
     }
 
 }

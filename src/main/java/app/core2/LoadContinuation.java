@@ -3,14 +3,14 @@ package app.core2;
 /**
  * Resume state for signInAndStoreToken; keeps the result between suspensions.
  */
-public final class LoadContinuation extends zn.c_2 {
+public final class LoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public AnonymousAuthHelper source;
     public String name;
     public Object result;
     public int resumeState;
     public final AnonymousAuthHelper owner;
 
-    public LoadContinuation(AnonymousAuthHelper anonymousAuthHelper, zn.c_2 continuation) {
+    public LoadContinuation(AnonymousAuthHelper anonymousAuthHelper, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = anonymousAuthHelper;
     }

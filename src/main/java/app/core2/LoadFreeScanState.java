@@ -2,25 +2,27 @@ package app.core2;
 
 import app.billing.iap.FreeScanState;
 
-import app.di.definitions.b0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import auth.ApiConfig;
 
-import dr.q1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-
-import pf.t1_2;
 
 /**
  * Coroutine body that loads the used count and limit from preferences into the shared state.
  */
-public final class LoadFreeScanState extends zn.i_2 implements Function2 {
+public final class LoadFreeScanState extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final IdentifyController controller;
 
-    public LoadFreeScanState(IdentifyController controller, xn.e_2 continuation) {
+    public LoadFreeScanState(IdentifyController controller, Continuation continuation) {
 
         super(2, continuation);
 
@@ -29,19 +31,19 @@ public final class LoadFreeScanState extends zn.i_2 implements Function2 {
     }
 
     @Override
-    public final xn.e_2 create(Object obj, xn.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LoadFreeScanState(controller, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LoadFreeScanState) create((b0_2) obj, (xn.e_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadFreeScanState) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        yn.a_2 coroutineSingletons = yn.a_2.COROUTINE_SUSPENDED;
-        t1_2.C(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         IdentifyController identifyController = this.controller;
         TokenStore tokenStore = identifyController.prefs;
         int i = tokenStore.preferences.sharedPreferences.getInt("FREE_SCAN_COUNT_USED", 0);
@@ -61,11 +63,11 @@ public final class LoadFreeScanState extends zn.i_2 implements Function2 {
         }
         // Retry until the new state is swapped in atomically.
         while (true) {
-            q1_2 freeScanState = identifyController.freeScanState;
-            Object value = freeScanState.l();
+            MutableStateFlow freeScanState = identifyController.freeScanState;
+            Object value = freeScanState.getValue();
             // Replaces the whole state, so any in-memory values are overwritten.
             Object change = new FreeScanState(i, i2);
-            if (freeScanState.k(value, change)) {
+            if (freeScanState.compareAndSet(value, change)) {
                 return Unit.INSTANCE;
             }
         }

@@ -9,7 +9,11 @@ import analytics.AdAnalytics;
 
 import auth.ApiConfig;
 
-import un.e0_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementKt;
 
 public final class ModelDownloader {
 
@@ -36,11 +40,11 @@ public final class ModelDownloader {
             String string = ApiConfig.getString("identify_model");
             // A non-empty remote value is JSON whose "url" overrides the default location.
             if (string.length() > 0) {
-                qr.c_2 json = qr.c_2.d;
+                Json json = Json.Default;
                 // Malformed JSON throws here and ends in the catch, so nothing is queued.
-                qr.m_2 jsonElement = (qr.m_2) e0_2.G(qr.n_2.g((qr.m_2) json.b(string, qr.o_2.a))).get("url");
+                JsonElement jsonElement = JsonElementKt.getJsonObject(json.parseToJsonElement(string)).get("url");
                 if (jsonElement != null) {
-                    String content = qr.n_2.h(jsonElement).e();
+                    String content = JsonElementKt.getJsonPrimitive(jsonElement).getContent();
                     if (content != null) {
                         url = content;
                     }
@@ -56,7 +60,7 @@ public final class ModelDownloader {
             tokenStore.preferences.sharedPreferences.edit().putLong("MODEL_START_DOWNLOAD_TIME", lValueOf.longValue()).commit();
             this.downloadManager.enqueue(uri);
         } catch (Exception e) {
-            AdAnalytics.logEvent(application, "download_iseek", e0_2.z(new tn.j_2("status", "fail")), 8);
+            AdAnalytics.logEvent(application, "download_iseek", MapsKt.mapOf(new Pair("status", "fail")));
         }
     }
 }

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
-public final class NetworkTypeProvider implements qs.a_2 {
+public final class NetworkTypeProvider implements org.koin.core.component.KoinComponent {
 
     public final Application application;
 
@@ -13,9 +13,9 @@ public final class NetworkTypeProvider implements qs.a_2 {
     }
 
     @Override
-    public final t5.c_2 a() {
+    public final org.koin.core.Koin getKoin() {
         // Fails fast when the Koin application was never started.
-        t5.c_2 koin = rs.a_2.b;
+        org.koin.core.Koin koin = org.koin.core.context.GlobalContext.INSTANCE.getOrNull();
         if (koin == null) {
             throw new IllegalStateException("KoinApplication has not been started");
         }

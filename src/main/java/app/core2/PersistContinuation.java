@@ -3,13 +3,13 @@ package app.core2;
 /**
  * Resume state for signInAndStoreId; keeps the result between suspensions.
  */
-public final class PersistContinuation extends zn.c_2 {
+public final class PersistContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public AnonymousAuthHelper source;
     public Object result;
     public int resumeState;
     public final AnonymousAuthHelper owner;
 
-    public PersistContinuation(AnonymousAuthHelper anonymousAuthHelper, zn.c_2 continuation) {
+    public PersistContinuation(AnonymousAuthHelper anonymousAuthHelper, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = anonymousAuthHelper;
     }

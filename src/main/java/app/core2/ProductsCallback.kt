@@ -1,7 +1,7 @@
 package app.core2
 
 import auth.ApiConfig
-import auth.json
+import serialization.IapSerialize
 import com.qonversion.android.sdk.dto.QonversionError
 import com.qonversion.android.sdk.dto.products.QProduct
 import com.qonversion.android.sdk.listeners.QonversionProductsCallback
@@ -27,7 +27,7 @@ class ProductsCallback(
         // position setup.
         val positions: Map<String, JsonElement> = if (remoteConfigStore.isNotEmpty()) {
             try {
-                val map = json.parseToJsonElement(remoteConfigStore).jsonObject
+                val map = IapSerialize.format.parseToJsonElement(remoteConfigStore).jsonObject
                 map.toMap()
             } catch (error: Exception) {
                 emptyMap()

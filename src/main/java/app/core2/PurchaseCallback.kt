@@ -23,11 +23,11 @@ class PurchaseCallback(
         // A missing or inactive match counts as failure.
         if (active != null && active.isActive) {
             "Purchase success: $active"
-            billing.setBusy(true)
+            SubscriptionManager.setBusy(billing, true)
             onSuccess()
         } else {
             "Purchase failed: $active"
-            billing.setBusy(false)
+            SubscriptionManager.setBusy(billing, false)
             onFailure()
         }
     }

@@ -8,7 +8,7 @@ class ReloadAction(private val owner: IdentifyController) {
             is result.Success -> {
                 // Items are replaced only on success; a failure leaves the current list untouched.
                 owner.items.clear()
-                owner.items.addAll(res.value)
+                owner.items.addAll(res.value.orEmpty())
             }
             is result.Failure -> {
             }

@@ -1,12 +1,12 @@
 package app.core2;
 
-import app.util3.y_2;
+import app.util3.ModelRepository;
 
 /**
  * Plain mutable holder; state is null until assigned.
  */
 public final class StateHolder {
 
-    public y_2 state;
+    public ModelRepository state;
 
 }

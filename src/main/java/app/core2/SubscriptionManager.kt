@@ -11,8 +11,8 @@ import com.qonversion.android.sdk.dto.QLaunchMode
 import com.qonversion.android.sdk.dto.QPurchaseOptions
 import com.qonversion.android.sdk.dto.products.QProduct
 
-import app.billing.iap.IapPackWithProduct
-import app.billing.iap.IapPositionWithPacks
+import app.billing.iap.IapPackConfigWithLoadedProducts
+import app.billing.iap.IapPositionConfigWithLoadedProducts
 import app.core.SharedCache
 import iap.IapPositionConfig
 import serialization.IapSerialize
@@ -43,7 +43,7 @@ class SubscriptionManager(
     var busy = false
 
     val products = ArrayList<QProduct>()
-    val configs = LinkedHashMap<String, IapPositionWithPacks>()
+    val configs = LinkedHashMap<String, IapPositionConfigWithLoadedProducts>()
     val configVersions = LinkedHashMap<String, String>()
     var lastIdentifier: String = ""
 
@@ -68,10 +68,10 @@ class SubscriptionManager(
 
         c?.let { s ->
             val config = IapSerialize.format.decodeFromJsonElement(IapPositionConfig.serializer(), s)
-            val packs = config.packGroup.packs.map { pack -> IapPackWithProduct(pack, products.find { it.qonversionID == pack.productId }) }
-            configs.putIfAbsent(key, IapPositionWithPacks(config, packs.toList()))
+            val packs = config.paywallOutline.packs.map { pack -> IapPackConfigWithLoadedProducts(pack, products.find { it.qonversionID == pack.productId }) }
+            configs.putIfAbsent(key, IapPositionConfigWithLoadedProducts(config, packs.toList()))
             // A highlighted last pack selects the v1 paywall layout
-            configVersions.putIfAbsent(key, if (config.packGroup.packs.last().highlight != null) "v1" else "v2")
+            configVersions.putIfAbsent(key, if (config.paywallOutline.packs.last().isPromoted == true) "v1" else "v2")
         }
     }
 
@@ -86,8 +86,8 @@ class SubscriptionManager(
 
     fun getConfigFlag(key: String): Boolean? {
         // Null means no config was decoded for this key.
-        val s = configs.toMap()[key]?.config ?: return null
-        return s.enabled
+        val s = configs.toMap()[key]?.position ?: return null
+        return s.isEnabled
     }
 
     companion object {

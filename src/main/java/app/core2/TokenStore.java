@@ -1,12 +1,12 @@
 package app.core2;
 
-import auth.AppPreferences;
+import auth.SettingsSource;
 
 public final class TokenStore {
 
-    public final AppPreferences preferences;
+    public final SettingsSource preferences;
 
-    public TokenStore(AppPreferences appPreferences) {
+    public TokenStore(SettingsSource appPreferences) {
         preferences = appPreferences;
     }
 

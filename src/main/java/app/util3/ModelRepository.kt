@@ -260,6 +260,6 @@ class ModelRepository
         // mmap the file into DirectByteBuffer
         val fileInputStream = FileInputStream(file)
         val fileByteBuffer = fileInputStream.channel.map(FileChannel.MapMode.READ_ONLY, 0L, file.length())
-        this.interpreter = org.tensorflow.lite.a_2(fileByteBuffer)
+        this.interpreter = org.tensorflow.lite.Interpreter(fileByteBuffer)
     }
 }
