@@ -1,11 +1,14 @@
-// Stand-in for Firebase Analytics, which cannot be had here: it accepts events and drops them.
+// Stand-in for Firebase Analytics (com.google.firebase.analytics), used because the Firebase SDK cannot be had here:
+// it accepts events and drops them.
 package com.google.firebase.analytics
 
 import android.content.Context
 import android.os.Bundle
 
 class FirebaseAnalytics private constructor() {
-    fun logEvent(name: String, params: Bundle?) {}
+
+    fun logEvent(name: String, params: Bundle?) {
+    }
 
     companion object {
         private val instance = FirebaseAnalytics()

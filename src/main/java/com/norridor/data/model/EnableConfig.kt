@@ -1,9 +1,9 @@
 package com.norridor.data.model
 
 /**
- * Remote config "config_enable_features": which start screens of the onboarding module are on.
+ * Remote config "config_enable_features": which first-run screens are on; a missing flag counts as off.
  */
 data class EnableConfig(
     val language: Boolean? = null,
-    val onboarding: Boolean? = null
+    val onboarding: Boolean? = null,
 )
