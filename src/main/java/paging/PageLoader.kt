@@ -1,17 +1,15 @@
 package paging
 
-import ba.SyncHolder
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import com.nordevio.plant_identifier_diagnosis.model.network.disease.CommonDisease
 import com.nordevio.plant_identifier_diagnosis.model.network.faq.Faq
 import com.nordevio.plant_identifier_diagnosis.model.network.plant.PlantForSearch
 import com.nordevio.plant_identifier_diagnosis.model.network.response.RendaRioResponse
 import com.nordevio.plant_identifier_diagnosis.model.network.response.FaqResponse
 import com.nordevio.plant_identifier_diagnosis.model.network.response.PlantSearchResponse
-import j3.PageError
-import j3.PageProvider
-import j3.PageResult
 import app.core2.PlantApi
-import mo.handleException
+import errors.reportException
 
 /**
  * Loads one page of diseases (mode 0), plant search results (mode 1) or FAQs (any other mode), 30
@@ -21,15 +19,14 @@ class PageLoader(
     val service: PlantApi,
     val filters: Map<String, Any>,
     var mode: Int,
-) {
-    val helper: SyncHolder = SyncHolder()
+) : PagingSource<Int, Any>() {
 
     /**
      * Mode 2 with no filters, so this loader fetches FAQs.
      */
     constructor(service: PlantApi) : this(service, emptyMap(), 2)
 
-    suspend fun fetchPage(pageProvider: PageProvider): Any {
+    override suspend fun load(pageProvider: LoadParams<Int>): LoadResult<Int, Any> {
         // A missing key means the first page.
         val page: Int = (pageProvider.key as Int?) ?: 1
 
@@ -51,32 +48,35 @@ class PageLoader(
             val parameter: Map<String, String> = queryFilter.toMap()
 
             if (this.mode == 0) {
-                val response = this.service.getDiseases(parameter).data as RendaRioResponse?
+                val response = this.service.getDiseases(parameter).body() as RendaRioResponse?
                 val items: List<CommonDisease> = response?.data ?: emptyList()
                 return this.pageResult(items, page)
             } else if (this.mode == 1) {
-                val response = this.service.searchPlants(parameter).data as PlantSearchResponse?
+                val response = this.service.searchPlants(parameter).body() as PlantSearchResponse?
                 val items: List<PlantForSearch> = response?.plantList ?: emptyList()
                 return this.pageResult(items, page)
             } else {
-                val response = this.service.getFaqs(parameter).data as FaqResponse?
+                val response = this.service.getFaqs(parameter).body() as FaqResponse?
                 val items: List<Faq> = response?.faqList ?: emptyList()
                 return this.pageResult(items, page)
             }
         } catch (e: Exception) {
-            // Failures are reported, then returned as PageError instead of thrown.
-            handleException(e)
-            return PageError(e)
+            // Failures are reported, then returned as LoadResult.Error instead of thrown.
+            e.reportException()
+            return LoadResult.Error(e)
         }
     }
 
     // No next page once a request comes back empty; the first page has no previous one.
-    private fun <T> pageResult(items: List<T>, page: Int): PageResult<T> {
+    private fun <T : Any> pageResult(items: List<T>, page: Int): LoadResult.Page<Int, Any> {
         // Example: page 3 with items gives previous 2 and next 4. A null response counts as empty
         // and ends paging.
         val nextPage: Int? = if (items.isEmpty()) null else page + 1
         val previousPage: Int? = if (page != 1) page - 1 else null
 
-        return PageResult(items, previousPage, nextPage, Int.MIN_VALUE, Int.MIN_VALUE)
+        return LoadResult.Page(items, previousPage, nextPage, Int.MIN_VALUE, Int.MIN_VALUE)
     }
+
+    // A refresh starts again from the first page.
+    override fun getRefreshKey(state: PagingState<Int, Any>): Int? = null
 }

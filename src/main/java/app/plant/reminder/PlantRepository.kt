@@ -5,13 +5,15 @@ import app.core2.PlantApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
+import com.nordevio.plant_identifier_diagnosis.model.network.diagnose.DiagnosisResult
 import com.nordevio.plant_identifier_diagnosis.model.network.plant.Plant
 import com.nordevio.plant_identifier_diagnosis.model.network.response.PlantSearchResponse
-import errors.TokenState
+import errors.reportException
 import kotlinx.coroutines.flow.Flow
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
+import paging.PageLoader
 import result.ApiResult
 import result.ConnectionException
 import result.Failure
@@ -32,14 +34,14 @@ class PlantRepository(
         }
     }
 
-    suspend fun diagnosePlant(imagePath: String): ApiResult<Plant> {
+    suspend fun diagnosePlant(imagePath: String): ApiResult<DiagnosisResult> {
         return try {
             // The upload uses the path of the file saveImage returns, not imagePath itself.
             val imageFile = imageFileResolver.saveImage(imagePath)
             val imagePart = createImagePart("image", imageFile.absolutePath)
             val response = api.createDiagnosis(
                 image = imagePart,
-                details = false
+                stagingMode = false
             )
             // A 2xx status with no body becomes OtherException, kept apart from HttpError, which
             // carries the status code.
@@ -55,8 +57,8 @@ class PlantRepository(
             }
         } catch (e: Exception) {
             // Any exception from saving, part building or the call is first passed to
-            // TokenState.handleError, then reported as ConnectionException whatever its kind.
-            TokenState.handleError(e)
+            // reportException, then returned as ConnectionException whatever its kind.
+            e.reportException()
             Failure(ConnectionException(e))
         }
     }
@@ -77,7 +79,7 @@ class PlantRepository(
                 Failure(HttpError(status = response.code()))
             }
         } catch (e: Exception) {
-            TokenState.handleError(e)
+            e.reportException()
             Failure(ConnectionException(e))
         }
     }
@@ -85,7 +87,7 @@ class PlantRepository(
     suspend fun searchPlants(query: Map<String, String>): ApiResult<PlantSearchResponse> {
         return try {
             val response = api.searchPlants(
-                q = query
+                queryMap = query
             )
             if (response.isSuccessful) {
                 val body = response.body()
@@ -98,22 +100,22 @@ class PlantRepository(
                 Failure(HttpError(response.code()))
             }
         } catch (e: Exception) {
-            TokenState.handleError(e)
+            e.reportException()
             Failure(ConnectionException(e))
         }
     }
 
     /** Use in UI as stream to auto-collect */
-    fun searchPlantsFlow(query: Map<String, String>): Flow<PagingData<Plant>> =
+    fun searchPlantsFlow(query: Map<String, String>): Flow<PagingData<Any>> =
         Pager(
-            config = PagingConfig(pageSize = PlantSearchPagingSource.PAGE_SIZE),
-            pagingSourceFactory = { PlantSearchPagingSource(this, query) }
+            config = PagingConfig(pageSize = 30),
+            pagingSourceFactory = { PageLoader(api, query, 1) }
         ).flow
 
     /** Only call in suspend functions */
     suspend fun searchPlantsByParams(query: Map<String, String>): ApiResult<PlantSearchResponse> {
         return try {
-            val response = api.searchPlantsByParams(query)
+            val response = api.getPlantSuggestions(query)
             if (response.isSuccessful) {
                 val body = response.body()
                 if (body != null) Success(body) else Failure(OtherException())
@@ -121,12 +123,12 @@ class PlantRepository(
                 Failure(HttpError(response.code()))
             }
         } catch (e: Exception) {
-            TokenState.handleError(e)
+            e.reportException()
             Failure(ConnectionException(e))
         }
     }
 
-    suspend fun identifyPlantImages(imagePaths: List<String>): ApiResult<List<AutoIdentificationResponse>> {
+    suspend fun identifyPlantImages(imagePaths: List<String>): ApiResult<List<Plant>> {
         return try {
             // Handle multiple images for identification
             val imageParts = mutableListOf<MultipartBody.Part>()
@@ -142,10 +144,11 @@ class PlantRepository(
                 imageParts.add(createImagePart("images", updatedImagePath))
             }
 
-            // An empty imagePaths still sends the request, with no image parts.
+            // An empty imagePaths sends nothing: a multipart body with no parts fails to build,
+            // which ends as ConnectionException below.
             val response = api.createIdentification(
-                image = imageParts,
-                details = false
+                images = imageParts,
+                stagingMode = false
             )
             if (response.isSuccessful) {
                 val body = response.body()
@@ -167,7 +170,7 @@ class PlantRepository(
                 Failure(HttpError(status = response.code()))
             }
         } catch (e: Exception) {
-            TokenState.handleError(e)
+            e.reportException()
             Failure(ConnectionException(e))
         }
     }

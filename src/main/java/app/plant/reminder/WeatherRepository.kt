@@ -1,8 +1,9 @@
 package app.plant.reminder
 
 import app.core2.PlantApi
-import app.weather.properties.WeatherProperties
-import errors.TokenState
+import app.weather.properties.UnitsType
+import com.nordevio.plant_identifier_diagnosis.model.network.weather.WeatherDomain
+import errors.reportException
 import result.ApiResult
 import result.ConnectionException
 import result.Failure
@@ -16,11 +17,11 @@ class WeatherRepository(
     /**
      * Units come from weatherProperties.units, and lat and lon are passed to the call as given.
      */
-    suspend fun fetchWeather(lat: Double, lon: Double, weatherProperties: WeatherProperties): ApiResult<WeatherData> {
+    suspend fun fetchWeather(lat: Double, lon: Double, weatherProperties: UnitsType): ApiResult<WeatherDomain> {
         return try {
             val response = api.getWeather(
-                latCoordinate = lat,
-                lonCoordinate = lon,
+                latitude = lat,
+                longitude = lon,
                 units = weatherProperties.units
             )
             if (response.isSuccessful) {
@@ -34,9 +35,9 @@ class WeatherRepository(
                 Failure(HttpError(status = response.code()))
             }
         } catch (e: Exception) {
-            // The exception goes to TokenState.handleError first, then becomes ConnectionException
+            // The exception is reported first, then becomes ConnectionException
             // whatever its kind; a 2xx with no body becomes OtherException.
-            TokenState.handleError(e)
+            e.reportException()
             Failure(ConnectionException(e))
         }
     }

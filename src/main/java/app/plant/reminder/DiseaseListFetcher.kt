@@ -1,0 +1,29 @@
+package app.plant.reminder
+
+import app.core2.PlantApi
+import com.nordevio.plant_identifier_diagnosis.model.network.disease.CommonDisease
+import errors.reportException
+import result.ApiResult
+import result.ConnectionException
+import result.Failure
+import result.HttpError
+import result.OtherException
+import result.Success
+
+class DiseaseListFetcher(private val api: PlantApi) {
+    /** The first page of common diseases, at most [limit] of them; a null list arrives as empty. */
+    suspend fun fetchDiseases(limit: Int): ApiResult<List<CommonDisease>> {
+        return try {
+            val response = api.getDiseases(mapOf("page" to "1", "limit" to limit.toString()))
+            if (response.isSuccessful) {
+                val body = response.body()
+                if (body != null) Success(body.data.orEmpty()) else Failure(OtherException())
+            } else {
+                Failure(HttpError(response.code()))
+            }
+        } catch (e: Exception) {
+            e.reportException()
+            Failure(ConnectionException(e))
+        }
+    }
+}
