@@ -24,17 +24,17 @@ import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 
 import com.bumptech.glide.Glide
-import com.facebook.appevents.n_2
+import androidx.core.graphics.drawable.toBitmap
 import com.google.gson.Gson
 import com.nordevio.plant.identifier.diagnosis.R
 
 import gt.NotificationChannelHelper
 
-import i9.logEvent
+import analytics.AdAnalytics
 
 import kotlinx.coroutines.delay
 
-import app.core3.PreferenceStore
+import notifications.NotificationConfigStore
 
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit
  * run keeps the daily chain going.
  */
 class DailyWorker(ctx: Context, params: WorkerParameters) : CoroutineWorker(ctx, params) {
-    val preferenceStore = PreferenceStore(applicationContext, 8)
+    val preferenceStore = NotificationConfigStore(applicationContext)
     override suspend fun doWork(): Result {
         // A missing, blank or unparsable config returns success without rescheduling, so the chain
         // stops here.
@@ -65,14 +65,14 @@ class DailyWorker(ctx: Context, params: WorkerParameters) : CoroutineWorker(ctx,
         val notification = notificationConfig.notifications.find { it.id == notiID }
             ?: return Result.success()
 
-        applicationContext.logEvent(
-            "on_notification_showed", mapOf(
+        AdAnalytics.logEvent(
+            applicationContext, "on_notification_showed", mapOf(
                 "notification_time" to currentHour.toString()
             )
         )
 
-        applicationContext.logEvent(
-            "noti_send", mapOf(
+        AdAnalytics.logEvent(
+            applicationContext, "noti_send", mapOf(
                 "id" to notification.id
             )
         )
@@ -81,9 +81,7 @@ class DailyWorker(ctx: Context, params: WorkerParameters) : CoroutineWorker(ctx,
         // which falls through to the launcher icon below.
         val thumbBitmap = notification.extra?.get("thumb_url")?.takeIf { it.isNotBlank() }?.let { url ->
             try {
-                n_2.t(
-                    Glide.with(applicationContext).asDrawable().load(url).submit().get()
-                )
+                Glide.with(applicationContext).asDrawable().load(url).submit().get().toBitmap()
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -169,7 +167,9 @@ class DailyWorker(ctx: Context, params: WorkerParameters) : CoroutineWorker(ctx,
 
                 if (contentThumbBitmap != null) {
                     setStyle(
-                        NotificationCompat.BigPictureStyle().apply {
+                        // run, not apply: Style's own apply(accessor) would take this lambda. The
+                        // block ends in bigLargeIcon, which returns the style.
+                        NotificationCompat.BigPictureStyle().run {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                 showBigPictureWhenCollapsed(true)
                             }

@@ -4,7 +4,7 @@ import android.app.DownloadManager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import app.analytics.AdAnalytics
+import analytics.AdAnalytics
 import app.di.AppComponent
 
 class DownloadCompleteReceiver : BroadcastReceiver() {
@@ -73,15 +73,15 @@ class DownloadCompleteReceiver : BroadcastReceiver() {
                     }
                     AdAnalytics.logEvent(
                         context = context,
-                        label = "download_iseek",
+                        eventName = "download_iseek",
                         params = mapOf("status" to "success", "time" to showString)
                     )
-                    // Refreshes state only after a successful download, once the event is logged.
-                    cpma.stateHolder.value.state.refresh()
+                    // Loads the downloaded model only after a successful download, once the event is logged.
+                    cpma.stateHolder.value.state.loadModel()
                 } else {
                     AdAnalytics.logEvent(
                         context = context,
-                        label = "download_iseek",
+                        eventName = "download_iseek",
                         params = mapOf("status" to "fail")
                     )
                 }

@@ -8,7 +8,7 @@ import io.realm.kotlin.types.RealmList
 import io.realm.kotlin.types.RealmObject
 import io.realm.kotlin.types.annotations.PrimaryKey
 import org.mongodb.kbson.ObjectId
-import reminder.FrequencyUnit
+import app.reminder.RepeatUnit
 import app.reminder.ReminderType
 
 /**
@@ -45,11 +45,11 @@ class Reminder : RealmObject {
     var reminderJobs: RealmList<ReminderJob> = realmListOf()
 
     /**
-     * Null when no unit is stored. A stored name that is not a FrequencyUnit constant makes
+     * Null when no unit is stored. A stored name that is not a RepeatUnit constant makes
      * valueOf throw IllegalArgumentException.
      */
-    val frequencyUnit: FrequencyUnit?
-        get() = if (frequencyUnitType == null) null else FrequencyUnit.valueOf(frequencyUnitType!!)
+    val frequencyUnit: RepeatUnit?
+        get() = if (frequencyUnitType == null) null else RepeatUnit.valueOf(frequencyUnitType!!)
 
     /**
      * valueOf throws IllegalArgumentException if reminderTypeName is not a ReminderType constant,
