@@ -2,15 +2,10 @@ package app.util3
 
 import android.app.Application
 import android.os.Environment
-import android.util.ArrayMap
-import android.util.Range
 import com.google.android.gms.tasks.TaskCompletionSource
-import listutils.ListUtils
 import parsing.ParseUtils
-import app.taxonomy.SwitchRunnable
 import app.taxonomy.Taxonomy2
 import app.taxonomy.TaxonomyNode
-import values.ValueSet
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream
@@ -18,13 +13,10 @@ import java.io.IOException
 import java.io.InputStreamReader
 import java.nio.channels.FileChannel
 import java.nio.charset.Charset
-import java.util.ArrayList
-import java.util.Collections
-import java.util.HashSet
+import errors.reportException
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
-// The fields serve either the model and taxonomy loader or the request config builder, depending on the constructor used.
 class ModelRepository
 {
     val store: Any
@@ -46,118 +38,20 @@ class ModelRepository
         this.indexCache = IntArray(89401)
     }
 
-    constructor()
-    {
-        this.store = HashSet<Any?>()
-        this.executor = MutableOptionBundle.create()
-        this.size = -1
-        this.interpreter = RangeDefaults.UNSPECIFIED
-        this.pending = ArrayList<RequestCallback>()
-        this.ready = false
-        this.indexCache = MutableTagBundle.create()
-    }
-
-    // this() runs first so the set, list and bundles exist before the config's values are added.
-    constructor(config: RequestConfig): this()
-    {
-        (this.store as HashSet<Any?>).addAll(config.targets)
-        this.executor = MutableOptionBundle.from(config.options)
-        this.size = config.type
-        this.interpreter = config.range
-        (this.pending as ArrayList<RequestCallback>).addAll(config.callbacks)
-        this.ready = config.repeating
-        // Tags are copied into a new map, so later puts here do not reach config.tags.
-        val map = ArrayMap<String, Any?>()
-        val tags: TagBundle = config.tags
-        for (key in tags.map.keys)
-        {
-            map[key] = tags.map[key]
-        }
-        this.indexCache = MutableTagBundle(map)
-    }
-
-    // Duplicates are ignored and first insertion order is kept; contains makes each add linear in
-    // the list size.
-    fun addItem(value: RequestCallback)
-    {
-        val pending = this.pending as ArrayList<RequestCallback>
-        if (pending.contains(value)) return
-        pending.add(value)
-    }
-
-    fun addAllItems(values: Collection<RequestCallback>)
-    {
-        for (value in values)
-        {
-            this.addItem(value)
-        }
-    }
-
-    fun build(): RequestConfig
-    {
-        val option = RequestConfig.OPTION
-        // Targets, callbacks and tags go into new collections, so later edits here leave the
-        // result untouched; target order follows the HashSet.
-        val targets = ArrayList(this.store as HashSet<Any?>)
-        val bundle = OptionBundle.copyOf(this.executor as MutableOptionBundle)
-        val type = this.size
-        val callbacks = ArrayList(this.pending as ArrayList<RequestCallback>)
-        val repeating = this.ready
-        val emptyTags = TagBundle.EMPTY
-        val map = ArrayMap<String, Any?>()
-        val tags: TagBundle = this.indexCache as MutableTagBundle
-        for (key in tags.map.keys)
-        {
-            map[key] = tags.map[key]
-        }
-        val copiedTags = TagBundle(map)
-        val result = this.taxonomy as RequestResult?
-        val range = this.interpreter as Range<*>?
-        return RequestConfig(targets, bundle, type, range, callbacks, repeating, copiedTags, result)
-    }
-
-    fun mergeFrom(other: OptionConfig)
-    {
-        for (option in other.listOptions() as Set<ConfigOption>)
-        {
-            val bundle: OptionBundle = this.executor as MutableOptionBundle
-            var existing: Any? = null
-            try
-            {
-                existing = bundle.retrieve(option)
-            }
-            catch (e: IllegalArgumentException)
-            {
-                // The option is not set yet.
-            }
-            // If the option already holds a ValueSet, incoming items are appended and its priority
-            // stays; the incoming value must then be a ValueSet too.
-            var value: Any? = other.retrieve(option)
-            if (existing is ValueSet)
-            {
-                val incoming = value as ValueSet
-                val list = Collections.unmodifiableList(ArrayList(incoming.items))
-                existing.items.addAll(list)
-                continue
-            }
-            // A fresh ValueSet is stored so later changes to the other config's set do not leak
-            // in.
-            if (value is ValueSet)
-            {
-                val copy = ValueSet.create()
-                val list = Collections.unmodifiableList(ArrayList(value.items))
-                copy.items.addAll(list)
-                value = copy
-            }
-            (this.executor as MutableOptionBundle).insert(option, other.priorityOf(option), value)
-        }
-    }
-
     fun loadAsync()
     {
         val completionSource = TaskCompletionSource<Any?>()
-        val runnable = SwitchRunnable(0, this, completionSource)
-        (this.executor as ExecutorService).execute(runnable)
+        // The task completes exactly once: a result after both loads, or the first exception. A
+        // failed model load skips the taxonomy load.
+        (this.executor as ExecutorService).execute {
+            try {
+                loadModel()
+                loadTaxonomy()
+                completionSource.setResult(null)
+            } catch (e: Exception) {
+                completionSource.setException(e)
+            }
+        }
         completionSource.task
     }
 
@@ -167,7 +61,7 @@ class ModelRepository
         val stream = (this.store as Application).assets.open("taxonomy_v1.csv")
         val reader = BufferedReader(InputStreamReader(stream, Charset.forName("UTF-8")))
         val inMemory = Taxonomy2()
-        val allLeaves = inMemory.allLeaves
+        val allLeaves = inMemory.leaves
         val nodes = inMemory.nodes
         try
         {
@@ -184,8 +78,8 @@ class ModelRepository
                 }
                 val node = ParseUtils.parseNode(line)
                 nodes.add(node)
-                val masterKey = node.masterKey
-                // Only rows with a non-empty masterKey count as leaves, which later sets size.
+                val masterKey = node.id
+                // Only rows with a model output index count as leaves, which later sets size.
                 if (masterKey != null && masterKey.length > 0)
                 {
                     allLeaves.add(node)
@@ -194,19 +88,19 @@ class ModelRepository
         }
         catch (e: Exception)
         {
-            ParseUtils.handleError(e)
+            e.reportException()
         }
         val taxonomyNode = TaxonomyNode()
         taxonomyNode.key = "48460"
         taxonomyNode.rank = 100.0f
         taxonomyNode.name = "Life"
         taxonomyNode.parent = null
-        inMemory.taxonomy = taxonomyNode
+        inMemory.lifeNode = taxonomyNode
         // Every key is mapped before linking, so a child row may precede its parent; a repeated
         // key keeps the last node.
-        if (!ListUtils.snapshot(nodes).isEmpty())
+        if (!nodes.toList().isEmpty())
         {
-            val iterator = ListUtils.snapshot(nodes).iterator()
+            val iterator = nodes.toList().iterator()
             val mutableMap = inMemory.nodeByKey
             while (iterator.hasNext())
             {
@@ -214,16 +108,16 @@ class ModelRepository
                 val key = node.key
                 mutableMap[key ?: ""] = node
             }
-            val iterator2 = ListUtils.snapshot(nodes).iterator()
+            val iterator2 = nodes.toList().iterator()
             while (iterator2.hasNext())
             {
                 val child = iterator2.next()
-                val parentKey = child.parentKey
+                val parentKey = child.code
                 // Rows without a parentKey hang under the synthetic root; rows whose parent key is
                 // not found stay unattached.
                 if (parentKey == null || parentKey.length == 0)
                 {
-                    val root = inMemory.taxonomy!!
+                    val root = inMemory.lifeNode!!
                     root.children.add(child)
                     child.parent = root
                 }
