@@ -21,7 +21,6 @@ import app.plant.reminder.RemoteSourceProvider
 import app.plant.reminder.ReminderRepository
 import app.plant.reminder.WeatherRepository
 import app.util3.ModelRepository
-import app.util4.ApiKeyInterceptor
 import app.util4.RealmHolder
 import auth.ApiConfig
 import auth.AuthInterceptor
@@ -46,17 +45,24 @@ import java.util.concurrent.TimeUnit
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.functions.Function2
-import kotlin.reflect.KClass
-import kotlin.reflect.KType
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.ThreadContextElement
+
+import io.realm.kotlin.Realm
+import io.realm.kotlin.RealmConfiguration
+
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+
+import okhttp3.OkHttpClient
 
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.qualifier.StringQualifier
 import org.koin.core.scope.Scope
 
 import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
  * Each instance runs one fixed branch chosen by selector, so registrations depend on these
@@ -85,23 +91,6 @@ class DefinitionDispatcher(@JvmField val selector: Int) : Function2<Any?, Any?, 
             // Keeps the first non-null ThreadContextElement; p2 is used only when it is one,
             // otherwise the result is null.
             5 -> return (p1 as ThreadContextElement<*>?) ?: (p2 as? ThreadContextElement<*>)
-            6 -> return p1 as fr.x_2
-            7 -> {
-				val clazz = p1 as KClass<*>
-				val types = p2 as List<KType>
-				// The !! turns a null result into a NullPointerException before any serializer is
-				// built.
-				val serializers = com.facebook.appevents.h_2.M(sr.a_2.a, types, true)!!
-				return com.facebook.appevents.h_2.A(clazz, serializers, lr.h_2(types, 0))
-			}
-            8 -> {
-				val clazz = p1 as KClass<*>
-				val types = p2 as List<KType>
-				val serializers = com.facebook.appevents.h_2.M(sr.a_2.a, types, true)!!
-				// Same as selector 7 except that it passes 1 instead of 0 to lr.h_2 and wraps only
-				// a non-null result.
-				return com.facebook.appevents.h_2.A(clazz, serializers, lr.h_2(types, 1))?.let { androidx.work.y_2.p(it) }
-			}
             9 -> {
 				val s = p1 as Scope
 				return WeatherRepository(api = s.get(PlantApi::class, null, null))
@@ -109,11 +98,11 @@ class DefinitionDispatcher(@JvmField val selector: Int) : Function2<Any?, Any?, 
             10 -> {
 				val scope = p1 as Scope
 				val application = scope.androidApplication()
-				val realm: en.z0_2 = scope.get(en.z0_2::class, null, null)
+				val realm: Realm = scope.get(Realm::class, null, null)
 				// The qualifier strings must match the names the dispatchers were registered
 				// under, or resolution fails.
 				val ioDispatcher: CoroutineDispatcher = scope.get(CoroutineDispatcher::class, StringQualifier("IODispatcher"), null)
-				val realmDispatcher: ar.x0_2 = scope.get(ar.x0_2::class, StringQualifier("RealmDispatcher"), null)
+				val realmDispatcher: CoroutineDispatcher = scope.get(CoroutineDispatcher::class, StringQualifier("RealmDispatcher"), null)
 				return LocalRepository(
 					application,
 					realmDispatcher,
@@ -123,9 +112,9 @@ class DefinitionDispatcher(@JvmField val selector: Int) : Function2<Any?, Any?, 
 			}
             11 -> {
 				val scope = p1 as Scope
-				val realm: en.z0_2 = scope.get(en.z0_2::class, null, null)
+				val realm: Realm = scope.get(Realm::class, null, null)
 				val ioDispatcher: CoroutineDispatcher = scope.get(CoroutineDispatcher::class, StringQualifier("IODispatcher"), null)
-				val realmDispatcher: ar.x0_2 = scope.get(ar.x0_2::class, StringQualifier("RealmDispatcher"), null)
+				val realmDispatcher: CoroutineDispatcher = scope.get(CoroutineDispatcher::class, StringQualifier("RealmDispatcher"), null)
 				return ReminderRepository(
 					realmDispatcher,
 					ioDispatcher,
@@ -134,31 +123,16 @@ class DefinitionDispatcher(@JvmField val selector: Int) : Function2<Any?, Any?, 
 			}
             12 -> return RemoteSourceProvider(api = (p1 as Scope).get(PlantApi::class, null, null))
             13 -> {
-				// Opens the shared Realm once, after checking that every schema class was processed by the Realm plugin
+				// Opens the shared Realm once, with every model class in its schema
 				if (RealmHolder.realm == null) {
 					val schema = setOf(MyPlant::class, PlantHeightData::class, PlantPotSizeData::class,
 						PlantNoteData::class, PlantSite::class, Reminder::class,
 						ReminderJob::class, SearchPlantHistory::class, SnapDiagnosis::class,
 						SnapPlant::class, WeatherData::class, WeatherSettingsData::class,
 						CityData::class)
-					// Runs before the Realm is opened, so a model class that lacks the plugin
-					// changes fails here with IllegalArgumentException naming that class.
-					for (clazz in schema) {
-						require(a.a_2.W(clazz) != null) {
-							"Only subclasses of RealmObject and EmbeddedRealmObject are allowed in the schema. Found: " +
-								clazz.r() + ". If " + clazz.r() +
-								" is a valid subclass: This class has not been modified by the Realm Compiler Plugin. Has the Realm Gradle Plugin been applied to the project with this model class?"
-						}
-					}
-					val directory = `in`.b_2.a()
-					val options = en.g()
-					options.c = ""
-					val notifierDispatcher = c0.i0_2(1, "notifier-" + "default.realm")
-					val writerDispatcher = c0.i0_2(1, "writer-" + "default.realm")
-					val configuration = en.t0_2(directory, schema, notifierDispatcher, writerDispatcher, options)
-					// Stored in RealmHolder so later resolutions skip the schema check and reuse
-					// this instance.
-					RealmHolder.realm = en.z0_2(configuration)
+					val configuration = RealmConfiguration.Builder(schema).build()
+					// Stored in RealmHolder so later resolutions reuse this instance.
+					RealmHolder.realm = Realm.open(configuration)
 				}
                 // The throw is reached only if RealmHolder.realm reads null after the block above.
                 return RealmHolder.realm
@@ -172,7 +146,7 @@ class DefinitionDispatcher(@JvmField val selector: Int) : Function2<Any?, Any?, 
 				val application = (p1 as Scope).androidApplication()
 				// The holder starts out holding a ModelRepository built from the application.
 				return (StateHolder()).apply {
-					setState(ModelRepository(application))
+					state = ModelRepository(application)
 				}
 			}
             16 -> return ImageSaver((p1 as Scope).androidApplication())
@@ -204,12 +178,12 @@ class DefinitionDispatcher(@JvmField val selector: Int) : Function2<Any?, Any?, 
             25 -> {
 				val context: Context = (p1 as Scope).androidApplication()
 				return (KeyValuePair()).apply {
-					setKey("")
-					setValue("")
+					key = ""
+					value = ""
 					// A fresh random UUID is generated each time this definition runs.
-					setKey(UUID.randomUUID().toString())
+					key = UUID.randomUUID().toString()
 					// Settings.Secure.getString can return null when the value is not set.
-					setValue(Settings.Secure.getString(context.contentResolver, "android_id"))
+					value = Settings.Secure.getString(context.contentResolver, "android_id")
 				}
 			}
             26 -> return AuthInterceptor()
@@ -219,26 +193,25 @@ class DefinitionDispatcher(@JvmField val selector: Int) : Function2<Any?, Any?, 
 				// given to Koin.
 				scope.androidApplication()
 				val authInterceptor: AuthInterceptor = scope.get(AuthInterceptor::class, null, null)
-				val clientBuilder = tr.b0_2()
-				clientBuilder.a(authInterceptor)
-				clientBuilder.a(ApiKeyInterceptor(0))
+				val clientBuilder = OkHttpClient.Builder()
+				clientBuilder.addInterceptor(authInterceptor)
 				val unit = TimeUnit.SECONDS
-				clientBuilder.w = ur.b_2.b(21L, unit)
-				return tr.c0_2(clientBuilder)
+				clientBuilder.readTimeout(21L, unit)
+				return clientBuilder.build()
 			}
             28 -> {
-				val client: tr.c0_2 = (p1 as Scope).get(tr.c0_2::class, null, null)
-				val jsonBuilder = im.i0_2(0)
-				jsonBuilder.a(im.f_2(6))
-				val json = im.l0_2(jsonBuilder)
-				val converterFactory = ht.a_2(json)
-				val retrofitBuilder = q4.n_2(6)
+				val client: OkHttpClient = (p1 as Scope).get(OkHttpClient::class, null, null)
+				val jsonBuilder = Moshi.Builder()
+				jsonBuilder.add(KotlinJsonAdapterFactory())
+				val json = jsonBuilder.build()
+				val converterFactory = MoshiConverterFactory.create(json)
+				val retrofitBuilder = Retrofit.Builder()
 				// The base URL is read from SharedCache only when this definition runs, so the
 				// entry must be stored before the first resolution.
-				retrofitBuilder.d(SharedCache.cache.getOrDefault("baseUrl", "") as String)
-				retrofitBuilder.d = client
-				(retrofitBuilder.f as ArrayList<Any?>).add(converterFactory)
-				return retrofitBuilder.g()
+				retrofitBuilder.baseUrl(SharedCache.cache.getOrDefault("baseUrl", "") as String)
+				retrofitBuilder.client(client)
+				retrofitBuilder.addConverterFactory(converterFactory)
+				return retrofitBuilder.build()
 			}
             else -> return ApiConfig()
         }
