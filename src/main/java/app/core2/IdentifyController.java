@@ -62,6 +62,9 @@ public final class IdentifyController implements KoinComponent {
     public Faq faq;
     public Reminder reminder;
     public long lastUpdateTime;
+    public boolean isHealthy;
+    public boolean redirected;
+    public String redirectSource;
 
     public IdentifyController(DiseaseListFetcher repository, CoroutineDispatcher scope, TokenStore prefs, SettingsHolder appConfig) {
         this.repository = repository;

@@ -9,9 +9,8 @@ import app.core2.SubscriptionManager;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import providers.ViewModelProvider;
 
-public final class SplashActionCallback implements Function0 {
+public final class SplashActionCallback implements Function0<Unit> {
 
     public final int action;
     public final SplashFragment fragment;
@@ -22,7 +21,7 @@ public final class SplashActionCallback implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Actions 0 and the default both navigate on, with true and false. Action 1 fetches
         // products and chains a new callback with action 2, which falls to the default branch.
         switch (action) {
@@ -30,9 +29,9 @@ public final class SplashActionCallback implements Function0 {
                 fragment.navigateToNext(true);
                 return Unit.INSTANCE;
             case 1:
-                SubscriptionManager manager = (SubscriptionManager) ((ViewModelProvider) fragment.configLazy).getValue();
+                SubscriptionManager manager = fragment.getSubscriptionManager();
                 SplashActionCallback callback = new SplashActionCallback(fragment, 2);
-                Qonversion.Companion.getSharedInstance().products(new ProductsCallback(callback, manager));
+                Qonversion.getShared().products(new ProductsCallback(callback, manager));
                 return Unit.INSTANCE;
             default:
                 fragment.navigateToNext(false);

@@ -13,9 +13,10 @@ import org.koin.android.ext.android.getKoinScope
  * Function0 used as a lazy initializer; index picks which dependency to resolve from the
  * fragment's Koin scope.
  */
-class SplashInjector(val fragment: SplashFragment, val index: Int) :
-    Function0<Any> {
-    override fun invoke(): Any =
+@Suppress("UNCHECKED_CAST")
+class SplashInjector<T>(val fragment: SplashFragment, val index: Int) :
+    Function0<T> {
+    override fun invoke(): T =
         when (index) {
             0 -> fragment.getKoinScope().get<IdentifyController>()
             1 -> fragment.getKoinScope().get<StateHolder>()
@@ -23,5 +24,5 @@ class SplashInjector(val fragment: SplashFragment, val index: Int) :
             3 -> fragment.getKoinScope().get<SubscriptionManager>()
             4 -> fragment.getKoinScope().get<TokenStore>()
             else -> fragment.getKoinScope().get<NetworkTypeProvider>()
-        }
+        } as T
 }

@@ -1,17 +1,15 @@
 package media.listeners
 
-import analytics.logEvent
 import android.app.Application
 import android.os.Environment
-import app.adapter.TaggedHolder
 import app.core2.EntitlementCallback
-import app.realm.support.SingletonProvider
 import app.remoteconfig.RemoteConfigHolder
-import app.util.ActivityTask
+import app.core2.ReloadAction
+import app.helpers.AppUtils
 import auth.ApiConfig
 import com.nordevio.plant_identifier_diagnosis.ui.splash.SplashFragment
 import com.qonversion.android.sdk.Qonversion
-import crash.logException
+import errors.reportException
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -32,24 +30,25 @@ class SplashRunnable(val fragment: SplashFragment, val taskId: Int) : Runnable {
             0 -> {
                 try {
                     if (!fragment.isDetached && fragment.activity != null) {
-                        val animationView = (fragment.binding!! as VideoAnimBinding).animation
+                        val animationView = fragment.binding.animation
                         animationView.playAnimation()
 
-                        val requireActivity = fragment.requireActivity()
                         // Passed as the fetch callback, so step 1 runs only after remote config is
                         // available.
                         val onConfigFetched = SplashRunnable(fragment, 1)
-                        TaggedHolder(0.toByte(), 14).fetchRemoteConfig(ActivityTask(27, onConfigFetched, requireActivity))
+                        RemoteConfigHolder().fetchRemoteConfig(onConfigFetched)
                     }
                 } catch (e: Exception) {
-                    logException(e)
+                    e.reportException()
                 }
             }
             1 -> {
                 val viewModel = fragment.splashViewModel
-                CoroutineScope(viewModel.dispatcher).launch { viewModel.requestPermissions() }
+                // The config fetch has ended: the loading time is measured up to here.
+                viewModel.lastUpdateTime = System.currentTimeMillis()
+                CoroutineScope(viewModel.scope).launch { ReloadAction(viewModel)() }
 
-                val configHolder = lazy(SingletonProvider(2)).value as RemoteConfigHolder
+                val configHolder = RemoteConfigHolder()
                 fragment.splashViewModel.isHealthy = configHolder.remoteConfig().getBoolean("is_healthy")
 
                 // MODEL CHECK
@@ -61,13 +60,13 @@ class SplashRunnable(val fragment: SplashFragment, val taskId: Int) : Runnable {
                 } else {
                     0
                 }
-                val settings = fragment.splashViewModel.appConfig.settings
                 // The new version is saved before the old file is deleted and the download starts.
                 // If the download fails, the next launch finds no file and downloads again from
                 // the else branch.
-                if (minVer.isNotEmpty() && modelVersion > settings.prefs.getInt("IDENTIFY_MODEL_VER", 0)) {
-                    settings.save(modelVersion, "IDENTIFY_MODEL_VER")
-                    val downloadsPath = (fragment.stateHolder.state.context as Application).getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)?.path
+                val prefs = fragment.tokenStore.preferences
+                if (minVer.isNotEmpty() && modelVersion > prefs.sharedPreferences.getInt("IDENTIFY_MODEL_VER", 0)) {
+                    prefs.saveInt(modelVersion, "IDENTIFY_MODEL_VER")
+                    val downloadsPath = (fragment.stateHolder.state.store as Application).getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)?.path
                     if (downloadsPath != null) {
                         val file = File("$downloadsPath/models/identify.tflite")
                         if (file.exists()) {
@@ -77,7 +76,7 @@ class SplashRunnable(val fragment: SplashFragment, val taskId: Int) : Runnable {
 
                     fragment.modelDownloader.downloadModel()
                 } else {
-                    val downloadsPath = (fragment.stateHolder.state.context as Application).getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)?.path
+                    val downloadsPath = (fragment.stateHolder.state.store as Application).getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)?.path
                     // The model loads only from the fixed path models/identify.tflite; without it,
                     // it is downloaded.
                     if (downloadsPath != null && File("$downloadsPath/models/identify.tflite").exists()) {
@@ -88,20 +87,22 @@ class SplashRunnable(val fragment: SplashFragment, val taskId: Int) : Runnable {
                 }
 
                 val subscriptionManager = fragment.subscriptionManager
-                val onError = SplashCallback(fragment, 0)
-                val onEntitlements = SplashCallback(fragment, 1)
-                Qonversion.shared.checkEntitlements(EntitlementCallback(subscriptionManager, onEntitlements, onError))
+                // Unpaid (or a failed check) loads the products and may show the paywall; paid goes
+                // straight to main.
+                val onPaid = SplashActionCallback(fragment, 0)
+                val onUnpaid = SplashActionCallback(fragment, 1)
+                Qonversion.shared.checkEntitlements(EntitlementCallback(subscriptionManager, onUnpaid, onPaid))
             }
             else -> {
                 // resolves the lazily injected provider
                 fragment.networkTypeProvider
                 val startTime = fragment.splashViewModel.startTime
-                val endTime = fragment.splashViewModel.endTime
+                val endTime = fragment.splashViewModel.lastUpdateTime
                 // Whole seconds, truncated. For example, start 1000 ms and end 4500 ms give 3.
                 val seconds = (endTime - startTime) / 1000L
                 // Only 1 to 9 seconds are logged as numbers; 0, negative or 10 and more log "o10".
                 val loadingTime = if (seconds in 1L..9L) seconds.toString() else "o10"
-                fragment.logEvent("fetch_config_success", mapOf("loading_time" to loadingTime))
+                AppUtils.logEvent(fragment, "fetch_config_success", mapOf("loading_time" to loadingTime))
             }
         }
     }

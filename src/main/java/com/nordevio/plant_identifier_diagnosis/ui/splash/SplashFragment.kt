@@ -8,11 +8,15 @@ import android.widget.VideoView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import androidx.work.y_2
-import base.BindingFragment
+import app.ui.base.BaseBindingFragment
 import com.airbnb.lottie.LottieAnimationView
 import com.nordevio.plant.identifier.diagnosis.R
 import app.core2.IdentifyController
+import app.core2.ModelDownloader
 import app.core2.NetworkTypeProvider
+import app.core2.StateHolder
+import app.core2.SubscriptionManager
+import app.core2.TokenStore
 import errors.reportException
 import app.helpers.AppUtils
 import media.listeners.SplashInjector
@@ -24,14 +28,14 @@ import viewbinding.VideoAnimBinding
  * Splash screen: plays a bundled video and schedules a delayed SplashRunnable, which is cancelled
  * again when the view is destroyed.
  */
-class SplashFragment : BindingFragment<VideoAnimBinding>() {
+class SplashFragment : BaseBindingFragment<VideoAnimBinding>() {
 
     val splashViewModel: IdentifyController by lazy(LazyThreadSafetyMode.SYNCHRONIZED, SplashInjector(this, 0))
-    private val prefsLazy by lazy(LazyThreadSafetyMode.SYNCHRONIZED, SplashInjector(this, 1))
-    private val analyticsLazy by lazy(LazyThreadSafetyMode.SYNCHRONIZED, SplashInjector(this, 2))
-    private val configLazy by lazy(LazyThreadSafetyMode.SYNCHRONIZED, SplashInjector(this, 3))
-    private val storageLazy by lazy(LazyThreadSafetyMode.SYNCHRONIZED, SplashInjector(this, 4))
-    private val networkInfo: NetworkTypeProvider by lazy(LazyThreadSafetyMode.SYNCHRONIZED, SplashInjector(this, 5))
+    val stateHolder: StateHolder by lazy(LazyThreadSafetyMode.SYNCHRONIZED, SplashInjector(this, 1))
+    val modelDownloader: ModelDownloader by lazy(LazyThreadSafetyMode.SYNCHRONIZED, SplashInjector(this, 2))
+    val subscriptionManager: SubscriptionManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED, SplashInjector(this, 3))
+    val tokenStore: TokenStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED, SplashInjector(this, 4))
+    val networkTypeProvider: NetworkTypeProvider by lazy(LazyThreadSafetyMode.SYNCHRONIZED, SplashInjector(this, 5))
 
     var splashRunnable: SplashRunnable? = null
 
@@ -51,18 +55,18 @@ class SplashFragment : BindingFragment<VideoAnimBinding>() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun startSplash() {
+    override fun setupViews() {
         // Only the first call records the start time. A later call, such as after the view is
         // recreated, keeps the original value.
         if (splashViewModel.startTime == 0L) splashViewModel.startTime = System.currentTimeMillis()
 
-        val netType = networkInfo.getNetworkType()
+        val netType = networkTypeProvider.getNetworkType()
         AppUtils.logEvent(
             this, "splash_show",
             mapOf("network" to netType)
         )
         AppUtils.logScreenView(this, "SplashFragment")
-        val videoView = binding!!.video
+        val videoView = binding.video
         videoView.setOnPreparedListener(VideoPreparedListener(videoView))
         // Raw resource id of the splash video
         val videoPath = "android.resource://${requireContext().packageName}/2131951629"
@@ -72,7 +76,7 @@ class SplashFragment : BindingFragment<VideoAnimBinding>() {
         splashRunnable = runnable
         // Runs 5,500 ms after the video starts, whether or not the video has finished. The
         // runnable is kept in splashRunnable so onDestroyView can cancel it.
-        binding!!.root.postDelayed(runnable, 5_500)
+        binding.root.postDelayed(runnable, 5_500)
     }
 
     fun navigateToNext(isMainActivity: Boolean) {
@@ -93,7 +97,7 @@ class SplashFragment : BindingFragment<VideoAnimBinding>() {
         // Removed before super.onDestroyView() so the delayed runnable cannot fire after the view
         // is gone.
         splashRunnable?.let {
-            binding!!.root.removeCallbacks(it)
+            binding.root.removeCallbacks(it)
         }
         super.onDestroyView()
     }
