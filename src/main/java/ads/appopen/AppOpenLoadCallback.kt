@@ -2,7 +2,7 @@ package ads.appopen
 
 import android.util.Log
 import app.core3.MultiPurposeHolder
-import app.dispatch3.TaskDispatcher
+import app.ads3.AdRevenueListener
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
 import java.util.Date
@@ -19,7 +19,7 @@ class AppOpenLoadCallback(
     override fun onAdLoaded(ad: com.google.android.gms.ads.appopen.AppOpenAd) {
         // Called when an app open ad has loaded.
         manager.appOpenAd = ad
-        ad.setOnPaidEventListener(TaskDispatcher(2, ad, manager))
+        ad.setOnPaidEventListener(AdRevenueListener("OpenAds", ad.adUnitId) { ad.responseInfo })
         // isAdAvailable measures its four-hour freshness window from this time.
         manager.loadTimeMillis = Date().time
         callback.onSuccess(ad)

@@ -11,11 +11,11 @@ import androidx.lifecycle.OnLifecycleEvent
 import app.core3.MultiPurposeHolder
 import app.image.pipeline.PipelineStep
 import app.ads2.AdManager
-import app.taxonomy.SwitchRunnable
-import app.util3.TypeUtils
-import ads.config.AdConfigManager
-import ads.config.AdUnitConfig
+import adconfig.AdConfigManager
+import adconfig.AdUnitConfig
+import ads.api.FullScreenCallback
 import ads.rewarded.AdPreloader
+import ads.rewarded.ResultCallback
 import ads.rewarded.RewardedAdManager
 import ads.sdk.AdsSdkHolder
 import com.google.android.gms.ads.AdRequest
@@ -29,8 +29,8 @@ class AppOpenManager(val application: Application) : Application.ActivityLifecyc
 
     companion object {
         /**
-         * The constructor never assigns this. Callers that dereference it with !! throw if nothing
-         * else has set it.
+         * The constructor never assigns this; AdsHelper.getInstance does. Callers that dereference
+         * it with !! throw if nothing has set it.
          */
         var instance: AppOpenManager? = null
         /**
@@ -45,7 +45,7 @@ class AppOpenManager(val application: Application) : Application.ActivityLifecyc
     var loadTimeMillis: Long = 0
     var isLoading = false
     /**
-     * loadAd fails at once for any key in this set. The type-0 AdCallbackHolder removes the key
+     * loadAd fails at once for any key in this set. The kind-0 MultiPurposeHolder removes the key
      * when loading ends.
      */
     val loadingUnitKeys: LinkedHashSet<String>
@@ -59,7 +59,7 @@ class AppOpenManager(val application: Application) : Application.ActivityLifecyc
     var remoteConfig: PipelineStep? = null
     var currentUnitKey: String? = null
 
-    fun loadAd(unitKey: String, callback: AdCallbackHolder?) {
+    fun loadAd(unitKey: String, callback: ResultCallback?) {
         if (loadingUnitKeys.contains(unitKey)) {
             callback?.onFailure(NullPointerException("Ads is loading"))
             return
@@ -70,9 +70,9 @@ class AppOpenManager(val application: Application) : Application.ActivityLifecyc
             AdConfigManager.instance = AdConfigManager(application)
         }
         val adConfigManager = AdConfigManager.instance!!
-        val config = adConfigManager.getConfig()
+        val config = adConfigManager.getConfigHolder()
         var units: List<String> = emptyList()
-        if (config != null && adConfigManager.isEnabled()) {
+        if (config != null && adConfigManager.isReady()) {
             // secondary is cast to a map from unit key to unit configs. Only "admob" entries are
             // kept, in their listed order.
             val appOpenAds = config.secondary as Map<String, List<AdUnitConfig>>?
@@ -93,14 +93,14 @@ class AppOpenManager(val application: Application) : Application.ActivityLifecyc
             callback?.onFailure(NullPointerException("Ad open does not config"))
             return
         }
-        // The type-0 wrapper clears unitKey from loadingUnitKeys when this load finishes.
-        loadFromUnits(units, AdCallbackHolder(callback, this, unitKey, 0))
+        // The kind-0 wrapper clears unitKey from loadingUnitKeys when this load finishes.
+        loadFromUnits(units, MultiPurposeHolder(callback, null, this, unitKey, 0))
     }
 
     /**
      * Only the first unit id is requested here; the full list is passed on in the holder.
      */
-    fun loadFromUnits(units: List<String>, callback: AdCallbackHolder) {
+    fun loadFromUnits(units: List<String>, callback: ResultCallback) {
         if (units.isEmpty()) {
             callback.onFailure(NullPointerException("No ads found"))
             return
@@ -131,7 +131,7 @@ class AppOpenManager(val application: Application) : Application.ActivityLifecyc
                 AdManager.instance = AdManager(application, 5)
             }
             val adManager = AdManager.instance!!
-            val adFree = if (adManager.getAppConfig().isAdFree) {
+            val adFree = if (adManager.appConfig.isAdFree) {
                 true
             } else {
                 // Only the null check of the preloader is needed here
@@ -153,10 +153,10 @@ class AppOpenManager(val application: Application) : Application.ActivityLifecyc
             AdConfigManager.instance = AdConfigManager(application)
         }
         val adConfigManager = AdConfigManager.instance!!
-        val isEnabled = adConfigManager.isEnabled()
+        val isEnabled = adConfigManager.isReady()
         // The window is 4 × 3,600,000 = 14,400,000 ms; an ad loaded at time t stops qualifying at
         // t + 14,400,000.
-        return appOpenAd != null && isEnabled && TypeUtils.currentTimeMillis() - loadTimeMillis < 4 * 3600000L && !isAdFree && !isLoading
+        return appOpenAd != null && isEnabled && System.currentTimeMillis() - loadTimeMillis < 4 * 3600000L && !isAdFree && !isLoading
     }
 
     // -----------------------------------------------------------------------------------------------------------
@@ -164,12 +164,12 @@ class AppOpenManager(val application: Application) : Application.ActivityLifecyc
     // -----------------------------------------------------------------------------------------------------------
     fun showAdIfAvailable(activity: Activity?) {
         if (!isShowingAd && isAdAvailable()) {
-            val fullScreenContentCallback = com.google.ads.mediation.d_2(1, activity, this)
+            val fullScreenContentCallback = FullScreenCallback(1, activity, this)
             // The content callback is attached before the delayed show is posted.
             appOpenAd?.setFullScreenContentCallback(fullScreenContentCallback)
             val handler = Handler(Looper.getMainLooper())
             // The show runs 100 ms later on the main thread.
-            handler.postDelayed(SwitchRunnable(20, this, activity), 100L)
+            handler.postDelayed({ activity?.let { appOpenAd?.show(it) } }, 100L)
         } else {
             // When nothing can be shown, the last requested unit is reloaded without a callback.
             currentUnitKey?.let { unitKey ->

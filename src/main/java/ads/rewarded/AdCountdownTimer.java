@@ -33,12 +33,12 @@ public final class AdCountdownTimer extends CountDownTimer {
                 // Callbacks skip a finishing activity, so no follow-up runs once it has started
                 // closing.
                 if (!this.activity.isFinishing()) {
-                    this.activity.onCountdownFinished();
+                    this.activity.startCloseCountdown();
                 }
                 return;
             default:
                 if (!this.activity.isFinishing()) {
-                    this.activity.onTimerFinished();
+                    this.activity.setupCloseButton();
                 }
                 return;
         }

@@ -2,16 +2,13 @@ package ads.rewarded
 
 import android.app.Activity
 import android.app.Application
-import ads.analytics.AdAnalytics
-import ads.appopen.AdCallbackHolder
+import analytics.AdAnalytics
 import ads.appopen.AppOpenManager
-import ads.config.AdConfigManager
-import ads.config.AdUnitConfig
-import ads.config.PlacementConfig
+import adconfig.AdConfigManager
+import adconfig.AdUnitConfig
+import adconfig.PlacementConfig
 import ads.interstitial.ConsentCallback
-import app.media.TaskDispatcher
-import app.realm.support.SingletonProvider
-import consent.ConsentError
+import com.google.android.ump.FormError
 
 /**
  * The two constructors give two roles: activity plus Runnable for consent callbacks, Application
@@ -38,9 +35,9 @@ class AdManager : ConsentCallback {
 
     constructor(application: Application) {
         // Neither manager is built until loadOpenAd first reads its value.
-        val dispatcherType = TaskDispatcher(application, 24)
+        val dispatcherType = { AdConfigManager.instance ?: AdConfigManager(application).also { AdConfigManager.instance = it } }
         val configLazy = lazy(dispatcherType)
-        val dispatcher = SingletonProvider(17)
+        val dispatcher = { AppOpenManager.instance!! }
         val appOpenLazy = lazy(dispatcher)
         owner = configLazy
         handler = appOpenLazy
@@ -48,10 +45,15 @@ class AdManager : ConsentCallback {
     }
 
     /**
+     * The Runnable of the consent role, run when no consent form is needed.
+     */
+    val onDone: Runnable get() = handler as Runnable
+
+    /**
      * Every consent outcome ends by running the Runnable so the caller continues; onMessageShown
      * does not run it.
      */
-    override fun onError(error: ConsentError) {
+    override fun onError(error: FormError) {
         (handler as Runnable).run()
     }
 
@@ -88,9 +90,9 @@ class AdManager : ConsentCallback {
         AdAnalytics.logEvent(activity, "cmp_message_show")
     }
 
-    fun loadOpenAd(placementKey: String, adListener: AdCallbackHolder?) {
+    fun loadOpenAd(placementKey: String, adListener: ResultCallback?) {
         val adConfigFile = owner as Lazy<AdConfigManager>
-        val config = adConfigFile.value.getConfig()
+        val config = adConfigFile.value.getConfigHolder()
         // A missing config or placement leaves enabledValue false and adKey empty, which ends in
         // onFailure.
         val placements = config?.tertiary as Map<*, *>?
@@ -98,9 +100,9 @@ class AdManager : ConsentCallback {
         if (placements != null) {
             placementValue = placements[placementKey] as PlacementConfig?
         }
-        val enabledValue = placementValue?.enabled ?: false
-        val adKey = placementValue?.adName ?: ""
-        val unitsConfig = adConfigFile.value.getConfig()
+        val enabledValue = placementValue?.enable ?: false
+        val adKey = placementValue?.unit ?: ""
+        val unitsConfig = adConfigFile.value.getConfigHolder()
         var activeAdValue: AdUnitConfig? = null
         // Without internet no unit is chosen, so the load fails through the listener.
         if (unitsConfig != null && adConfigFile.value.hasInternet()) {
@@ -119,12 +121,12 @@ class AdManager : ConsentCallback {
             return
         }
 
-        // The placement's adName is passed as the ad unit id; any network other than "admob"
-        // reports the same failure as an unconfigured placement.
+        // The placement's unit key is passed on; any network other than "admob" reports the same
+        // failure as an unconfigured placement.
         when (activeAdValue.network) {
             "admob" -> {
                 (handler as Lazy<AppOpenManager>).value.loadAd(
-                    adUnitId = adKey, listener = adListener
+                    unitKey = adKey, callback = adListener
                 )
             }
 

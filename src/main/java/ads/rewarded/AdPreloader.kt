@@ -1,7 +1,7 @@
 package ads.rewarded
 
 import android.content.Context
-import ads.config.AdConfigManager
+import adconfig.AdConfigManager
 
 class AdPreloader(context: Context) {
 

@@ -1,6 +1,7 @@
 package ads.rewarded
 
 import android.app.Activity
+import androidx.lifecycle.ProcessLifecycleOwner
 import ads.appopen.AppOpenManager
 import java.util.Locale
 
@@ -18,12 +19,13 @@ class AdsHelper {
     }
 
     fun getInstance(activity: Activity): AdManager {
-        // The first call creates both the app open manager and AdManager; later calls return the
-        // existing AdManager.
+        // The first call creates both the app open manager (registered for the process lifecycle,
+        // so it sees the app come to the foreground) and AdManager; later calls return the existing
+        // AdManager.
         if (AdManager.instance == null) {
             synchronized(this) {
                 val application = activity.application
-                AppOpenManager.instance = AppOpenManager(application)
+                AppOpenManager.instance = AppOpenManager(application).also { ProcessLifecycleOwner.get().lifecycle.addObserver(it) }
                 AdManager.instance = AdManager(application)
             }
         }

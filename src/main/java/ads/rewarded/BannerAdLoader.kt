@@ -2,11 +2,12 @@ package ads.rewarded
 
 import android.content.Context
 import android.util.Log
-import ads.config.AdConfigManager
-import ads.config.AdUnitConfig
-import app.evvinix.TextHelpers
+import adconfig.AdConfigManager
+import adconfig.AdUnitConfig
+import android.view.View
+import androidx.core.os.bundleOf
 import app.core3.MultiTypeHolder
-import app.files.ViewHolder
+import app.ads3.BannerRequest
 import app.ads3.BannerAdListener
 import ads.sdk.AdsSdkHolder
 import com.google.ads.mediation.admob.AdMobAdapter
@@ -18,8 +19,8 @@ import java.util.LinkedHashSet
 
 class BannerAdLoader(context: Context) {
 
-    private val bannerCache = HashMap<String, MultiTypeHolder<AdSize, String>>()
-    private val loadingSet = LinkedHashSet<String>()
+    val bannerCache = HashMap<String, View>()
+    val loadingSet = LinkedHashSet<String>()
     private val adRepository: AdConfigManager
 
     init {
@@ -35,7 +36,7 @@ class BannerAdLoader(context: Context) {
         callback: String,
         root: String,
         files: ArrayList<AdUnitConfig>,
-        dir: ViewHolder?
+        dir: BannerRequest?
     ) {
         // Only the first enabled unit is tried; with none, root leaves loadingSet and the entry is
         // removed.
@@ -50,7 +51,7 @@ class BannerAdLoader(context: Context) {
         // way.
         val entry: MultiTypeHolder<AdSize, String>? = when (AdsHelper.fromName(network)) {
             AdNetwork.ADMOB -> {
-                val adUnitId = pending.adUnitId
+                val adUnitId = pending.unitId
                 val customSize = pending.size
                 // No size given means the adaptive size computed below.
                 if (customSize.isNullOrEmpty()) {
@@ -85,7 +86,7 @@ class BannerAdLoader(context: Context) {
             null
         }
         // holder passes the files and chosen unit on to the listener.
-        val holder = ViewHolder(dir, this, root, files, pending, context, callback)
+        val holder = BannerRequest(root, dir, this, files, pending, context, callback)
         val adId = entry.secondary
         Log.d("TAG::", "AdmobBannerAdvertisement createByContext: $adId")
         val adView = AdView(context)
@@ -106,7 +107,7 @@ class BannerAdLoader(context: Context) {
         val bImpor = if (mode == null) {
             null
         } else {
-            TextHelpers.createBundle("collapsible", mode)
+            bundleOf("collapsible" to mode)
         }
         val request = AdRequest.Builder().apply {
             if (bImpor != null) {

@@ -1,8 +1,8 @@
 package ads.rewarded
 
 import androidx.fragment.app.FragmentActivity
-import com.google.android.gms.internal.consent_sdk.zza
-import consent.ConsentInfoUpdateSuccessListener
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.UserMessagingPlatform
 import ads.interstitial.ConsentCallback
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -14,7 +14,7 @@ class ConsentInfoListener(
     private val loadingFlag: AtomicBoolean,
     private val showingFlag: AtomicBoolean,
     private val forceShow: Boolean
-) : ConsentInfoUpdateSuccessListener {
+) : ConsentInformation.OnConsentInfoUpdateSuccessListener {
 
 
     /**
@@ -35,7 +35,7 @@ class ConsentInfoListener(
                 forceShow
             )
             // The callback clears loadingFlag or showingFlag depending on how the form ends.
-            zza.zza(activity).zzc().zze(activity, callback)
+            UserMessagingPlatform.showPrivacyOptionsForm(activity, callback)
         }
     }
 

@@ -2,8 +2,8 @@ package ads.rewarded
 
 import androidx.fragment.app.FragmentActivity
 import ads.interstitial.ConsentCallback
-import consent.ConsentError
-import consent.FormDismissListener
+import com.google.android.ump.ConsentForm
+import com.google.android.ump.FormError
 import java.util.concurrent.atomic.AtomicBoolean
 
 class ConsentLoadCallback(
@@ -13,12 +13,12 @@ class ConsentLoadCallback(
     adHelper: ConsentUtils,
     private val activity: FragmentActivity,
     private val forceShow: Boolean
-) : FormDismissListener {
+) : ConsentForm.OnConsentFormDismissedListener {
     /**
      * getAndSet(false) lets each branch act at most once: onError only while loading was set,
      * checkConsent only while showing was set.
      */
-    override fun onFormDismissed(formError: ConsentError?) {
+    override fun onConsentFormDismissed(formError: FormError?) {
         if (formError != null) {
             if (loadingFlag.getAndSet(false)) resultConsentForm.onError(formError)
         } else if (showingFlag.getAndSet(false)) ConsentUtils.checkConsent(

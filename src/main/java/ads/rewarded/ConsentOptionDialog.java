@@ -1,14 +1,14 @@
 package ads.rewarded;
 
-import callback.EnabledCallback;
+import androidx.activity.OnBackPressedCallback;
 
 /**
  * Adds no state. The enabled flag goes straight to the superclass constructor.
  */
-public final class ConsentOptionDialog extends EnabledCallback {
+public final class ConsentOptionDialog extends OnBackPressedCallback {
     // Intentionally does nothing.
     @Override
-    public final void handle() {}
+    public final void handleOnBackPressed() {}
 
     public ConsentOptionDialog(boolean enabled) {
         super(enabled);

@@ -1,16 +1,16 @@
 package ads.rewarded
 
-import consent.ConsentError
-import consent.FormDismissListener
+import com.google.android.ump.ConsentForm
+import com.google.android.ump.FormError
 
 class ConsentResultListener(
     private val onSuccessListener: () -> Unit,
-    private val onErrorListener: (ConsentError) -> Unit
-) : FormDismissListener {
+    private val onErrorListener: (FormError) -> Unit
+) : ConsentForm.OnConsentFormDismissedListener {
     /**
      * A null error means success; exactly one of the two listeners runs.
      */
-    override fun onFormDismissed(formError: ConsentError?) {
+    override fun onConsentFormDismissed(formError: FormError?) {
         if (formError != null) {
             onErrorListener(formError)
         } else {

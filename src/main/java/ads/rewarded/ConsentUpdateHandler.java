@@ -2,22 +2,17 @@ package ads.rewarded;
 
 import android.app.Activity;
 
-import com.google.android.gms.internal.consent_sdk.zza;
-import com.google.android.gms.internal.consent_sdk.zzj;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 
 import java.util.concurrent.atomic.AtomicBoolean;
-
-import app.task.TaskRunnable;
-import consent.ConsentAction;
-import consent.ConsentInfoUpdateSuccessListener;
-import dialog.ShowTask;
 
 /**
  * Turns a refreshed consent status into one outcome: finish, show the form, or report the stored
  * consent.
  */
-public final class ConsentUpdateHandler implements ConsentInfoUpdateSuccessListener {
-    public final zzj consentInformation;
+public final class ConsentUpdateHandler implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
+    public final ConsentInformation consentInformation;
     public final AdManager listener;
     public final ConsentUtils consentUtils;
     public final Activity activity;
@@ -25,7 +20,7 @@ public final class ConsentUpdateHandler implements ConsentInfoUpdateSuccessListe
     public final AtomicBoolean showed;
     public final AtomicBoolean updated;
 
-    public ConsentUpdateHandler(zzj consentInformation, AdManager listener, ConsentUtils consentUtils, Activity activity, boolean enable, AtomicBoolean showed, AtomicBoolean updated) {
+    public ConsentUpdateHandler(ConsentInformation consentInformation, AdManager listener, ConsentUtils consentUtils, Activity activity, boolean enable, AtomicBoolean showed, AtomicBoolean updated) {
         this.consentInformation = consentInformation;
         this.listener = listener;
         this.consentUtils = consentUtils;
@@ -35,9 +30,9 @@ public final class ConsentUpdateHandler implements ConsentInfoUpdateSuccessListe
         this.updated = updated;
     }
 
-    @Override // consent.ConsentInfoUpdateSuccessListener
+    @Override // ConsentInformation.OnConsentInfoUpdateSuccessListener
     public final void onConsentInfoUpdateSuccess() {
-        zzj consentInformation = this.consentInformation;
+        ConsentInformation consentInformation = this.consentInformation;
         AdManager listener = this.listener;
         ConsentUtils consentUtils = this.consentUtils;
         Activity activity = this.activity;
@@ -48,27 +43,31 @@ public final class ConsentUpdateHandler implements ConsentInfoUpdateSuccessListe
         // other value does nothing.
         int consentStatus = consentInformation.getConsentStatus();
         if (consentStatus == 0 || consentStatus == 1) {
-            ((TaskRunnable) listener.onDone).run();
+            listener.getOnDone().run();
         } else if (consentStatus == 2) {
             // Recorded before the form is requested, so the flag is set even if showing never
             // completes.
             ConsentUtils.markConsentMsgShown(activity);
-            listener.onShowConsentForm();
+            listener.onMessageShown();
             // The shared showed flag makes the dialog callback run the consent check only once.
             ConsentDialogRunnable consentDialogRunnable = new ConsentDialogRunnable(showed, consentUtils, activity, listener, enable);
-            ConsentAction consentAction = new ConsentAction(9, updated, listener);
-            ShowTask showTask = new ShowTask(activity, consentAction, consentDialogRunnable, 18);
-            RewardCallback rewardCallback = new RewardCallback(consentAction);
-            zza.zza(activity).zzc().zzb(showTask, rewardCallback);
+            // A form error reaches the listener once, through the shared updated flag; a dismissal
+            // without an error runs the consent check.
+            UserMessagingPlatform.OnConsentFormLoadFailureListener consentAction = error -> {
+                if (updated.getAndSet(false)) listener.onError(error);
+            };
+            UserMessagingPlatform.loadConsentForm(activity, form -> form.show(activity, error -> {
+                if (error != null) consentAction.onConsentFormLoadFailure(error); else consentDialogRunnable.invoke();
+            }), consentAction);
         } else if (consentStatus == 3) {
             if (ConsentUtils.hasFullConsent(activity)) {
-                listener.onConsentGranted(enable);
+                listener.onSuccess(enable);
             } else if (ConsentUtils.countPurposeConsents(activity) == 0 && ConsentUtils.countVendorConsents(activity) == 0) {
-                listener.onConsentDenied();
+                listener.onAllFailed();
             } else {
                 // Reached when consent is neither complete nor empty: at least one purpose or
                 // vendor count is nonzero.
-                listener.onPartialConsent(ConsentUtils.countPurposeConsents(activity), ConsentUtils.countVendorConsents(activity));
+                listener.onSomeOptions(ConsentUtils.countPurposeConsents(activity), ConsentUtils.countVendorConsents(activity));
             }
         }
     }

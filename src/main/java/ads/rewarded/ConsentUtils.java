@@ -3,14 +3,13 @@ package ads.rewarded;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 
 import java.util.Collection;
 import java.util.Iterator;
 
-import collections.CollectionsOverflow;
-import consent.ConsentCallback;
-import prefs.AdsSdkHolder;
-import text.StringUtils;
+import ads.interstitial.ConsentCallback;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Reads consent strings stored under the IAB TCF keys. Each character is one bit and positions are
@@ -18,7 +17,7 @@ import text.StringUtils;
  */
 public final class ConsentUtils {
     public static boolean hasFullConsent(Activity activity) {
-        SharedPreferences preferences = AdsSdkHolder.getPreferences(activity);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
         String purposeConsents = preferences.getString("IABTCF_PurposeConsents", "");
         String purposeInterests = "";
         // A stored null falls back to the empty string, which grants nothing.
@@ -40,7 +39,7 @@ public final class ConsentUtils {
         boolean vendorConsented = isConsentGranted(755, vendorConsents);
         boolean vendorInterestGranted = isConsentGranted(755, vendorInterests);
         // Purposes that require explicit consent
-        Iterable requiredPurposes = (Iterable) CollectionsOverflow.listOf(new Integer[]{1, 3, 4});
+        Iterable requiredPurposes = (Iterable) CollectionsKt.listOf(new Integer[]{1, 3, 4});
         // Purposes 1, 3 and 4 need their consent bit set. Legitimate interest does not count for
         // them.
         if (!(requiredPurposes instanceof Collection) || !((Collection) requiredPurposes).isEmpty()) {
@@ -55,7 +54,7 @@ public final class ConsentUtils {
             return false;
         }
         // Purposes that may rely on consent or on legitimate interest
-        Iterable flexiblePurposes = (Iterable) CollectionsOverflow.listOf(new Integer[]{2, 7, 9, 10});
+        Iterable flexiblePurposes = (Iterable) CollectionsKt.listOf(new Integer[]{2, 7, 9, 10});
         if (flexiblePurposes instanceof Collection && ((Collection) flexiblePurposes).isEmpty()) {
             return true;
         }
@@ -70,7 +69,7 @@ public final class ConsentUtils {
     }
 
     public static void markConsentMsgShown(Context context) {
-        AdsSdkHolder.getPreferences(context).edit().putBoolean("is_show_consent_msg_before", true).apply();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("is_show_consent_msg_before", true).apply();
     }
 
     /**
@@ -89,22 +88,22 @@ public final class ConsentUtils {
      */
     public static void checkConsent(Activity activity, ConsentCallback callback, boolean handleIfShow) {
         if (hasFullConsent(activity)) {
-            callback.onConsentGranted(handleIfShow);
+            callback.onSuccess(handleIfShow);
         } else if (countPurposeConsents(activity) == 0 && countVendorConsents(activity) == 0) {
-            callback.onConsentDenied();
+            callback.onAllFailed();
         } else {
-            callback.onPartialConsent(countPurposeConsents(activity), countVendorConsents(activity));
+            callback.onSomeOptions(countPurposeConsents(activity), countVendorConsents(activity));
         }
     }
 
     public static int countPurposeConsents(Context context) {
         // Length after stripping "0". The default "0" yields 0 when the key is absent.
-        String consents = AdsSdkHolder.getPreferences(context).getString("IABTCF_PurposeConsents", "0");
-        return consents != null ? StringUtils.replace(consents, "0", "").length() : 0;
+        String consents = PreferenceManager.getDefaultSharedPreferences(context).getString("IABTCF_PurposeConsents", "0");
+        return consents != null ? consents.replace("0", "").length() : 0;
     }
 
     public static int countVendorConsents(Context context) {
-        String consents = AdsSdkHolder.getPreferences(context).getString("IABTCF_VendorConsents", "0");
-        return consents != null ? StringUtils.replace(consents, "0", "").length() : 0;
+        String consents = PreferenceManager.getDefaultSharedPreferences(context).getString("IABTCF_VendorConsents", "0");
+        return consents != null ? consents.replace("0", "").length() : 0;
     }
 }

@@ -1,16 +1,16 @@
 package ads.rewarded
 
-import adloading.AdLoadCallback
+import adcallbacks.AdLoadCallback
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.veltelix.ads.ads.FullscreenNativeActivity
 import com.veltelix.ads.ads.utility.OnFullScreenAdDismiss
-import events.EventDispatcher
-import events.EventHandler
-import interstitial.InterstitialAd2
-import interstitial.InterstitialListener
+import ads.api.InterstitialAd2
+import ads.api.InterstitialListener
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -26,7 +26,7 @@ class FullscreenNativeAdPresenter(
         activity: Activity,
         cache: AdLoadCallback
     ): InterstitialAd2 {
-        cache.onLoaded(this)
+        cache.onSuccess(this)
         return this
     }
 
@@ -36,7 +36,7 @@ class FullscreenNativeAdPresenter(
     ) {
         this.callback = callback
         // Registered before the activity starts so its dismiss event cannot arrive unheard.
-        EventDispatcher.getInstance().register(this)
+        EventBus.getDefault().register(this)
         (activity as FragmentActivity).apply {
             val bundle = Bundle()
             bundle.putString(
@@ -53,14 +53,14 @@ class FullscreenNativeAdPresenter(
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(onFullScreenAdDismiss: OnFullScreenAdDismiss?) {
         // Null events are ignored. The callback is cleared and the presenter unregistered, so one
         // show yields at most one dismissal.
         if (onFullScreenAdDismiss != null) {
             callback?.onAdDismissed(AdNetwork.ADMOB)
             callback = null
-            EventDispatcher.getInstance().unregister(this)
+            EventBus.getDefault().unregister(this)
         }
     }
 }

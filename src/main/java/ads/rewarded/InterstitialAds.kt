@@ -3,16 +3,17 @@ package ads.rewarded
 import android.app.Activity
 import android.content.Context
 import android.util.Log
-import adbase.InterstitialAd2
-import adcallback.RunnableCallback
+import ads.api.InterstitialAd2
+import adcallbacks.RunnableAdCallback
 import adconfig.AdConfigManager
 import adconfig.AdUnitConfig
-import adload.AdLoadCallback
+import adconfig.defaultPlacementConfig
+import adcallbacks.AdLoadCallback
 import app.ads3.AdmobInterstitialAd
-import adsdk.AdsSdkHolder
-import backup.BackupAdCallback
+import ads.sdk.AdsSdkHolder
+import ads.backup.BackupAdCallback
 import com.veltelix.ads.ads.utility.OnInterstitialAdDismiss
-import js.d_2
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -34,13 +35,13 @@ class InterstitialAds(context: Context) {
     val adsPool = HashMap<String, InterstitialAd2>()
     val loadingUnits: MutableSet<String> = LinkedHashSet()
     var lastShownTime: Long = 0L
-    var pending: Boolean = false
+    var isShowing: Boolean = false
     var backupKey:String ="";
 
     companion object {
         /**
-         * True only when config is ready, the placement is enabled, its nativeKey is non-empty and
-         * AdManager already holds a native ad for that key.
+         * True only when config is ready, the placement is enabled, its fsnPlacement is non-empty
+         * and AdManager already holds a native ad for that key.
          */
         fun isAdReady(activity: Activity, placementKey: String): Boolean {
             val cfgM = AdConfigManager.instance ?: AdConfigManager(activity).also {
@@ -50,8 +51,8 @@ class InterstitialAds(context: Context) {
 
             val cfg = cfgM.getConfigHolder()
             val cfgInterstitialConfig = cfg?.tertiary?.get(placementKey)
-            val nativeKey = cfgInterstitialConfig?.nativeKey.orEmpty()
-            val isEnable = cfgInterstitialConfig?.enabled == true
+            val nativeKey = cfgInterstitialConfig?.fsnPlacement.orEmpty()
+            val isEnable = cfgInterstitialConfig?.enable == true
 
             if (!isEnable || nativeKey.isEmpty()) return false
             if (AdManager.instance == null) {
@@ -69,19 +70,19 @@ class InterstitialAds(context: Context) {
                 AdConfigManager.instance = it
             }
             val cfg = cfgM.getConfigHolder()
-            val nativeKey = cfg?.tertiary?.get(placementKey)?.nativeKey.orEmpty()
-            AdPresenter(activity,nativeKey).run {
+            val nativeKey = cfg?.tertiary?.get(placementKey)?.fsnPlacement.orEmpty()
+            FullscreenNativeAdPresenter(activity,nativeKey).run {
                 val cfgM = AdConfigManager.instance ?: AdConfigManager(activity).also {
                     AdConfigManager.instance = it
                 }
                 val cfg = cfgM.getConfigHolder()
-                val nativeIsEnable = cfg?.tertiary?.get(nativeKey)?.enabled == true
+                val nativeIsEnable = cfg?.tertiary?.get(nativeKey)?.enable == true
                 if (nativeIsEnable) {
                     if (AdManager.instance == null) {
                         AdManager.instance = AdManager(activity, 5)
                     }
                     if (AdManager.instance!!.hasNativeAd(nativeKey)) {
-                        show(activity, RunnableCallback(callback))
+                        show(activity, RunnableAdCallback(callback))
                     }
                 }
             }
@@ -100,8 +101,8 @@ class InterstitialAds(context: Context) {
         }
         val cfg = cfgM.getConfigHolder()
         val cfgPlacementConfig = cfg?.tertiary?.get(placementKey)
-        val isEnable = cfgPlacementConfig?.enabled == true
-        val adUnitKey = cfgPlacementConfig?.unitKey.orEmpty()
+        val isEnable = cfgPlacementConfig?.enable == true
+        val adUnitKey = cfgPlacementConfig?.unit.orEmpty()
 
         if (!isEnable || adUnitKey.isEmpty()) {
             Log.d("TAG::", "load: $placementKey Placement not Enable")
@@ -142,7 +143,7 @@ class InterstitialAds(context: Context) {
                 return
             }
 
-            loadAdByUnit(activity, adUnitKey, units, PipelineStep(adUnitKey,this,callback,3))
+            loadAdByUnit(activity, adUnitKey, units, PipelineStep(this,adUnitKey,callback))
         }
     }
 
@@ -161,7 +162,7 @@ class InterstitialAds(context: Context) {
         }
 
         val chainHead = chainedUnits.first()
-        val networkName = chainHead.networkName
+        val networkName = chainHead.network
         val unitId = chainHead.unitId
         val placementId = chainHead.placementId
 
@@ -169,7 +170,7 @@ class InterstitialAds(context: Context) {
         var ad: InterstitialAd2? = null
 
         // A network name matching neither case leaves ad null and ends in step.onError.
-        when (AdNetwork.fromName(networkName)) {
+        when (AdsHelper.fromName(networkName)) {
             AdNetwork.ADMOB -> {
                 // throws when the ads SDK holder has not been set
                 AdsSdkHolder.instance!!
@@ -203,7 +204,7 @@ class InterstitialAds(context: Context) {
 
 
 
-    fun showAd(activity: Activity, placementKey: String,timeout : Boolean, callback: Runnable) {
+    fun showForDisabledFeature(activity: Activity, placementKey: String,timeout : Boolean, callback: Runnable) {
         Log.d("InterstitialAds", "show $placementKey")
         val cfgM = AdConfigManager.instance ?: AdConfigManager(activity).also {
             AdConfigManager.instance = it
@@ -215,10 +216,10 @@ class InterstitialAds(context: Context) {
         // 1 s (1000 ms). An interval of 45 gives 45000 ms.
         val intervalMs =  (globalCfg?.primary?.interval ?: 30) * 1000L
 
-        val timeOut  =  (placementConfig?.delaySeconds ?: 1) * 1000L
-        val forceShow = placementConfig?.forceShow == true
-        val enabled = placementConfig?.enabled == true
-        val unit = placementConfig?.unitKey.orEmpty()
+        val timeOut  =  (placementConfig?.loadingTime ?: 1) * 1000L
+        val forceShow = placementConfig?.loadingEnable == true
+        val enabled = placementConfig?.enable == true
+        val unit = placementConfig?.unit.orEmpty()
 
         val configManager = AdConfigManager.instance ?: AdConfigManager(activity).also {
             AdConfigManager.instance = it
@@ -254,7 +255,7 @@ class InterstitialAds(context: Context) {
             // The show runs on the main thread because it presents UI. GlobalScope means it is not
             // cancelled with the activity.
             GlobalScope.launch(Dispatchers.Main) {
-                LoadingScreenCoroutine(forceShow,timeOut,activity,ad,this@InterstitialAds,ready,callback,unit,timeout,placementKey)
+                loadingScreen(forceShow,timeOut,activity,ad,this@InterstitialAds,ready,callback,unit,timeout,placementKey)
             }
 
             return
@@ -264,7 +265,7 @@ class InterstitialAds(context: Context) {
             }
             val cfg = cfgManager.getConfigHolder()
             val placementConfig = cfg?.tertiary?.get(placementKey)
-            val isEnable = placementConfig?.enabled == true
+            val isEnable = placementConfig?.enable == true
 
             if(isEnable){
                 Log.d("TAG::", "showBackup: ")
@@ -274,7 +275,7 @@ class InterstitialAds(context: Context) {
                 // After a native ad was shown, an OnInterstitialAdDismiss event is posted instead
                 // of running the callback here.
                 if(ready){
-                    d_2.b().e(OnInterstitialAdDismiss())
+                    EventBus.getDefault().post(OnInterstitialAdDismiss())
                 }else{
                     callback.run()
                 }
@@ -284,7 +285,7 @@ class InterstitialAds(context: Context) {
 
     /**
      * Shows the ad pooled under backupKey using the "full_backup" placement's forceShow and delay.
-     * It applies the same interval as showAd, and every failure goes through
+     * It applies the same interval as showForDisabledFeature, and every failure goes through
      * BackupAdCallback.onFailed.
      */
     fun showBackupAd(activity: Activity,timeout : Boolean,callback: Runnable) {
@@ -303,8 +304,8 @@ class InterstitialAds(context: Context) {
                 adCallback.onFailed("No ad loaded")
                 return
             }
-            val forceShow = placementConfig?.forceShow == true
-            val timeOut  =  (placementConfig?.delaySeconds ?: 1) * 1000L
+            val forceShow = placementConfig?.loadingEnable == true
+            val timeOut  =  (placementConfig?.loadingTime ?: 1) * 1000L
             val globalCfg = config.getConfigHolder()
             val intervalMs =  (globalCfg?.primary?.interval ?: 30) * 1000L
             val nowIsEnoughInterval = System.currentTimeMillis() - lastShownTime >= intervalMs
@@ -313,7 +314,7 @@ class InterstitialAds(context: Context) {
                 return
             }
             GlobalScope.launch(Dispatchers.Main) {
-                 OpenAdCoroutine(forceShow,timeOut,activity,ad,this@InterstitialAds,timeout,adCallback)
+                 openAdCoroutine(forceShow,timeOut,activity,ad,this@InterstitialAds,timeout,adCallback)
             }
 
         } else {
@@ -322,10 +323,10 @@ class InterstitialAds(context: Context) {
     }
 
     /**
-     * Unlike showAd, this does not check the interval or whether a unit is pooled first. A missing
-     * placement falls back to defaultPlacementConfig.
+     * Unlike showForDisabledFeature, this does not check the interval or whether a unit is pooled
+     * first. A missing placement falls back to defaultPlacementConfig.
      */
-    fun showDirect(activity: Activity,
+    fun showForEnabledFeature(activity: Activity,
                    placementKey: String,timeout : Boolean, callback: Runnable) {
         Log.d("InterstitialAds", "show direct $placementKey")
 
@@ -334,14 +335,14 @@ class InterstitialAds(context: Context) {
                 .also { AdConfigManager.instance = it }
         val cfg = cfgM.getConfigHolder()
         val placementConfig = cfg?.tertiary?.getOrDefault(placementKey,defaultPlacementConfig)
-        val timeOut  =  (placementConfig?.delaySeconds ?: 1) * 1000L
-        val forceShow = placementConfig?.forceShow == true
-        val enabled = placementConfig?.enabled == true
+        val timeOut  =  (placementConfig?.loadingTime ?: 1) * 1000L
+        val forceShow = placementConfig?.loadingEnable == true
+        val enabled = placementConfig?.enable == true
         val ready = isAdReady(activity,placementKey)
         if (ready)
         showAdIfReady(activity,placementKey,callback)
         GlobalScope.launch(Dispatchers.Main) {
-            interstitialShowCoroutine(activity,callback,placementConfig,enabled,forceShow,timeOut,this@InterstitialAds,ready,timeout)
+            interstitialShowCoroutine(activity,callback,placementConfig,enabled,forceShow,timeOut,this@InterstitialAds,ready,timeout,placementKey)
         }
     }
 

@@ -2,8 +2,8 @@ package ads.rewarded
 
 import android.app.Activity
 import android.util.Log
-import ads.interstitial.InterstitialListener
-import app.util.CommonUtils
+import ads.api.InterstitialListener
+import com.screen.LoadingActivity
 import ads.rewarded.AdNetwork
 import com.veltelix.ads.ads.utility.OnInterstitialAdDismiss
 import org.greenrobot.eventbus.EventBus
@@ -17,8 +17,8 @@ class InterstitialCallback(private val owner: InterstitialAds, private val activ
         val currentActivity = activity
         // Closes the loading screen opened with request code 1001 and clears the flag so a later
         // load can open it again.
-        if (CommonUtils.initialized) {
-            CommonUtils.initialized = false
+        if (LoadingActivity.isOpen) {
+            LoadingActivity.isOpen = false
             currentActivity.finishActivity(1001)
         }
         // Reloading starts as soon as the ad is shown, not on dismiss.

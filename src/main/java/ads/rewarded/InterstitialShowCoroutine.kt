@@ -4,19 +4,17 @@ import android.app.Activity
 import android.content.Intent
 import adconfig.AdConfigManager
 import adconfig.PlacementConfig
-import adshow.ShowAdCallback
 import com.screen.LoadingActivity
-import app.util.CommonUtils
 import kotlinx.coroutines.delay
 
 /**
- * Every early exit runs onDone. Otherwise onDone passes either to ShowAdCallback or to
+ * Every early exit runs onDone. Otherwise onDone passes either to InterstitialCallback or to
  * showBackupAd.
  */
 internal suspend fun interstitialShowCoroutine(
     activity: Activity, onDone: Runnable, placement: PlacementConfig?, enabled: Boolean,
     waitForLoad: Boolean, delayMillis: Long, manager: InterstitialAds,
-    forceShow: Boolean, dismissFlag: Boolean
+    forceShow: Boolean, dismissFlag: Boolean, placementKey: String
 ) {
     if (AdConfigManager.instance == null) {
         AdConfigManager.instance = AdConfigManager(activity)
@@ -26,25 +24,25 @@ internal suspend fun interstitialShowCoroutine(
     // When config is not ready, close the loading screen opened with request code 1001 before
     // running onDone, so it is not left open.
     if (!configManager.isReady()) {
-        if (CommonUtils.initialized) {
-            CommonUtils.initialized = false
+        if (LoadingActivity.isOpen) {
+            LoadingActivity.isOpen = false
             activity.finishActivity(1001)
         }
         onDone.run()
         return
     }
 
-    val pendingUnitKey = placement?.unitKey.orEmpty()
+    val pendingUnitKey = placement?.unit.orEmpty()
     if (!enabled || pendingUnitKey.isEmpty()) {
         onDone.run()
         return
     }
 
-    // CommonUtils.initialized makes sure only one loading screen opens. Each path that closes it
+    // LoadingActivity.isOpen makes sure only one loading screen opens. Each path that closes it
     // with finishActivity(1001) clears the flag.
     if (waitForLoad && delayMillis > 0L) {
-        if (!CommonUtils.initialized) {
-            CommonUtils.initialized = true
+        if (!LoadingActivity.isOpen) {
+            LoadingActivity.isOpen = true
             val intent = Intent(activity, LoadingActivity::class.java)
             activity.startActivityForResult(intent, 1001)
         }
@@ -57,14 +55,14 @@ internal suspend fun interstitialShowCoroutine(
             onDone.run()
             return
         }
-        val showCallback = ShowAdCallback(manager, activity, forceShow, onDone, pendingUnitKey, dismissFlag)
+        val showCallback = InterstitialCallback(manager, activity, forceShow, onDone, pendingUnitKey, dismissFlag, placementKey)
         ad.show(activity, showCallback)
     } else {
         manager.showBackupAd(activity, waitForLoad, onDone)
         // The loading screen closes after the backup is handed off, whether or not a backup ad
         // exists.
-        if (CommonUtils.initialized) {
-            CommonUtils.initialized = false
+        if (LoadingActivity.isOpen) {
+            LoadingActivity.isOpen = false
             activity.finishActivity(1001)
         }
     }

@@ -3,8 +3,7 @@ package ads.rewarded
 import android.app.Activity
 import android.content.Intent
 import android.util.Log
-import ads.interstitial.InterstitialAd2
-import app.util.CommonUtils
+import ads.api.InterstitialAd2
 import com.screen.LoadingActivity
 import kotlinx.coroutines.delay
 
@@ -14,13 +13,13 @@ suspend fun loadingScreen(showLoading: Boolean, delayMillis: Long, activity: Act
     if (showLoading && delayMillis > 0) {
         // The flag prevents a second LoadingActivity; InterstitialCallback clears it when the ad
         // shows.
-        if (!CommonUtils.initialized) {
-            CommonUtils.initialized = true
+        if (!LoadingActivity.isOpen) {
+            LoadingActivity.isOpen = true
             activity.startActivityForResult(Intent(activity, LoadingActivity::class.java), 1001)
         }
         delay(delayMillis)
         Log.d("TAG::", "loading screen: ")
     }
     val callback = InterstitialCallback(interstitialManager, activity, shouldFinish, onDismiss, adPlacement, showAfterLoad, adUnitId)
-    adLoader.loadAd(activity, callback)
+    adLoader.show(activity, callback)
 }

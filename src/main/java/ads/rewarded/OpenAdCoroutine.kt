@@ -5,8 +5,7 @@ import android.content.Intent
 import android.util.Log
 import ads.backup.BackupAdCallback
 import ads.backup.SyncHolder
-import ads.interstitial.InterstitialAd2
-import app.util.CommonUtils
+import ads.api.InterstitialAd2
 import com.screen.LoadingActivity
 import kotlinx.coroutines.delay
 
@@ -14,8 +13,8 @@ suspend fun openAdCoroutine(showLoading: Boolean, delayMillis: Long, activity: A
     // Same rule as loadingScreen: no loading screen or wait unless showLoading and delayMillis >
     // 0.
     if (showLoading && delayMillis > 0) {
-        if (!CommonUtils.initialized) {
-            CommonUtils.initialized = true
+        if (!LoadingActivity.isOpen) {
+            LoadingActivity.isOpen = true
             activity.startActivityForResult(Intent(activity, LoadingActivity::class.java), 1001)
         }
         delay(delayMillis)
@@ -23,5 +22,5 @@ suspend fun openAdCoroutine(showLoading: Boolean, delayMillis: Long, activity: A
     }
     // SyncHolder takes the backup callback in place of placement and reload settings.
     val callback = SyncHolder(interstitialManager, shouldFinish, adConfig, activity)
-    adLoader.loadAd(activity, callback)
+    adLoader.show(activity, callback)
 }

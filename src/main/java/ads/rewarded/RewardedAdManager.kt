@@ -1,18 +1,18 @@
 package ads.rewarded
 
-import adloading.AdLoadCallback
-import adsconfig.AdConfigManager
-import adsconfig.AdUnitConfig
-import adsdk.AdsSdkHolder
+import adcallbacks.AdLoadCallback
+import adcallbacks.RewardLoadListener
+import adconfig.AdConfigManager
+import adconfig.AdUnitConfig
+import ads.sdk.AdsSdkHolder
 import android.app.Activity
 import android.content.Context
 import android.util.Log
-import app.ads3.AdRequestBuilder
 import app.ads3.RewardedAdvertisement
 import app.ads3.RewardedLoadCallback
 import app.image.pipeline.PipelineStep
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.rewarded.RewardedAd
-import preview.PreviewListener
 
 /**
  * Resolves a placement key to an ad collection and starts loading its first enabled unit. Every
@@ -38,16 +38,16 @@ class RewardedAdManager(context: Context) {
     val loadingUnits = LinkedHashSet<String>()
 
     fun loadRewardedAd(activity: Activity, placementKey: String, prepare: Runnable?) {
-        val listener = PreviewListener(prepare)
+        val listener = RewardLoadListener(prepare)
         Log.d("TAG::", "reward load: $placementKey")
 
-        // Resolve placement -> (adsCollectionId, enable)
+        // Resolve placement -> (unit, enable)
         if (AdConfigManager.instance == null) {
             AdConfigManager.instance = AdConfigManager(activity)
         }
-        val placementFeature = AdConfigManager.instance!!.currentConfig()?.tertiary?.get(placementKey)
+        val placementFeature = AdConfigManager.instance!!.getConfigHolder()?.tertiary?.get(placementKey)
         val enabled = placementFeature?.enable ?: false
-        val unitKey = placementFeature?.adsCollectionId.orEmpty()
+        val unitKey = placementFeature?.unit.orEmpty()
         // A missing placement, a disabled placement and an empty collection id all fail the same
         // way.
         if (!enabled || unitKey.isEmpty()) {
@@ -57,8 +57,8 @@ class RewardedAdManager(context: Context) {
         }
 
         // Resolve collection
-        val allAds = cache.currentConfig()
-        if (allAds == null || !cache.isConfigured()) {
+        val allAds = cache.getConfigHolder()
+        if (allAds == null || !cache.isReady()) {
             listener.onAdFailedToLoad("load ad error, Ads does not config")
             return
         }
@@ -104,11 +104,11 @@ class RewardedAdManager(context: Context) {
         pipelineStep: PipelineStep,
     ) {
         // pick the first configured in queue
-        val picked = queue.firstOrNull() { it.enable } ?: return pipelineStep.onError(
+        val picked = queue.firstOrNull() { it.enabled } ?: return pipelineStep.onError(
             "Ad was not configured"
         )
         // Only ADMOB yields a model. Any other network name ends in "Ad was not configured".
-        val model: RewardedAdvertisement? = when (AdNetwork.fromName(picked.network)) {
+        val model: RewardedAdvertisement? = when (AdsHelper.fromName(picked.network)) {
             AdNetwork.ADMOB -> {
                 AdsSdkHolder.instance!!
                 RewardedAdvertisement(picked.unitId)
@@ -134,7 +134,7 @@ class RewardedAdManager(context: Context) {
                 unitKey)
 
         // Set before the load starts so the result has a callback to reach.
-        model.loadCallback = callback
-        RewardedAd.load(activity, model.adUnitId, AdRequestBuilder().build(), RewardedLoadCallback(model, activity))
+        model.listener = callback
+        RewardedAd.load(activity, model.adUnitId, AdRequest.Builder().build(), RewardedLoadCallback(model, activity))
     }
 }

@@ -2,10 +2,12 @@ package app.ads3
 
 import android.app.Activity
 import android.util.Log
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import ads.api.InterstitialAd2
+import ads.api.FullScreenCallback
 import ads.api.InterstitialListener
-import ads.callback.AdLoadCallback
+import adcallbacks.AdLoadCallback
 import ads.rewarded.AdNetwork
 
 private const val TAG = "AdmobInterstitial"
@@ -25,21 +27,22 @@ class AdmobInterstitialAd(
         // Each load replaces the listener. The callback reads this field when the result arrives,
         // so a pending earlier load reports to the newest listener.
         this.listener = listener
-        InterstitialAd.load(activity, adUnitId, AdRequestBuilder().build(), InterstitialLoadCallback(this, activity))
+        InterstitialAd.load(activity, adUnitId, AdRequest.Builder().build(), InterstitialLoadCallback(this, activity))
         return this
     }
 
     override fun show(activity: Activity, showListener: InterstitialListener) {
-        // With no loaded ad, only onShowFailed is called and no content callback is attached.
+        // With no loaded ad, only onAdFailed is called and no content callback is attached.
         if (interstitialAd != null) {
-            interstitialAd?.show(activity)
             this.showListener = showListener
             
-            // The content callback is attached after show() and after showListener is stored.
-            interstitialAd?.fullScreenContentCallback = com.google.ads.mediation.d_2(2, this, activity)
+            // The content callback is attached after showListener is stored and before show(), so
+            // it sees every event of this showing.
+            interstitialAd?.fullScreenContentCallback = FullScreenCallback(2, this, activity)
+            interstitialAd?.show(activity)
         }
         else
-            showListener.onShowFailed(AdNetwork.ADMOB)
+            showListener.onAdFailed("No ad loaded")
     }
 
 }

@@ -4,16 +4,15 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
-import app.dispatch3.TaskDispatcher
 import com.veltelix.ads.NativeAdView
 import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.nordevio.plant.identifier.diagnosis.R
 import ads.api.NativeAdLoadListener
 import ads.api.NativeAdProvider
-import ui.ViewUtils
 
 /**
  * bind() uses whatever nativeAd currently holds and does nothing while it is null.
@@ -27,7 +26,7 @@ class AdmobNativeAd(val adUnitId: String) : NativeAdProvider {
         // Each call builds a new AdLoader and returns this same object, so a later load writes to
         // the same nativeAd field.
         val adLoader = AdLoader.Builder(context, adUnitId)
-            .forNativeAd(TaskDispatcher(9, this, listener))
+            .forNativeAd { ad -> nativeAd = ad; listener.onLoaded(this) }
             .withAdListener(NativeAdListener(context, listener, this))
             .withNativeAdOptions(
                 NativeAdOptions.Builder()
@@ -35,7 +34,7 @@ class AdmobNativeAd(val adUnitId: String) : NativeAdProvider {
                     .build()
             )
             .build()
-        adLoader.loadAd(AdRequestBuilder().build())
+        adLoader.loadAd(AdRequest.Builder().build())
         return this
     }
 
@@ -108,10 +107,10 @@ class AdmobNativeAd(val adUnitId: String) : NativeAdProvider {
                 // if the ad has no price.
                 if (view.priceView != null){
                     if (it!!.price != null){
-                        view.priceView?.let { priceView -> ViewUtils.show(priceView) }
+                        view.priceView?.visibility = View.VISIBLE
                         view.priceView?.text = it!!.price
                     }else{
-                        view.priceView?.let { priceView -> ViewUtils.hide(priceView) }
+                        view.priceView?.visibility = View.GONE
                     }
                 }
 

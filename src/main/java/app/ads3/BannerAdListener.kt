@@ -3,17 +3,16 @@ package app.ads3
 import android.content.Context
 import android.util.Log
 import app.core3.MultiTypeHolder
-import app.dispatch3.TaskDispatcher
-import app.files.ViewHolder
 import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import analytics.AdAnalytics
 
 class BannerAdListener(
     val context: Context,
-    val callback: ViewHolder, val adView: AdView,
-    val adData: MultiTypeHolder
+    val callback: BannerRequest, val adView: AdView,
+    val adData: MultiTypeHolder<AdSize, String>
 ) : AdListener() {
 
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
@@ -38,7 +37,7 @@ class BannerAdListener(
         super.onAdLoaded()
         // The paid-event listener is attached before the view is cached, so every cached banner
         // already carries it.
-        adView.setOnPaidEventListener(TaskDispatcher(7, adView, context))
+        adView.setOnPaidEventListener(AdRevenueListener("Banner", adView.adUnitId) { adView.responseInfo })
         callback.cacheView(adView)
         Log.d("TAG::", "AdmobBannerAdvertisement onAdLoaded: ${adData.secondary} $this")
     }

@@ -2,7 +2,6 @@ package app.ads3
 
 import android.app.Activity
 import android.util.Log
-import app.dispatch3.TaskDispatcher
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
@@ -29,9 +28,9 @@ class InterstitialLoadCallback(
         // that callback.
         admobInterstitialAd.interstitialAd = interstitialAd
         admobInterstitialAd.interstitialAd?.setOnPaidEventListener(
-            TaskDispatcher(8,
-                interstitialAd,
-                activity)
+            AdRevenueListener("Interstitial",
+                interstitialAd.adUnitId)
+            { interstitialAd.responseInfo }
         )
         admobInterstitialAd.listener?.onSuccess(admobInterstitialAd)
     }

@@ -6,7 +6,6 @@ import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 import ads.api.NativeAdLoadListener
 import analytics.AdAnalytics
-import listeners.IndexedListener
 
 class NativeAdListener(
     val context: Context,
@@ -35,7 +34,7 @@ class NativeAdListener(
         super.onAdLoaded()
         // If nativeAd is still null when this fires, that ad never gets a paid-event listener.
         advertisement.nativeAd?.let { ad ->
-            ad.setOnPaidEventListener(IndexedListener(ad, advertisement, context, 19))
+            ad.setOnPaidEventListener(AdRevenueListener("Native", advertisement.adUnitId) { ad.responseInfo })
         }
         Log.d("TAG::", "AdmobNativeAdvertisement loaded: ${advertisement.adUnitId}")
     }

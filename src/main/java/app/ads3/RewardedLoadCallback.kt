@@ -2,13 +2,12 @@ package app.ads3
 
 import android.app.Activity
 import android.util.Log
-import app.dispatch3.TaskDispatcher
 import app.image.pipeline.PipelineStep
 import ads.rewarded.RewardedAdManager
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
-import preview.PreviewListener
+import adcallbacks.RewardLoadListener
 
 class RewardedLoadCallback(
     val advertisement: RewardedAdvertisement,
@@ -24,9 +23,9 @@ class RewardedLoadCallback(
     override fun onAdLoaded(rewardedAd: RewardedAd) {
         advertisement.rewardedAd = rewardedAd
         advertisement.rewardedAd?.setOnPaidEventListener(
-            TaskDispatcher(10,
-                rewardedAd,
-                activity)
+            AdRevenueListener("Rewarded",
+                rewardedAd.adUnitId)
+            { rewardedAd.responseInfo }
         )
         // These casts assume the listener's pipelineStep has exactly this shape, or a
         // ClassCastException is thrown.
@@ -37,7 +36,7 @@ class RewardedLoadCallback(
                 // runs, so that Runnable already finds the ad loaded.
                 this.loadedAds[pipelineStep.state as String] = advertisement
                 this.loadingUnits.remove(pipelineStep.state as String)
-                ((pipelineStep.callback as PreviewListener).target as Runnable?)?.run()
+                (pipelineStep.callback as RewardLoadListener).target?.run()
                 Log.d("TAG::", "reward ads onAdLoaded: ")
             }
         }

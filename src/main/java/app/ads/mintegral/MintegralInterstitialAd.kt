@@ -3,9 +3,8 @@ package app.ads.mintegral
 import android.app.Activity
 import android.util.Log
 import ads.rewarded.AdNetwork
-import app.adapter.MultiHandler
-import interstitial.InterstitialAd2
-import interstitial.InterstitialListener
+import ads.api.InterstitialAd2
+import ads.api.InterstitialListener
 import com.mbridge.msdk.newinterstitial.out.MBNewInterstitialHandler
 import adcallbacks.AdLoadCallback
 
@@ -23,8 +22,8 @@ class MintegralInterstitialAd(val unitId: String, val placementId: String) :
         // events reach this ad.
         interstitialHandler = MBNewInterstitialHandler(activity, unitId, placementId).apply {
             setInterstitialVideoListener(
-                MultiHandler(
-                    this@MintegralInterstitialAd, 5
+                MintegralInterstitialListener(
+                    this@MintegralInterstitialAd
                 )
             )
         }
@@ -40,7 +39,7 @@ class MintegralInterstitialAd(val unitId: String, val placementId: String) :
             showCallback = listener
             interstitialHandler?.show()
         } else {
-            listener.onFailed(AdNetwork.MINTEGRAL)
+            listener.onAdFailed("No ad loaded")
         }
 
     }

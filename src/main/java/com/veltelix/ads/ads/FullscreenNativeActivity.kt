@@ -7,15 +7,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import adconfig.AdConfigManager
 import adconfig.PlacementConfig
-import adkit.NativeAdLoader
-import app.core3.TypedHolder
-import base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
+import androidx.viewbinding.ViewBindings
+import app.nativeads.NativeAdLoader
+import holder.AdViewHolder
 import ads.rewarded.AdCountdownTimer
 import ads.rewarded.ConsentOptionDialog
 import app.ads2.AdManager
-import app.core3.MultiPurposeHolder
-import app.task.ActionRunnable
-import views.ViewLookup
 
 import com.veltelix.ads.NativeAdView
 import com.veltelix.ads.ads.utility.OnFullScreenAdDismiss
@@ -26,8 +24,9 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class FullscreenNativeActivity : BaseActivity(), View.OnClickListener {
-    var holder: TypedHolder? = null
+class FullscreenNativeActivity : AppCompatActivity(), View.OnClickListener {
+    @JvmField
+    var adViewHolder: AdViewHolder? = null
 
     /**
      * Returns null when the config has no tertiary map, the intent has no placement key, or the
@@ -38,7 +37,7 @@ class FullscreenNativeActivity : BaseActivity(), View.OnClickListener {
             AdConfigManager.instance = AdConfigManager(this)
         }
         val mConfig = AdConfigManager.instance!!
-        return mConfig.currentConfig()?.tertiary?.let { map ->
+        return mConfig.getConfigHolder()?.tertiary?.let { map ->
             val m: Map<*, *> = map as Map<*, *>
             val placementKey = intent.extras?.getString("BUNDLE_PLACEMENT_KEY") ?: return null
             m[placementKey] as PlacementConfig?
@@ -46,7 +45,7 @@ class FullscreenNativeActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun setupCloseButton() {
-        val nativeAdView = holder?.extra as NativeAdView?
+        val nativeAdView = adViewHolder?.adView
         nativeAdView?.findViewById<View>(R.id.imageClose)?.setOnClickListener(this)
 
         nativeAdView?.findViewById<View>(R.id.tvCountDown)?.visibility = View.INVISIBLE
@@ -56,7 +55,7 @@ class FullscreenNativeActivity : BaseActivity(), View.OnClickListener {
     fun startDelay() {
         val placement = findPlacementConfig()
         if (placement == null) return
-        var delayTime = placement.delayConfig?.startDelaySeconds ?: 0
+        var delayTime = placement.nativeConfig?.startDelaySeconds ?: 0
 
         if (delayTime > 0) {
             // The earlier timer is cancelled first, because onMessageEvent can call startDelay
@@ -74,16 +73,16 @@ class FullscreenNativeActivity : BaseActivity(), View.OnClickListener {
 
     fun startCloseCountdown() {
         // When no close delay is configured, the close button is shown immediately.
-        val delayValue = findPlacementConfig()?.delayConfig?.closeDelaySeconds ?: return setupCloseButton()
+        val delayValue = findPlacementConfig()?.nativeConfig?.closeDelaySeconds ?: return setupCloseButton()
         if (delayValue > 0) {
             closeTimer?.cancel()
             // The close button stays hidden until the countdown finishes
-            holder?.let { (it.extra as NativeAdView).findViewById<View>(R.id.imageClose)?.visibility = View.INVISIBLE }
+            adViewHolder?.let { it.adView.findViewById<View>(R.id.imageClose)?.visibility = View.INVISIBLE }
             // No extra second is added here, so 2 seconds gives a 2000 ms timer.
             closeTimer = AdCountdownTimer(this, delayValue * 1000L, 1).apply {
                 start()
             }
-            (holder!!.extra as NativeAdView).findViewById<View>(R.id.tvCountDown)?.visibility = View.INVISIBLE
+            adViewHolder!!.adView.findViewById<View>(R.id.tvCountDown)?.visibility = View.INVISIBLE
         } else setupCloseButton()
     }
 
@@ -103,14 +102,14 @@ class FullscreenNativeActivity : BaseActivity(), View.OnClickListener {
         EventBus.getDefault().register(this)
         // The layout root must be a ConstraintLayout, because the cast below depends on it.
         val view = layoutInflater.inflate(R.layout.activity_fullscreen_native, null, false)
-        val nativeAdView = ViewLookup.findChildView(R.id.nativeAd, view) as NativeAdView?
+        val nativeAdView = ViewBindings.findChildViewById<NativeAdView>(view, R.id.nativeAd)
         if (nativeAdView == null) {
             val resourceName = view.resources.getResourceName(R.id.nativeAd)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
         val layout = view as ConstraintLayout
-        // holder must be set before startDelay, because the close logic reads holder.extra.
-        holder = TypedHolder(layout, nativeAdView, 3, false)
+        // adViewHolder must be set before startDelay, because the close logic reads its adView.
+        adViewHolder = AdViewHolder(layout, nativeAdView)
         setContentView(layout)
 
         val callback = ConsentOptionDialog(false)
@@ -131,16 +130,16 @@ class FullscreenNativeActivity : BaseActivity(), View.OnClickListener {
         }
         val adManager = AdManager.instance!!
 
-        if (adManager.hasNativeAd(placementKey)) {
-            val adRequest = ActionRunnable(adManager, this, placementKey, 6)
+        if (!adManager.hasNativeAd(placementKey)) {
+            val adRequest = Runnable { adManager.showNativeAd(this, placementKey, adViewHolder!!.adView) }
 
-            val loader = adManager.nativeAdLoader as NativeAdLoader
-            loader.loadNativeAd(this, placementKey, MultiPurposeHolder(adRequest, 10))
+            val loader = adManager.nativeLoader as NativeAdLoader
+            loader.loadNative(this, placementKey, adRequest::run)
         } else {
             adManager.showNativeAd(
                 this,
                 placementKey,
-                holder!!.extra as NativeAdView
+                adViewHolder!!.adView
             )
         }
         // Runs on both branches, whether the ad is loaded or shown directly.

@@ -1,0 +1,77 @@
+package app.ads2
+
+import adconfig.AdConfigManager
+import ads.rewarded.AdPreloader
+import ads.rewarded.ConsentUtils
+import ads.rewarded.InterstitialAds
+import ads.rewarded.RewardedAdManager
+import ads.sdk.AdsSdkHolder
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import app.nativeads.NativeAdLoader
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.UserMessagingPlatform
+import com.veltelix.ads.NativeAdView
+
+/**
+ * The app's ad facade, one per process (instance), made by the first caller with the activity (or application) at
+ * hand; every caller passes 5 as the second argument. Making it starts the Mobile Ads SDK and, from an activity, the
+ * app-open manager (registered for the process lifecycle) and its first load of the "open_app" placement. It holds
+ * the interstitial controller, the rewarded, native and preloading managers and the consent helpers.
+ */
+class AdManager(context: Context, mode: Int) {
+
+    companion object {
+        var instance: AdManager? = null
+
+        /** True when the placement shows its interstitial directly (show_direct), without the interval check. */
+        fun isFeatureEnabled(activity: Activity, featureKey: String): Boolean {
+            val config = AdConfigManager.instance ?: AdConfigManager(activity).also { AdConfigManager.instance = it }
+            return config.getConfigHolder()?.tertiary?.get(featureKey)?.showDirect == true
+        }
+    }
+
+    /** fullscreenNativeShowing: a fullscreen native ad screen is up. isAdFree: app-open ads are skipped. */
+    class AppConfig {
+        var fullscreenNativeShowing = false
+
+        // The premium flag (SubscriptionManager.busy) belongs here; it is not part of this build yet.
+        val isAdFree: Boolean get() = false
+    }
+
+    private val appContext: Context = context.applicationContext
+    val appConfig = AppConfig()
+    val helper: Lazy<AdPreloader> = lazy { AdPreloader(appContext) }
+    /** The rewarded ads manager (the name its callers read). */
+    val cameraIds: Lazy<RewardedAdManager> = lazy { RewardedAdManager(appContext) }
+    val nativeLoader = NativeAdLoader(appContext)
+    val consentUtilsLazy: Lazy<ConsentUtils> = lazy { ConsentUtils() }
+    private val interstitials by lazy { InterstitialAds(appContext) }
+
+    init {
+        AdsSdkHolder.init(appContext)
+        if (context is Activity) ads.rewarded.AdManager.helper.getInstance(context).loadOpenAd("open_app", null)
+    }
+
+    /** Interstitials: showForEnabledFeature (show_direct placements) and showForDisabledFeature (the others). */
+    fun interstitialController(): InterstitialAds = interstitials
+
+    fun hasNativeAd(key: String): Boolean = nativeLoader.hasNativeAd(key)
+
+    /** Shows the placement's loaded native ad in the view; without one the view is hidden. */
+    fun showNativeAd(activity: Activity, key: String, view: NativeAdView) {
+        nativeLoader.show(key, view)
+    }
+
+    /** Loads a native ad for the placement and then shows it in the view; if none loads, the view is hidden. */
+    fun loadAndShowNative(activity: Activity, view: NativeAdView, key: String) {
+        nativeLoader.load(activity, key, { showNativeAd(activity, key, view) }, { view.visibility = View.GONE })
+    }
+
+    fun canRequestAds(activity: Activity): Boolean = UserMessagingPlatform.getConsentInformation(activity).canRequestAds()
+
+    /** True once the user has answered the consent form. */
+    fun isConsentObtained(activity: Activity): Boolean =
+        UserMessagingPlatform.getConsentInformation(activity).consentStatus == ConsentInformation.ConsentStatus.OBTAINED
+}

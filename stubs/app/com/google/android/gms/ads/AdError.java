@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads' AdError: the message the app reads.
+package com.google.android.gms.ads;
+
+public class AdError {
+    private final String message;
+    public AdError(int code, String message, String domain) { this.message = message; }
+    public String getMessage() { return message; }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads' AdListener (banner and native load events).
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {}
+    public void onAdImpression() {}
+    public void onAdLoaded() {}
+}
