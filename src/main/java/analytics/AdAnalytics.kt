@@ -1,16 +1,21 @@
 package analytics
 
 import android.content.Context
-import android.util.Log
+import android.os.Bundle
+import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
- * Ad and consent analytics events (label plus optional parameters). The analytics SDK is not part of this build, so
- * an event is written to the log only.
+ * The app's analytics events, sent to Firebase Analytics with each parameter as a string.
  */
 object AdAnalytics {
-    fun logEvent(context: Context, label: String, params: Map<String, Any?>? = null) {
-        Log.d("AdAnalytics", "$label ${params.orEmpty()}")
+    @JvmStatic
+    @JvmOverloads
+    fun logEvent(context: Context, eventName: String, params: Map<String, Any?>? = null) {
+        val bundle = Bundle()
+        params?.forEach { (key, value) -> bundle.putString(key, value?.toString()) }
+        FirebaseAnalytics.getInstance(context).logEvent(eventName, bundle)
     }
 
+    @JvmStatic
     fun logAdImpression(context: Context, eventName: String) = logEvent(context, eventName)
 }
