@@ -58,7 +58,7 @@ internal suspend fun interstitialShowCoroutine(
         val showCallback = InterstitialCallback(manager, activity, forceShow, onDone, pendingUnitKey, dismissFlag, placementKey)
         ad.show(activity, showCallback)
     } else {
-        manager.showBackupAd(activity, waitForLoad, onDone)
+        manager.showBackupAd(activity, forceShow, onDone)
         // The loading screen closes after the backup is handed off, whether or not a backup ad
         // exists.
         if (LoadingActivity.isOpen) {
