@@ -1,6 +1,5 @@
 package ads.api
 
-import android.app.Activity
 import ads.appopen.AppOpenManager
 import ads.rewarded.AdNetwork
 import app.ads3.AdmobInterstitialAd

@@ -8,7 +8,6 @@ import ads.api.InterstitialAd2
 import ads.api.FullScreenCallback
 import ads.api.InterstitialListener
 import adcallbacks.AdLoadCallback
-import ads.rewarded.AdNetwork
 
 private const val TAG = "AdmobInterstitial"
 

@@ -2,7 +2,6 @@ package app.ads.mintegral
 
 import android.app.Activity
 import android.util.Log
-import ads.rewarded.AdNetwork
 import ads.api.InterstitialAd2
 import ads.api.InterstitialListener
 import com.mbridge.msdk.newinterstitial.out.MBNewInterstitialHandler
