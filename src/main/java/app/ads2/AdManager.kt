@@ -1,6 +1,8 @@
 package app.ads2
 
 import adconfig.AdConfigManager
+import app.core2.SubscriptionManager
+import services.ServiceLocator
 import ads.rewarded.AdPreloader
 import ads.rewarded.ConsentUtils
 import ads.rewarded.InterstitialAds
@@ -36,8 +38,8 @@ class AdManager(context: Context, mode: Int) {
     class AppConfig {
         var fullscreenNativeShowing = false
 
-        // The premium flag (SubscriptionManager.busy) belongs here; it is not part of this build yet.
-        val isAdFree: Boolean get() = false
+        // Premium (SubscriptionManager.busy) is ad-free.
+        val isAdFree: Boolean get() = ServiceLocator.get<SubscriptionManager>().busy
     }
 
     private val appContext: Context = context.applicationContext

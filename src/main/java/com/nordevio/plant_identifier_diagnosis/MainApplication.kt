@@ -7,24 +7,32 @@ import app.di.dataModule
 import app.di.networkModule
 import app.di.repositoryModule
 import app.di.viewModelModule
+import auth.ApiConfig
+import com.google.firebase.FirebaseApp
 import com.nordevio.plant.identifier.diagnosis.R
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
 import org.koin.core.logger.Level
+import com.veltelix.notification.scheduleDailyNotification
 
 /**
- * Points the network definitions at the backend (the `app.baseUrl` system property, else the
- * base_url setting) and starts Koin with the app's five modules.
+ * Starts Firebase, points the network definitions at the backend (the `app.baseUrl` system
+ * property, else the base_url setting) and billing at its key, starts Koin with the app's five
+ * modules and schedules the daily notification.
  */
 class MainApplication : Application() {
     override fun onCreate() {
         super.onCreate()
+        FirebaseApp.initializeApp(this)
         SharedCache.cache["baseUrl"] = System.getProperty("app.baseUrl") ?: getString(R.string.base_url)
+        ApiConfig()
+        SharedCache.cache["qonversionKey"] = ApiConfig.getString("qonversionKey")
         startKoin {
             androidLogger(Level.DEBUG)
             androidContext(this@MainApplication)
             modules(listOf(appModule, dataModule, networkModule, repositoryModule, viewModelModule))
         }
+        scheduleDailyNotification(this)
     }
 }

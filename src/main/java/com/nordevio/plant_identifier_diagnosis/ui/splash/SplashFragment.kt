@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.VideoView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import androidx.work.y_2
 import app.ui.base.BaseBindingFragment
 import com.airbnb.lottie.LottieAnimationView
 import com.nordevio.plant.identifier.diagnosis.R
@@ -84,10 +83,10 @@ class SplashFragment : BaseBindingFragment<VideoAnimBinding>() {
             // Navigation is skipped once the fragment is detached or has no activity. Any
             // exception is reported instead of being rethrown.
             if (this@SplashFragment.isDetached || activity == null) return
-            y_2.l(
-                this, ActionRunnable(3, this, isMainActivity),
-                SplashRunnable(this, 2), !isMainActivity
-            )
+            // The loading time is logged, then the splash ad (skipped for premium) runs before the
+            // navigation.
+            SplashRunnable(this, 2).run()
+            AppUtils.showInterstitialOrRun(this, "splash", isMainActivity, ActionRunnable(3, this, isMainActivity))
         } catch (e: Exception) {
             e.reportException()
         }
