@@ -16,7 +16,7 @@ class Recognizer2  (
         // name picks the action: 0 goes back, and any other value opens the disease detail screen.
         when (name) {
             // back-press callback
-            0 -> AppUtils.navigateBack(fragment)
+            0 -> AppUtils.popBackStackToStart(fragment)
 
             else -> {
                 // This cast throws ClassCastException unless value is a CommonDisease.

@@ -456,7 +456,7 @@ class LambdaDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                     val top = preds.last()
                     // The remote value is read as a percentage, so 70 gives 0.70. Any value that
                     // comes out as 0 or less falls back to 0.5.
-                    val clipThreshold = AppUtils.threshold("identify_prob").toInt() / 100.0
+                    val clipThreshold = ApiConfig.getLong("identify_prob").toInt() / 100.0
                     val EXTERNAL_INTERN_THRESHOLD = if (clipThreshold > 0) clipThreshold else 0.5
                     val probPct = top.probability
                     // The comparison is strict, so a probability of 0.70 against a 0.70 threshold

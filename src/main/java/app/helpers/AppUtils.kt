@@ -2,6 +2,8 @@ package app.helpers
 
 import adcallbacks.RunnableAdCallback
 import analytics.AdAnalytics
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.View
@@ -159,6 +161,20 @@ object AppUtils {
             AdAnalytics.logEvent(it, eventName, params)
         }
     } }
+
+    /** The terms and privacy pages that More opens, for the paywalls' links. */
+    @JvmStatic
+    fun openTerms(fragment: Fragment) = openPage(fragment, "https://vendor.example/term-and-condition.php")
+
+    @JvmStatic
+    fun openPrivacyPolicy(fragment: Fragment) = openPage(fragment, "https://vendor.example/privacy-policy.php")
+
+    private fun openPage(fragment: Fragment, url: String) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+        if (intent.resolveActivity(fragment.requireContext().packageManager) != null) {
+            fragment.startActivity(intent)
+        }
+    }
 
     @JvmStatic
     fun makeVisible(view: View) { with(view) {

@@ -214,18 +214,18 @@ class TaskRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runnabl
             10 -> {
                 target as TelteToFragment
                 if (target.plantNameArg.value as Boolean) {
-                    AppUtils.navigateUp(target)
+                    AppUtils.popBackStackToStart(target)
                 } else {
                     (target.listViewModel.value as IdentifyController).mode = IdentifyMode.DIAGNOSE
-                    AppUtils.navigate(target, R.id.identify_diagnose_camera, null)
+                    AppUtils.navigateWithBundle(target, R.id.identify_diagnose_camera, null)
                 }
             }
             11 -> {
                 target as TaskHost
                 (target.handler as TaskHandler).post(MultiTaskCallback(target, 27))
             }
-            12 -> AppUtils.navigateUp(target as DiagnoseHealthyPlantFragment)
-            13 -> AppUtils.navigateUp(target as DiagnoseScanDetailFragment)
+            12 -> AppUtils.popBackStackToStart(target as DiagnoseHealthyPlantFragment)
+            13 -> AppUtils.popBackStackToStart(target as DiagnoseScanDetailFragment)
             14 -> (target as SurfaceReadyCallback).onReady()
             15 -> (target as StartupTask).run()
             16 -> {

@@ -93,7 +93,7 @@ class DiagnoseHealthyPlantFragment : BaseFragment<FragmentDiagnoseHealthyPlantBi
     }
 
     override fun setupView() {
-        AppUtils.logScreen(this, "DiagnoseHealthyPlantFragment")
+        AppUtils.logScreenView(this, "DiagnoseHealthyPlantFragment")
         // The "status" value "great" distinguishes this healthy outcome in the
         // diagnose_result_show event.
         AppUtils.logEvent(this, "diagnose_result_show", mapOf("status" to "great"))
@@ -123,7 +123,7 @@ class DiagnoseHealthyPlantFragment : BaseFragment<FragmentDiagnoseHealthyPlantBi
 
     // Shows the full-screen ad (skipped for premium users) before going back to the camera
     fun navigateBackToCamera() {
-        AppUtils.showFullAd(this, "full_back_to_camera", userState.isPremium, TaskRunnable(this, 12))
+        AppUtils.showInterstitialOrRun(this, "full_back_to_camera", userState.isPremium, TaskRunnable(this, 12))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

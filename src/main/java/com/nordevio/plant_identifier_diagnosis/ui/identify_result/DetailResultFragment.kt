@@ -405,14 +405,14 @@ class DetailResultFragment : BindingFragment<ResultBinding>() {
         if (isShowAds && !isNoAds) {
             // Both ad views are made visible before loading, and both load from the same placement
             // key.
-            AppUtils.showAdView(binding.plantInfoOverview.nativeAdIdentifyResultDesc as NativeAdView)
-            AppUtils.showAdView(binding.plantInfoCareGuide.nativeAdIdentifyResultCareLevel as NativeAdView)
-            AppUtils.loadNativeAd(
+            AppUtils.makeVisible(binding.plantInfoOverview.nativeAdIdentifyResultDesc as NativeAdView)
+            AppUtils.makeVisible(binding.plantInfoCareGuide.nativeAdIdentifyResultCareLevel as NativeAdView)
+            AppUtils.showNativeAd(
                 this,
                 binding.plantInfoOverview.nativeAdIdentifyResultDesc as NativeAdView,
                 "native_detail_result"
             )
-            AppUtils.loadNativeAd(
+            AppUtils.showNativeAd(
                 this,
                 binding.plantInfoCareGuide.nativeAdIdentifyResultCareLevel as NativeAdView,
                 "native_detail_result"
@@ -440,7 +440,7 @@ class DetailResultFragment : BindingFragment<ResultBinding>() {
                 InterstitialCallback(this, 0)
             )
         } else {
-            AppUtils.navigateBack(this)
+            AppUtils.popBackStackToStart(this)
         }
     }
 

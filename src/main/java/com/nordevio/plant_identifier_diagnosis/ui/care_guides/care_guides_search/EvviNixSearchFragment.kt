@@ -312,7 +312,7 @@ class EvviNixSearchFragment : BindingFragment<HomeBinding>() {
         val json = Json.encodeToString(PlantForSearch.serializer(), plant)
         val bundle = Bundle()
         bundle.putString("plant_for_search", json)
-        AppUtils.navigate(this, R.id.care_guides_detail, bundle)
+        AppUtils.navigateWithBundle(this, R.id.care_guides_detail, bundle)
     }
 
 }

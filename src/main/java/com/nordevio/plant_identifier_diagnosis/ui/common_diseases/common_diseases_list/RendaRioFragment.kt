@@ -222,6 +222,6 @@ class RendaRioFragment : BaseFragment<FragmentCommonDiseasesBinding>() {
         // false marks that the detail screen was opened from this list rather than from a
         // diagnosis.
         bundle.putBoolean("isFromDiagnose", false)
-        AppUtils.navigate(this, R.id.common_disease_detail, bundle)
+        AppUtils.navigateWithBundle(this, R.id.common_disease_detail, bundle)
     }
 }
