@@ -8,42 +8,35 @@ import androidx.viewbinding.ViewBinding;
 import com.veltelix.ads.NativeAdView;
 
 import common.CardBinding;
-import common.ShimmerAdBinding;
 
+/** The home tab (R.layout.fragment_home). */
 public final class MainBinding implements ViewBinding {
     /**
-     * bgLayout, quitButton, secondaryButton and secondaryText are nested bindings; reach their
-     * views through getRoot.
+     * content (the weather card) and bannerBinding are nested bindings; reach the banner's views
+     * through getRoot.
      */
-    public final ConstraintBinding bgLayout;
-    public final View divider;
-    public final ShimmerAdBinding inAppGallery;
-    public final NativeAdView primaryBanner;
-    public final View primaryButton;
-    public final BannerBinding quitButton;
-    public final BannerBinding secondaryButton;
-    public final CardBinding secondaryCard;
+    public final CardBinding content;
+    public final NativeAdView adView;
+    public final BannerBinding bannerBinding;
     public final NestedScrollView rootView;
-    public final SimpleRootBinding secondaryText;
-    public final as.g tertiaryCard;
+    public final View searchBar;
+    public final View identifyButton;
+    public final View diagnoseButton;
+    public final View careGuidesButton;
+    public final View diseasesButton;
+    public final View reminderButton;
 
-    /**
-     * The first BannerBinding becomes quitButton and the second secondaryButton. Of the two plain
-     * Views, view becomes divider and view2 becomes primaryButton. Swapping arguments of the same
-     * type compiles silently.
-     */
-    public MainBinding(NestedScrollView nestedScrollView, ConstraintBinding constraintBinding, CardBinding cardBinding, ShimmerAdBinding shimmerAdBinding, BannerBinding bannerBinding, SimpleRootBinding simpleRootBinding, NativeAdView nativeAdView, BannerBinding bannerBinding2, View view, View view2, as.g callback) {
+    public MainBinding(NestedScrollView nestedScrollView, CardBinding cardBinding, BannerBinding bannerBinding, NativeAdView nativeAdView, View searchBar, View identifyButton, View diagnoseButton, View careGuidesButton, View diseasesButton, View reminderButton) {
         this.rootView = nestedScrollView;
-        this.bgLayout = constraintBinding;
-        this.secondaryCard = cardBinding;
-        this.inAppGallery = shimmerAdBinding;
-        this.quitButton = bannerBinding;
-        this.secondaryText = simpleRootBinding;
-        this.primaryBanner = nativeAdView;
-        this.secondaryButton = bannerBinding2;
-        this.divider = view;
-        this.primaryButton = view2;
-        this.tertiaryCard = callback;
+        this.content = cardBinding;
+        this.bannerBinding = bannerBinding;
+        this.adView = nativeAdView;
+        this.searchBar = searchBar;
+        this.identifyButton = identifyButton;
+        this.diagnoseButton = diagnoseButton;
+        this.careGuidesButton = careGuidesButton;
+        this.diseasesButton = diseasesButton;
+        this.reminderButton = reminderButton;
     }
 
     @Override

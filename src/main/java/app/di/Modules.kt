@@ -12,6 +12,7 @@ import app.core2.StateHolder
 import app.core2.SubscriptionManager
 import app.core2.TokenStore
 import app.di.definitions.DefinitionDispatcher
+import app.home.WeatherViewModel
 import app.plant.reminder.DiseaseListFetcher
 import app.plant.reminder.LocalRepository
 import app.plant.reminder.PlantRepository
@@ -66,4 +67,6 @@ val repositoryModule = module {
     single { DefinitionDispatcher(11)(this, it) as ReminderRepository }
     single { DefinitionDispatcher(12)(this, it) as RemoteSourceProvider }
 }
-val viewModelModule = module { }
+val viewModelModule = module {
+    factory { WeatherViewModel(get()) }
+}

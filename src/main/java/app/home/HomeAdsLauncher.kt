@@ -2,11 +2,10 @@ package app.home
 
 import adconfig.AdConfigManager
 import adconfig.PlacementConfig
-import androidx.lifecycle.b1_2
-import app.core2.SubscriptionManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import app.helpers.AppUtils
 import com.nordevio.plant_identifier_diagnosis.ui.home.HomeFragment
-import dr.c1_2
 import viewbinding.MainBinding
 
 /**
@@ -18,14 +17,14 @@ suspend fun launchHomeAds(
     binding: MainBinding
 ) {
     val lifecycle = fragment.lifecycle
-    b1_2.i(lifecycle) {
-        c1_2.h((fragment.weatherViewModel.value as SubscriptionManager).busyFlow) {
+    lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        fragment.subscriptionManager.value.busyFlow.collect {
             val adFree = it as Boolean
             val LOCATION_PERMISSIONS = HomeFragment.LOCATION_PERMISSIONS
             // The banner is hidden when ad-free, or when the "home" flag is false or null.
             if (adFree) {
                 binding.bannerBinding.root.setVisibility(8)
-            } else if ((fragment.weatherViewModel.value as SubscriptionManager).getConfigFlag("home") == true) {
+            } else if (fragment.subscriptionManager.value.getConfigFlag("home") == true) {
                 binding.bannerBinding.root.setOnClickListener(HomeClickListener(fragment, 5))
             } else {
                 binding.bannerBinding.root.setVisibility(8)
@@ -44,7 +43,7 @@ suspend fun launchHomeAds(
             val placement = placements?.get(placementKey) as PlacementConfig?
             // The home native ad is shown only when its placement is enabled and the user is not ad-free
             if (placement != null) {
-                if (placement.enabled && !adFree) {
+                if (placement.enable && !adFree) {
                     // fragment.binding is asserted non-null, so this must only run while the
                     // fragment's view exists.
                     AppUtils.makeVisible((fragment.binding!! as MainBinding).adView)

@@ -3,10 +3,11 @@ package app.home;
 import android.view.View;
 
 import app.comingsoon.ui.ComingSoonDialogFragment;
-import app.core2.SubscriptionManager;
 import app.disease.IdentifyMode;
 import app.helpers.AppUtils;
-import app.media.TaskDispatcher;
+import kotlin.Unit;
+
+import androidx.core.content.ContextCompat;
 
 import com.nordevio.plant.identifier.diagnosis.R;
 import com.nordevio.plant_identifier_diagnosis.ui.home.HomeFragment;
@@ -35,9 +36,12 @@ public final class HomeClickListener implements View.OnClickListener {
                 break;
             case 1: {
                 AppUtils.logEvent(fragment, "tab_home_click_reminder", null);
-                TaskDispatcher dispatcher = new TaskDispatcher(fragment, 2);
                 ComingSoonDialogFragment dialog = new ComingSoonDialogFragment();
-                dialog.onIdentifyClick = dispatcher;
+                dialog.setOnIdentifyClick(() -> {
+                    fragment.getLocationState().mode = IdentifyMode.IDENTIFY;
+                    new CameraLaunchRunnable(fragment, 0).run();
+                    return Unit.INSTANCE;
+                });
                 dialog.show(fragment.getChildFragmentManager(), "ComingSoonDialogFragment");
                 break;
             }
@@ -51,13 +55,13 @@ public final class HomeClickListener implements View.OnClickListener {
                 // whichever way the camera screen is reached.
                 fragment.getLocationState().mode = IdentifyMode.IDENTIFY;
                 AppUtils.showInterstitialOrRun(
-                        fragment, "full_main_click", ((SubscriptionManager) ((tn.g) fragment.subscriptionManager).getValue()).busy, new CameraLaunchRunnable(fragment, 0));
+                        fragment, "full_main_click", fragment.subscriptionManager.getValue().getBusy(), new CameraLaunchRunnable(fragment, 0));
                 break;
             case 4:
                 AppUtils.logEvent(fragment, "tab_home_click_diagnose", null);
                 fragment.getLocationState().mode = IdentifyMode.DIAGNOSE;
                 AppUtils.showInterstitialOrRun(
-                        fragment, "full_main_click", ((SubscriptionManager) ((tn.g) fragment.subscriptionManager).getValue()).busy, new CameraLaunchRunnable(fragment, 1));
+                        fragment, "full_main_click", fragment.subscriptionManager.getValue().getBusy(), new CameraLaunchRunnable(fragment, 1));
                 break;
             case 5:
                 AppUtils.logEvent(fragment, "tab_home_click_banner_iap", null);
@@ -65,7 +69,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 // for "home".
                 fragment.getLocationState().query = "home";
                 fragment.getLocationState().isOffline = false;
-                AppUtils.navigateWithBundle(fragment, ((SubscriptionManager) ((tn.g) fragment.subscriptionManager).getValue()).paywallLayoutId("home"), null);
+                AppUtils.navigateWithBundle(fragment, fragment.subscriptionManager.getValue().paywallLayoutId("home"), null);
                 break;
             case 6: {
                 AppUtils.logEvent(fragment, "tab_home_click_get_weather", null);
@@ -78,8 +82,8 @@ public final class HomeClickListener implements View.OnClickListener {
                     // A result other than 0 means not granted. The first missing permission
                     // requests the whole set and returns, so the location is fetched only when
                     // every permission is granted.
-                    if (q1.h_2.checkSelfPermission(fragment.requireActivity(), permission) != 0) {
-                        fragment.locationPermissionLauncher.a(HomeFragment.LOCATION_PERMISSIONS);
+                    if (ContextCompat.checkSelfPermission(fragment.requireActivity(), permission) != 0) {
+                        fragment.locationPermissionLauncher.launch(HomeFragment.LOCATION_PERMISSIONS);
                         return;
                     }
                 }
@@ -95,8 +99,8 @@ public final class HomeClickListener implements View.OnClickListener {
 
                 for (int i = 0; i < count; ++i) {
                     String permission = permissions[i];
-                    if (q1.h_2.checkSelfPermission(fragment.requireActivity(), permission) != 0) {
-                        fragment.locationPermissionLauncher.a(HomeFragment.LOCATION_PERMISSIONS);
+                    if (ContextCompat.checkSelfPermission(fragment.requireActivity(), permission) != 0) {
+                        fragment.locationPermissionLauncher.launch(HomeFragment.LOCATION_PERMISSIONS);
                         return;
                     }
                 }

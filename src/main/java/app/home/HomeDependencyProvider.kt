@@ -2,9 +2,8 @@ package app.home
 
 import app.core2.IdentifyController
 import app.core2.SubscriptionManager
-import app.util2.GeneralUtils
 import com.nordevio.plant_identifier_diagnosis.ui.home.HomeFragment
-import kotlin.jvm.internal.z_2
+import org.koin.android.ext.android.get
 
 class HomeDependencyProvider(
     val fragment: HomeFragment,
@@ -18,20 +17,8 @@ class HomeDependencyProvider(
     override fun invoke(): Any {
         when (mode) {
             0 -> return fragment.requireActivity()
-            1 -> return GeneralUtils.resolveFromScope(
-                z_2.a,
-                IdentifyController::class.java,
-                com.bumptech.glide.c_2.m(fragment),
-                null,
-                null
-            )
-            else -> return GeneralUtils.resolveFromScope(
-                z_2.a,
-                SubscriptionManager::class.java,
-                com.bumptech.glide.c_2.m(fragment),
-                null,
-                null
-            )
+            1 -> return fragment.get<IdentifyController>()
+            else -> return fragment.get<SubscriptionManager>()
         }
     }
 

@@ -1,7 +1,6 @@
 package app.home
 
 import android.location.Location
-import app.ads.SuccessListenerAdapter
 import com.nordevio.plant_identifier_diagnosis.ui.home.HomeFragment
 
 // Mode 0 falls back to a one-shot current location request when no location is known;
@@ -21,7 +20,7 @@ class LocationCallbackHandler(
                 )
             } else {
                 (fragment.eventViewModel.value as WeatherViewModel)
-                    .handleEvent(LocationUnavailable)
+                    .handleEvent(LocationFailed)
             }
             return
         }
@@ -36,12 +35,12 @@ class LocationCallbackHandler(
             // No known location: ask for a fresh one with priority 100 and a token that never
             // cancels. The result goes to a mode 1 handler.
             val currentLocation = fragment.getLocationState()
-                .fusedLocationClient.getCurrentLocation(
+                .locationClient.getCurrentLocation(
                     100,
                     NoOpCancellationToken(0)
                 )
             currentLocation.addOnSuccessListener(
-                SuccessListenerAdapter(LocationCallbackHandler(fragment, 1), 17)
+                LocationCallbackHandler(fragment, 1)
             )
         }
     }

@@ -3,18 +3,20 @@ package app.home;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.j0_2;
 
-import app.media.AdLoadCallback;
+import common.CardBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.nordevio.plant.identifier.diagnosis.R;
 import com.nordevio.plant_identifier_diagnosis.ui.home.HomeFragment;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-
-import pf.t1_2;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import viewbinding.MainBinding;
 
@@ -22,20 +24,20 @@ import viewbinding.MainBinding;
  * Updates the home weather card for each emitted state: it sets the icon, the texts and the card's
  * click action.
  */
-public final class WeatherUiUpdate extends zn.i_2 implements Function2 {
+public final class WeatherUiUpdate extends SuspendLambda implements Function2<Object, Object, Object>, FlowCollector<WeatherState2> {
 
     public Object item;
     public final MainBinding binding;
     public final HomeFragment fragment;
 
-    public WeatherUiUpdate(HomeFragment homeFragment, MainBinding binding, xn.e_2 continuation) {
+    public WeatherUiUpdate(HomeFragment homeFragment, MainBinding binding, Continuation continuation) {
         super(2, continuation);
         this.binding = binding;
         this.fragment = homeFragment;
     }
 
     @Override
-    public final xn.e_2 create(Object item, xn.e_2 continuation) {
+    public final Continuation create(Object item, Continuation continuation) {
         // A fresh instance per call stores its own state in item, so one emission never sees
         // another's state.
         WeatherUiUpdate update = new WeatherUiUpdate(fragment, binding, continuation);
@@ -45,12 +47,17 @@ public final class WeatherUiUpdate extends zn.i_2 implements Function2 {
 
     @Override
     public final Object invoke(Object state, Object continuation) {
-        return ((WeatherUiUpdate) this.create((WeatherState2) state, (xn.e_2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((WeatherUiUpdate) this.create((WeatherState2) state, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object emit(WeatherState2 state, Continuation continuation) {
+        return invoke(state, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        t1_2.C(result);
+        ResultKt.throwOnFailure(result);
         WeatherState2 state = (WeatherState2) this.item;
         // Idle only wires the card click (index 6), which asks for permissions before fetching.
         if (state instanceof WeatherIdle) {
@@ -62,15 +69,15 @@ public final class WeatherUiUpdate extends zn.i_2 implements Function2 {
                 // Unavailable shows the placeholder icon and loading texts, like the error branch,
                 // but its card click does nothing instead of retrying.
                 if (state instanceof LocationUnavailable) {
-                    AdLoadCallback content = this.binding.content;
+                    CardBinding content = this.binding.content;
 
                     ShapeableImageView icon = (ShapeableImageView) content.icon;
                     Integer data = R.drawable.ic_weather_loading_small;
-                    o7.i_2 imageLoader = o7.a_2.a(icon.getContext());
-                    y7.h_2 request = new y7.h_2(icon.getContext());
-                    request.c = data;
-                    request.d(icon);
-                    imageLoader.b(request.a());
+                    coil.ImageLoader imageLoader = coil.Coil.imageLoader(icon.getContext());
+                    coil.request.ImageRequest.Builder request = new coil.request.ImageRequest.Builder(icon.getContext());
+                    request.data(data);
+                    request.target(icon);
+                    imageLoader.enqueue(request.build());
                     ((TextView) content.mainTemp).setText(this.fragment.getString(R.string.weather_loading_text));
                     ((TextView) content.minMaxTemp).setText(this.fragment.getString(R.string.weather_loading_text));
                     ((TextView) content.cityName).setText(this.fragment.getString(R.string.location_unavailable));
@@ -81,36 +88,36 @@ public final class WeatherUiUpdate extends zn.i_2 implements Function2 {
                     // max and its symbol first, then min and its symbol. The card click (index 8)
                     // refetches without a permission check.
                     WeatherLoaded loaded = (WeatherLoaded) state;
-                    AdLoadCallback content = this.binding.content;
+                    CardBinding content = this.binding.content;
 
                     ShapeableImageView icon = (ShapeableImageView) content.icon;
-                    Integer data = loaded.weather.getSmallWeatherIconResId();
-                    o7.i_2 imageLoader = o7.a_2.a(icon.getContext());
-                    y7.h_2 request = new y7.h_2(icon.getContext());
-                    request.c = data;
-                    request.d(icon);
-                    imageLoader.b(request.a());
-                    ((TextView) content.mainTemp).setText(this.fragment.getString(R.string.weather_main_temp, new Object[]{android.support.v4.media.session.a_2.b0(loaded.weather.getTemp()), loaded.unitsType.getSymbol()}));
-                    ((TextView) content.minMaxTemp).setText(this.fragment.getString(R.string.weather_min_max_temp, new Object[]{android.support.v4.media.session.a_2.b0(loaded.weather.getDailyMaxTemp()), loaded.unitsType.getSymbol(), android.support.v4.media.session.a_2.b0(loaded.weather.getDailyMinTemp()), loaded.unitsType.getSymbol()}));
-                    ((TextView) content.cityName).setText(loaded.weather.getCity().getName());
-                    ((TextView) content.locationHint).setText(loaded.weather.getCity().getName());
+                    Integer data = loaded.getWeather().getSmallWeatherIconResId();
+                    coil.ImageLoader imageLoader = coil.Coil.imageLoader(icon.getContext());
+                    coil.request.ImageRequest.Builder request = new coil.request.ImageRequest.Builder(icon.getContext());
+                    request.data(data);
+                    request.target(icon);
+                    imageLoader.enqueue(request.build());
+                    ((TextView) content.mainTemp).setText(this.fragment.getString(R.string.weather_main_temp, new Object[]{kotlin.math.MathKt.roundToInt(loaded.getWeather().getTemp()), loaded.getUnitsType().getSymbol()}));
+                    ((TextView) content.minMaxTemp).setText(this.fragment.getString(R.string.weather_min_max_temp, new Object[]{kotlin.math.MathKt.roundToInt(loaded.getWeather().getDailyMaxTemp()), loaded.getUnitsType().getSymbol(), kotlin.math.MathKt.roundToInt(loaded.getWeather().getDailyMinTemp()), loaded.getUnitsType().getSymbol()}));
+                    ((TextView) content.cityName).setText(loaded.getWeather().getCity().getName());
+                    ((TextView) content.locationHint).setText(loaded.getWeather().getCity().getName());
                     ((ConstraintLayout) content.card).setOnClickListener(new HomeClickListener(fragment, 8));
                 } else {
                     // Any other state type fails here, so a new state needs its own branch.
-                    throw new j0_2(0);
+                    throw new NoWhenBranchMatchedException();
                 }
             } else {
                 // Error uses the same placeholder as unavailable, but the card click (index 7)
                 // checks permissions and retries.
-                AdLoadCallback content = this.binding.content;
+                CardBinding content = this.binding.content;
 
                 ShapeableImageView icon = (ShapeableImageView) content.icon;
                 Integer data = R.drawable.ic_weather_loading_small;
-                o7.i_2 imageLoader = o7.a_2.a(icon.getContext());
-                y7.h_2 request = new y7.h_2(icon.getContext());
-                request.c = data;
-                request.d(icon);
-                imageLoader.b(request.a());
+                coil.ImageLoader imageLoader = coil.Coil.imageLoader(icon.getContext());
+                coil.request.ImageRequest.Builder request = new coil.request.ImageRequest.Builder(icon.getContext());
+                request.data(data);
+                request.target(icon);
+                imageLoader.enqueue(request.build());
                 ((TextView) content.mainTemp).setText(this.fragment.getString(R.string.weather_loading_text));
                 ((TextView) content.minMaxTemp).setText(this.fragment.getString(R.string.weather_loading_text));
                 ((TextView) content.cityName).setText(this.fragment.getString(R.string.location_unavailable));

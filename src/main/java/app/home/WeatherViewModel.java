@@ -1,23 +1,25 @@
 package app.home;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.b1_2;
-import androidx.fragment.app.j0_2;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import app.plant.reminder.WeatherRepository;
 import app.weather.properties.UnitsType;
 
-import app.di.definitions.e0_2;
-
-import dr.c1_2;
-import dr.q1_2;
-import dr.x0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class WeatherViewModel extends ViewModel {
     public final WeatherRepository repository;
-    public final q1_2 stateFlow;
+    public final MutableStateFlow<WeatherState2> stateFlow;
 
-    public final x0_2 sharedFlow;
+    public final StateFlow<WeatherState2> sharedFlow;
 
     public UnitsType units;
     public Double latitude;
@@ -27,14 +29,14 @@ public final class WeatherViewModel extends ViewModel {
         this.repository = repository;
         // The flow starts idle, so the first UI pass installs the permission-requesting card
         // click.
-        this.stateFlow = c1_2.c(WeatherIdle.INSTANCE);
-        this.sharedFlow =  new x0_2(this.stateFlow );
+        this.stateFlow = StateFlowKt.MutableStateFlow(WeatherIdle.INSTANCE);
+        this.sharedFlow =  FlowKt.asStateFlow(this.stateFlow );
     }
 
 
     public final void handleEvent(WeatherEvent event) {
         Object current;
-        q1_2 flow;
+        MutableStateFlow<WeatherState2> flow;
         // Denied permission replaces whatever state is current with LocationUnavailable.
         if (event instanceof LocationDenied) {
             flow = this.stateFlow;
@@ -42,26 +44,26 @@ public final class WeatherViewModel extends ViewModel {
             // Retry until the state is replaced atomically
             do {
 
-                current = flow.l();
-            } while(!flow.k(current, LocationUnavailable.INSTANCE));
+                current = flow.getValue();
+            } while(!flow.compareAndSet((WeatherState2) current, LocationUnavailable.INSTANCE));
         } else if (event instanceof LocationFailed) {
             flow = this.stateFlow;
 
             // The error carries no message; the card shows only its fixed error texts.
             do {
 
-                current = flow.l();
-            } while(!flow.k(current, new WeatherError((String)null)));
+                current = flow.getValue();
+            } while(!flow.compareAndSet((WeatherState2) current, new WeatherError((String)null)));
         } else if (event instanceof GetCurrentWeather) {
             // Coordinates are stored on the view model before the fetch is launched. Units are
             // always set to metric here.
             this.latitude = ((GetCurrentWeather)event).latitude;
             this.longitude = ((GetCurrentWeather)event).longitude;
             this.units = UnitsType.METRIC;
-            e0_2.u(b1_2.h(this), null, null, new FetchWeatherCoroutine(this, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FetchWeatherCoroutine(this, null));
         } else {
             // An unrecognised event type throws instead of being ignored.
-            throw new j0_2(0);
+            throw new NoWhenBranchMatchedException();
         }
 
     }
