@@ -2,6 +2,7 @@ package miriLin
 
 import android.view.View
 import androidx.lifecycle.whenStarted
+import com.nordevio.plant.identifier.diagnosis.R
 import com.nordevio.plant_identifier_diagnosis.ui.my_plant_details.MiriLinFragment
 import java.time.Instant
 import java.time.ZoneId
@@ -17,7 +18,7 @@ class MyPlantLifecycleCollector(val fragment: MiriLinFragment) : suspend (Corout
         // only updated while it is started.
         fragment.lifecycle.whenStarted {
             // collectLatest cancels an unfinished render as soon as a newer state arrives.
-            fragment.viewModel.state.collectLatest { state ->
+            fragment.taskViewModel.state.collectLatest { state ->
                 val binding = fragment.binding
                 val plant = state.myPlant
                 // With no plant loaded, the name shows as empty.
@@ -30,6 +31,7 @@ class MyPlantLifecycleCollector(val fragment: MiriLinFragment) : suspend (Corout
                 // reminder (kind 0).
                 if (watering == null) {
                     binding.wateringSwitch.visibility = View.GONE
+                    binding.wateringInfo.text = null
                     binding.wateringLayout.setOnClickListener(
                         MyPlantAddReminderClick(fragment, 0)
                     )
@@ -54,11 +56,12 @@ class MyPlantLifecycleCollector(val fragment: MiriLinFragment) : suspend (Corout
                     // gives "".
                     val frequencyText = watering.frequencyUnit?.let { unit ->
                         if (watering.frequency == 1) {
-                            "${unit}"
+                            "${unit.displayName()}"
                         } else {
-                            "${watering.frequency} ${unit}"
+                            "${watering.frequency} ${unit.displayName()}"
                         }
                     }.orEmpty()
+                    binding.wateringInfo.text = fragment.getString(R.string.my_plants_reminder_info, startDate, frequencyText)
 
                     // An existing reminder opens for editing instead of adding a new one.
                     binding.wateringLayout.setOnClickListener(
@@ -69,6 +72,7 @@ class MyPlantLifecycleCollector(val fragment: MiriLinFragment) : suspend (Corout
                 val fertilizing = state.fertilizingReminder
                 if (fertilizing == null) {
                     binding.fertilizingSwitch.visibility = View.GONE
+                    binding.fertilizingInfo.text = null
 
                     // Fertilizing is kind 2 in both the add and toggle handlers, although it is
                     // drawn second.
@@ -90,11 +94,12 @@ class MyPlantLifecycleCollector(val fragment: MiriLinFragment) : suspend (Corout
 
                     val frequencyText = fertilizing.frequencyUnit?.let { unit ->
                         if (fertilizing.frequency == 1) {
-                            "${unit}"
+                            "${unit.displayName()}"
                         } else {
-                            "${fertilizing.frequency} ${unit}"
+                            "${fertilizing.frequency} ${unit.displayName()}"
                         }
                     }.orEmpty()
+                    binding.fertilizingInfo.text = fragment.getString(R.string.my_plants_reminder_info, startDate, frequencyText)
 
                     binding.fertilizingLayout.setOnClickListener(
                         ReminderEditClick(fragment, state, 2)
@@ -104,6 +109,7 @@ class MyPlantLifecycleCollector(val fragment: MiriLinFragment) : suspend (Corout
                 val pruning = state.pruningReminder
                 if (pruning == null) {
                     binding.pruningSwitch.visibility = View.GONE
+                    binding.pruningInfo.text = null
                     // Pruning is kind 1, so the row order differs from the kind numbers.
                     binding.pruningLayout.setOnClickListener(
                         MyPlantAddReminderClick(fragment, 1)
@@ -123,11 +129,12 @@ class MyPlantLifecycleCollector(val fragment: MiriLinFragment) : suspend (Corout
 
                     val frequencyText = pruning.frequencyUnit?.let { unit ->
                         if (pruning.frequency == 1) {
-                            "${unit}"
+                            "${unit.displayName()}"
                         } else {
-                            "${pruning.frequency} ${unit}"
+                            "${pruning.frequency} ${unit.displayName()}"
                         }
                     }.orEmpty()
+                    binding.pruningInfo.text = fragment.getString(R.string.my_plants_reminder_info, startDate, frequencyText)
 
                     binding.pruningLayout.setOnClickListener(
                         ReminderEditClick(fragment, state, 1)
@@ -157,11 +164,12 @@ class MyPlantLifecycleCollector(val fragment: MiriLinFragment) : suspend (Corout
 
                     val frequencyText = singleReminder.frequencyUnit?.let { unit ->
                         if (singleReminder.frequency == 1) {
-                            "${unit}"
+                            "${unit.displayName()}"
                         } else {
-                            "${singleReminder.frequency} ${unit}"
+                            "${singleReminder.frequency} ${unit.displayName()}"
                         }
                     }.orEmpty()
+                    binding.myTasksInfo.text = fragment.getString(R.string.my_plants_reminder_info, startDate, frequencyText)
                 }
             }
         }

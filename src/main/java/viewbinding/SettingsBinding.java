@@ -8,53 +8,53 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.materialswitch.MaterialSwitch;
+import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.google.android.material.textfield.TextInputEditText;
 
 /**
- * Holds the settings screen's views. Built directly without lookup, so any null passed in is
- * stored as is.
+ * Holds the to-do form's views (layout fragment_add_edit_to_do). Built directly without lookup, so any null passed
+ * in is stored as is.
  */
 public final class SettingsBinding implements ViewBinding {
-    public final MaterialButton imageDiversity;
-    public final MaterialButton imageSize;
+    public final MaterialButton primaryButton;
+    public final MaterialButton secondaryButton;
     public final LinearLayout rootView;
-    public final TextView settingDescription;
-    public final ConstraintLayout setting_about;
-    public final LinearLayout setting_contact;
-    public final TextInputEditText setting_contact_mail;
-    public final ConstraintLayout setting_created_by;
-    public final MaterialSwitch setting_dark_mode;
-    public final MaterialAutoCompleteTextView setting_lang;
-    public final TextView setting_lang_txt;
-    public final MaterialSwitch setting_noti;
-    public final ConstraintLayout setting_privacy;
-    public final TextView setting_privacy_txt;
-    public final TextView settingPrimaryTitle;
+    public final TextView hintText;
+    public final ConstraintLayout section1;
+    public final LinearLayout repeatParentSwitch;
+    public final TextInputEditText inputField;
+    public final ConstraintLayout section3;
+    public final SwitchMaterial switchFirst;
+    public final MaterialAutoCompleteTextView dropdown;
+    public final TextView label;
+    public final SwitchMaterial switchSecond;
+    public final ConstraintLayout section4;
+    public final TextView valueText;
+    public final TextView titleText;
 
     /**
-     * Argument order differs from field order. textView becomes settingPrimaryTitle and textView4
-     * becomes settingDescription. The two MaterialSwitch arguments map to dark mode, then
-     * notifications. Swapping two arguments of the same type still compiles, so a mismatch only
+     * Argument order differs from field order. textView becomes titleText and textView4
+     * becomes hintText. The two SwitchMaterial arguments map to the repeat switch, then
+     * the reminder's on/off switch. Swapping two arguments of the same type still compiles, so a mismatch only
      * shows at runtime.
      */
-    public SettingsBinding(LinearLayout linearLayout, MaterialButton materialButton, MaterialButton materialButton2, TextView textView, ConstraintLayout constraintLayout, LinearLayout linearLayout2, TextInputEditText textInputEditText, ConstraintLayout constraintLayout2, MaterialSwitch materialSwitch, MaterialAutoCompleteTextView materialAutoCompleteTextView, TextView textView2, MaterialSwitch materialSwitch2, ConstraintLayout constraintLayout3, TextView textView3, TextView textView4) {
+    public SettingsBinding(LinearLayout linearLayout, MaterialButton materialButton, MaterialButton materialButton2, TextView textView, ConstraintLayout constraintLayout, LinearLayout linearLayout2, TextInputEditText textInputEditText, ConstraintLayout constraintLayout2, SwitchMaterial materialSwitch, MaterialAutoCompleteTextView materialAutoCompleteTextView, TextView textView2, SwitchMaterial materialSwitch2, ConstraintLayout constraintLayout3, TextView textView3, TextView textView4) {
         this.rootView = linearLayout;
-        this.imageDiversity = materialButton;
-        this.imageSize = materialButton2;
-        this.settingPrimaryTitle = textView;
-        this.setting_about = constraintLayout;
-        this.setting_contact = linearLayout2;
-        this.setting_contact_mail = textInputEditText;
-        this.setting_created_by = constraintLayout2;
-        this.setting_dark_mode = materialSwitch;
-        this.setting_lang = materialAutoCompleteTextView;
-        this.setting_lang_txt = textView2;
-        this.setting_noti = materialSwitch2;
-        this.setting_privacy = constraintLayout3;
-        this.setting_privacy_txt = textView3;
-        this.settingDescription = textView4;
+        this.primaryButton = materialButton;
+        this.secondaryButton = materialButton2;
+        this.titleText = textView;
+        this.section1 = constraintLayout;
+        this.repeatParentSwitch = linearLayout2;
+        this.inputField = textInputEditText;
+        this.section3 = constraintLayout2;
+        this.switchFirst = materialSwitch;
+        this.dropdown = materialAutoCompleteTextView;
+        this.label = textView2;
+        this.switchSecond = materialSwitch2;
+        this.section4 = constraintLayout3;
+        this.valueText = textView3;
+        this.hintText = textView4;
     }
 
     @Override

@@ -1,7 +1,6 @@
 package app.callbacks
 
 import android.widget.CompoundButton
-import app.binding.SettingFragmentBinding
 import app.reminder.RepeatUnit
 import com.nordevio.plant_identifier_diagnosis.ui.to_do.add_edit.AddEditToDoFragment
 import kotlinx.coroutines.flow.update
@@ -17,8 +16,8 @@ class AddEditToDoCheckedListener(
                 // Unit and interval are read before value is checked, so switching off also parses
                 // the interval; empty or non-numeric text throws NumberFormatException.
                 val formState = fragment.formState
-                val unit = RepeatUnit.parse((fragment.binding as SettingFragmentBinding).inputField.text?.toString())
-                val interval = (fragment.binding as SettingFragmentBinding).switchFirst.text.toString()
+                val unit = RepeatUnit.parse(fragment.binding.dropdown.text?.toString())
+                val interval = fragment.binding.inputField.text.toString()
                     .toInt()
                 formState.mutableRepeatState.update {
                     // Switching off keeps the last unit and interval; only isOn changes.

@@ -2,7 +2,6 @@ package app.callbacks
 
 import android.view.View
 import android.widget.AdapterView
-import app.binding.SettingFragmentBinding
 import app.reminder.RepeatUnit
 import com.nordevio.plant_identifier_diagnosis.ui.to_do.add_edit.AddEditToDoFragment
 import kotlinx.coroutines.flow.update
@@ -18,7 +17,7 @@ class AddEditToDoItemClickListener(
         fragment.formState.mutableRepeatState.update {
             it.copy(
                 unit = RepeatUnit.entries[pos],
-                interval = (fragment.binding as SettingFragmentBinding).switchFirst.text.toString()
+                interval = fragment.binding.inputField.text.toString()
                     .toInt()
             )
         }

@@ -2,7 +2,6 @@ package app.callbacks
 
 import android.text.Editable
 import android.text.TextWatcher
-import app.binding.SettingFragmentBinding
 import app.reminder.RepeatUnit
 import com.nordevio.plant_identifier_diagnosis.ui.to_do.add_edit.AddEditToDoFragment
 import kotlinx.coroutines.flow.update
@@ -20,7 +19,7 @@ class AddEditToDoTextWatcher(
     override fun afterTextChanged(s: Editable?) {
         if (s != null && s.isNotEmpty()) fragment.formState.mutableRepeatState.update {
             it.copy(
-                unit = RepeatUnit.parse((fragment.binding as SettingFragmentBinding).inputField.text?.toString()),
+                unit = RepeatUnit.parse(fragment.binding.dropdown.text?.toString()),
                 interval = s.toString().toInt(),
             )
         }

@@ -1,7 +1,6 @@
 package app.callbacks
 
 import android.view.View
-import app.binding.SettingFragmentBinding
 import app.datepicker.DateSelectedListener
 import app.datepicker.DateSetListener
 import com.nordevio.plant_identifier_diagnosis.ui.to_do.add_edit.AddEditToDoFragment
@@ -9,6 +8,7 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
 
 /**
  * Applies form state to the screen: mode 0 the repeat state, mode 1 the date with its picker,
@@ -23,41 +23,41 @@ class AddEditToDoUiCollector(
      */
     override suspend fun emit(value: Any?) {
         when (mode) {
-            0 -> (fragment.binding as SettingFragmentBinding).run {
+            0 -> fragment.binding.run {
                 if ((value as RepeatState).isOn) {
-                    settingLayout.visibility = View.VISIBLE
+                    section3.visibility = View.VISIBLE
                     // Repeat inputs are activated only while the repeat section is shown.
                     switchFirst.isActivated = true
                     inputField.isActivated = true
                 } else {
-                    settingLayout.visibility = View.GONE
+                    section3.visibility = View.GONE
                     switchFirst.isActivated = false
                     inputField.isActivated = false
                 }
             }
 
-            1 -> (fragment.binding as SettingFragmentBinding).run {
+            1 -> fragment.binding.run {
                 val state = value as SettingsState
                 // Fixed dd/MM/yyyy pattern: day and month zero-padded to two digits, four-digit
                 // year.
                 hintText.text = state.date.format(DateTimeFormatter.ofPattern("dd/MM/yyyy", Locale.ENGLISH))
                 val context = fragment.requireContext()
-                val onDatePicked = DatePickedHandler(fragment, 0)
+                val onDatePicked: (LocalDate) -> Unit = { picked -> fragment.formState.dateState.update { SettingsState(picked) } }
                 // The picker opens on today when no date is set.
                 val date = state.date ?: LocalDate.now()
-                val dateSetListener = DateSetListener(kotlin.jvm.internal.y_2(), onDatePicked)
+                val dateSetListener = DateSetListener(onDatePicked)
                 // The click listener is replaced on every emission, so the picker starts from the
                 // latest date.
                 hintText.setOnClickListener(DateSelectedListener(context, dateSetListener, date, 0))
             }
 
-            2 -> (fragment.binding as SettingFragmentBinding).run {
+            2 -> fragment.binding.run {
                 // GONE hides the repeat switch without leaving space for it.
                 if ((value as SettingsState2).isChecked) repeatParentSwitch.visibility = View.VISIBLE
                 else repeatParentSwitch.visibility = View.GONE
             }
 
-            else -> (fragment.binding as SettingFragmentBinding).run {
+            else -> fragment.binding.run {
                 hintText.text =
                     (value as SettingsState).date.format(DateTimeFormatter.ofPattern("dd/MM/yyyy", Locale.ENGLISH))
             }

@@ -4,5 +4,5 @@ import com.nordevio.plant_identifier_diagnosis.ui.to_do.add_edit.AddEditToDoFrag
 
 suspend fun collectFormState(fragment: AddEditToDoFragment) {
     // Suspends until the flow completes or the calling coroutine is cancelled.
-    fragment.formState.uiState.collect(AddEditToDoUiCollector(fragment, 3))
+    fragment.formState.dateState.collect(AddEditToDoUiCollector(fragment, 3))
 }

@@ -12,6 +12,11 @@ import app.core2.StateHolder
 import app.core2.SubscriptionManager
 import app.core2.TokenStore
 import app.di.definitions.DefinitionDispatcher
+import app.plants.PlantsViewModel
+import callbacks.PaywallAlertListener
+import managesites.ManageSitesViewModel
+import miriLin.MiriLinViewModel
+import viewmodel.SiteDetailViewModel
 import app.plant.reminder.DiseaseListFetcher
 import app.plant.reminder.LocalRepository
 import app.plant.reminder.PlantRepository
@@ -66,4 +71,10 @@ val repositoryModule = module {
     single { DefinitionDispatcher(11)(this, it) as ReminderRepository }
     single { DefinitionDispatcher(12)(this, it) as RemoteSourceProvider }
 }
-val viewModelModule = module { }
+val viewModelModule = module {
+    factory { PlantsViewModel(get()) }
+    factory { MiriLinViewModel(get(), get()) }
+    factory { SiteDetailViewModel(get()) }
+    factory { ManageSitesViewModel(get()) }
+    factory { PaywallAlertListener(get()) }
+}

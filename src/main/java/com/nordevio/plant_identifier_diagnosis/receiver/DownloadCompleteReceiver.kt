@@ -76,8 +76,8 @@ class DownloadCompleteReceiver : BroadcastReceiver() {
                         eventName = "download_iseek",
                         params = mapOf("status" to "success", "time" to showString)
                     )
-                    // Loads the downloaded model only after a successful download, once the event is logged.
-                    cpma.stateHolder.value.state.loadModel()
+                    // Loads the downloaded model (and its taxonomy) only after a successful download, once the event is logged.
+                    cpma.stateHolder.value.state.loadAsync()
                 } else {
                     AdAnalytics.logEvent(
                         context = context,

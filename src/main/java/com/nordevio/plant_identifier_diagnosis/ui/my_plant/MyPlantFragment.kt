@@ -7,9 +7,10 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import base.BindingFragment
+import app.core2.SubscriptionManager
+import app.plants.PlantsViewModel
+import app.ui.base.BaseBindingFragment
 import com.google.android.material.tabs.TabLayout
 import com.nordevio.plant.identifier.diagnosis.R
 import kotlinx.coroutines.launch
@@ -17,13 +18,13 @@ import org.koin.android.ext.android.inject
 import app.helpers.AppUtils
 import viewbinding.MyPlantBinding
 
-class MyPlantFragment : BindingFragment<MyPlantBinding>() {
+class MyPlantFragment : BaseBindingFragment<MyPlantBinding>() {
 
-    private val viewModel: MyPlantListInjector by inject()
-    private val plantViewModel: PlantListViewModel by inject()
+    private val viewModel: SubscriptionManager by inject()
+    private val plantViewModel: PlantsViewModel by inject()
 
     // Inflates the layout and checks that every required child view is present.
-    override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): MyPlantBinding {
         val view = inflater.inflate(R.layout.fragment_my_plant, group, false)
         // id is moved forward before each lookup, so a failed check reports the first missing view
         // in this order.
@@ -47,17 +48,17 @@ class MyPlantFragment : BindingFragment<MyPlantBinding>() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun onBindingReady() {
+    override fun setupViews() {
         // The screen view is logged every time the binding becomes ready, not once per fragment
         // instance.
         AppUtils.logScreenView(this, "MyPlantFragment")
 
         binding.apply {
             lifecycleScope.launch {
-                // Each emission sets visibility. isVisible = false makes the button GONE, so it
-                // takes no layout space.
-                viewModel.isIapButtonVisible.collect { visible ->
-                    iapBtn.isVisible = visible
+                // Each emission sets visibility: premium hides the button. isVisible = false makes
+                // the button GONE, so it takes no layout space.
+                viewModel.busyFlow.collect { premium ->
+                    iapBtn.isVisible = !premium
                 }
             }
         }

@@ -6,28 +6,32 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
-import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import base.BindingFragment
-import com.google.android.material.materialswitch.MaterialSwitch
+import app.core2.IdentifyController
+import app.plants.PLANT_ID
+import app.ui.base.BaseBindingFragment
+import com.google.android.material.switchmaterial.SwitchMaterial
 import com.nordevio.plant.identifier.diagnosis.R
 import kotlinx.coroutines.launch
+import miriLin.MiriLinViewModel
+import miriLin.MyPlantLifecycleCollector
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.mongodb.kbson.BsonObjectId
 import viewbinding.MiriLinBinding
-import viewmodel.SharedViewModel
 
-class MiriLinFragment : BindingFragment<MiriLinBinding>() {
+/** A plant's details: its name and its reminder rows. The plant is named by the PLANT_ID argument. */
+class MiriLinFragment : BaseBindingFragment<MiriLinBinding>() {
 
-    val viewModel: SharedViewModel by inject()
+    val viewModel: IdentifyController by inject()
     /**
      * Koin's viewModel() scopes this model to the fragment, while the shared model above comes
      * from inject().
      */
-    private val taskViewModel: MiriLinViewModel by viewModel()
+    val taskViewModel: MiriLinViewModel by viewModel()
 
     // Inflates the layout and checks that every required child view is present.
-    override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): MiriLinBinding {
         val view = inflater.inflate(R.layout.fragment_my_plant_details, group, false)
         // Sixteen views are checked in layout order. Each of the four tasks (fertilizing, my task,
         // pruning, watering) needs a label, an info text, a reminder row and a switch, and the
@@ -36,22 +40,24 @@ class MiriLinFragment : BindingFragment<MiriLinBinding>() {
         var id = R.id.fertilizing
         if (ViewBindings.findChildViewById<TextView>(view, R.id.fertilizing) != null) {
             id = R.id.fertilizing_info
-            if (ViewBindings.findChildViewById<TextView>(view, R.id.fertilizing_info) != null) {
+            val fertilizingInfo = ViewBindings.findChildViewById<TextView>(view, R.id.fertilizing_info)
+            if (fertilizingInfo != null) {
                 id = R.id.fertilizing_reminder
                 val fertilizingReminder = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.fertilizing_reminder)
                 if (fertilizingReminder != null) {
                     id = R.id.fertilizing_switch
-                    val fertilizingSwitch = ViewBindings.findChildViewById<MaterialSwitch>(view, R.id.fertilizing_switch)
+                    val fertilizingSwitch = ViewBindings.findChildViewById<SwitchMaterial>(view, R.id.fertilizing_switch)
                     if (fertilizingSwitch != null) {
                         id = R.id.my_task
                         if (ViewBindings.findChildViewById<TextView>(view, R.id.my_task) != null) {
                             id = R.id.my_task_info
-                            if (ViewBindings.findChildViewById<TextView>(view, R.id.my_task_info) != null) {
+                            val myTaskInfo = ViewBindings.findChildViewById<TextView>(view, R.id.my_task_info)
+                            if (myTaskInfo != null) {
                                 id = R.id.my_task_reminder
                                 val myTaskReminder = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.my_task_reminder)
                                 if (myTaskReminder != null) {
                                     id = R.id.my_task_switch
-                                    val myTaskSwitch = ViewBindings.findChildViewById<MaterialSwitch>(view, R.id.my_task_switch)
+                                    val myTaskSwitch = ViewBindings.findChildViewById<SwitchMaterial>(view, R.id.my_task_switch)
                                     if (myTaskSwitch != null) {
                                         id = R.id.plant_name
                                         val plantName = ViewBindings.findChildViewById<TextView>(view, R.id.plant_name)
@@ -59,33 +65,35 @@ class MiriLinFragment : BindingFragment<MiriLinBinding>() {
                                             id = R.id.pruning
                                             if (ViewBindings.findChildViewById<TextView>(view, R.id.pruning) != null) {
                                                 id = R.id.pruning_info
-                                                if (ViewBindings.findChildViewById<TextView>(view, R.id.pruning_info) != null) {
+                                                val pruningInfo = ViewBindings.findChildViewById<TextView>(view, R.id.pruning_info)
+                                                if (pruningInfo != null) {
                                                     id = R.id.pruning_reminder
                                                     val pruningReminder = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.pruning_reminder)
                                                     if (pruningReminder != null) {
                                                         id = R.id.pruning_switch
-                                                        val pruningSwitch = ViewBindings.findChildViewById<MaterialSwitch>(view, R.id.pruning_switch)
+                                                        val pruningSwitch = ViewBindings.findChildViewById<SwitchMaterial>(view, R.id.pruning_switch)
                                                         if (pruningSwitch != null) {
                                                             id = R.id.watering
                                                             if (ViewBindings.findChildViewById<TextView>(view, R.id.watering) != null) {
                                                                 id = R.id.watering_info
-                                                                if (ViewBindings.findChildViewById<TextView>(view, R.id.watering_info) != null) {
+                                                                val wateringInfo = ViewBindings.findChildViewById<TextView>(view, R.id.watering_info)
+                                                                if (wateringInfo != null) {
                                                                     id = R.id.watering_reminder
                                                                     val wateringReminder = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.watering_reminder)
                                                                     if (wateringReminder != null) {
                                                                         id = R.id.watering_switch
-                                                                        val wateringSwitch = ViewBindings.findChildViewById<MaterialSwitch>(view, R.id.watering_switch)
+                                                                        val wateringSwitch = ViewBindings.findChildViewById<SwitchMaterial>(view, R.id.watering_switch)
                                                                         if (wateringSwitch != null) {
                                                                             // The root is cast to LinearLayout, unlike the
                                                                             // ConstraintLayout roots on the other screens, so
                                                                             // changing the layout's root type makes this cast
                                                                             // throw. The binding keeps the reminder rows, the
-                                                                            // switches and the plant name. The label and info
-                                                                            // texts are checked only.
+                                                                            // info texts, the switches and the plant name. The
+                                                                            // labels are checked only.
                                                                             return MiriLinBinding(
-                                                                                view as LinearLayout, fertilizingReminder, fertilizingSwitch,
-                                                                                myTaskReminder, myTaskSwitch, plantName, pruningReminder, pruningSwitch,
-                                                                                wateringReminder, wateringSwitch
+                                                                                view as LinearLayout, fertilizingReminder, fertilizingInfo, fertilizingSwitch,
+                                                                                myTaskReminder, myTaskInfo, myTaskSwitch, plantName, pruningReminder, pruningInfo, pruningSwitch,
+                                                                                wateringReminder, wateringInfo, wateringSwitch
                                                                             )
                                                                         }
                                                                     }
@@ -110,17 +118,12 @@ class MiriLinFragment : BindingFragment<MiriLinBinding>() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun onBindingReady() {
-        // This runs on every binding, before the plant-name collection below starts.
-        viewModel.onActionState()
+    override fun setupViews() {
+        // This runs on every binding, before the rendering below starts.
+        taskViewModel.load(BsonObjectId(requireArguments().getString(PLANT_ID)!!))
 
         // The coroutine is tied to the view lifecycle, so it is cancelled when the view is
         // destroyed. The binding is then not written after its view is gone.
-        viewLifecycleOwner.lifecycleScope.launch {
-            // Every emitted name replaces the displayed text, so the latest value always wins.
-            taskViewModel.plantName.collect { name ->
-                binding.plantName.text = name
-            }
-        }
+        viewLifecycleOwner.lifecycleScope.launch(block = MyPlantLifecycleCollector(this))
     }
 }

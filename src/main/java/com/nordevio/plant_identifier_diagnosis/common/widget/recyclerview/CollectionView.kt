@@ -68,7 +68,7 @@ class CollectionView(ctx: Context, attrs: AttributeSet?) : RecyclerView(ctx, att
 
     fun reloadAdapter() {
         loadMoreHelper?.isLoading = true
-        baseAdapter?.apply { submitList(com.bumptech.glide.e.s(items)) }
+        baseAdapter?.apply { submitList(items.toList()) }
     }
 
     // Removes a trailing loading item before the new list is submitted.

@@ -9,23 +9,21 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
-import base.BindingFragment
+import app.ui.base.BaseBindingFragment
 import app.callbacks.AddEditToDoCheckedListener
 import callbacks.AddEditToDoClickListener
 import app.callbacks.AddEditToDoItemClickListener
 import app.callbacks.AddEditToDoTextWatcher
-import callbacks.AddToDoCollectCoroutine
-import callbacks.AddToDoObserverCoroutine
-import callbacks.EditToDoCollectCoroutine
-import callbacks.EditToDoObserverCoroutine
-import callbacks.FrequencyState
+import app.callbacks.launchDateStateObserver
+import app.callbacks.launchFormCollection
+import app.callbacks.launchRepeatStateObserver
+import app.callbacks.launchToggleStateObserver
+import app.callbacks.RepeatState
 import callbacks.PaywallAlertListener
-import callbacks.ReminderActiveState
-import callbacks.StartDateState
-import app.callbacks.ViewModelProviderLambda
-import app.callbacks.ViewModelSupplier
+import app.callbacks.SettingsState2
+import app.callbacks.SettingsState
 import com.google.android.material.button.MaterialButton
-import com.google.android.material.materialswitch.MaterialSwitch
+import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -37,19 +35,19 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.reminder.ReminderType
 import app.reminder.RepeatUnit
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import viewbinding.SettingsBinding
 
 /**
  * Single screen for adding or editing a to-do. A null viewModel.reminder selects add mode;
- * otherwise the existing reminder is shown for editing.
+ * otherwise the existing reminder is shown for editing. A new to-do goes to the plant named by the
+ * PLANT_ID argument.
  */
-class AddEditToDoFragment : BindingFragment<SettingsBinding>() {
+class AddEditToDoFragment : BaseBindingFragment<SettingsBinding>() {
 
-    val viewModel: IdentifyController by lazy(LazyThreadSafetyMode.SYNCHRONIZED, ViewModelSupplier(this, 0))
-    val formState: PaywallAlertListener by lazy(
-        LazyThreadSafetyMode.NONE,
-        ViewModelProviderLambda(0, this, ViewModelSupplier(this, 1))
-    )
+    val viewModel: IdentifyController by inject()
+    val formState: PaywallAlertListener by viewModel()
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): SettingsBinding {
         val view = inflater.inflate(R.layout.fragment_add_edit_to_do, parent, false)
@@ -80,7 +78,7 @@ class AddEditToDoFragment : BindingFragment<SettingsBinding>() {
             id = R.id.frequency_info_view
             val frequencyInfoView = ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@run
             id = R.id.frequency_switch
-            val frequencySwitch = ViewBindings.findChildViewById<MaterialSwitch>(view, id) ?: return@run
+            val frequencySwitch = ViewBindings.findChildViewById<SwitchMaterial>(view, id) ?: return@run
             id = R.id.frequency_switch_view
             ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@run
             id = R.id.frequency_unit_auto_complete
@@ -97,7 +95,7 @@ class AddEditToDoFragment : BindingFragment<SettingsBinding>() {
             id = R.id.remind_about
             ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.reminder_enable_switch
-            val reminderEnableSwitch = ViewBindings.findChildViewById<MaterialSwitch>(view, id) ?: return@run
+            val reminderEnableSwitch = ViewBindings.findChildViewById<SwitchMaterial>(view, id) ?: return@run
             id = R.id.reminder_enable_switch_view
             val reminderEnableSwitchView =
                 ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@run
@@ -124,7 +122,7 @@ class AddEditToDoFragment : BindingFragment<SettingsBinding>() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun populateForm() {
+    override fun setupViews() {
         val localReminderType = viewModel.userProfile
         val localReminder = viewModel.reminder
 
@@ -139,22 +137,22 @@ class AddEditToDoFragment : BindingFragment<SettingsBinding>() {
         val isOnState = currentFreqUnit != null
         val freqValue = currentFreqValue
 
-        formState.frequencyState.update { 
-            FrequencyState(isOn = isOnState, freqUnit = currentFreqUnit, freqValue = freqValue)
+        formState.mutableRepeatState.update { 
+            RepeatState(isOn = isOnState, unit = currentFreqUnit, interval = freqValue)
         }
 
         // The enabled and start-date states are loaded only from an existing reminder; in add mode
         // they keep their initial values.
         if (localReminder != null) {
             val isOnState2 = localReminder.isActive
-            formState.enabledState.update { ReminderActiveState(isOnState2) }
+            formState.mutableToggleState.update { SettingsState2(isOnState2) }
 
             val selectedDateLong = localReminder.startTimestamp
             // startTimestamp is epoch milliseconds, turned into a calendar date in the device's
             // default time zone. The same timestamp can therefore show as a different day in
             // another zone.
             val date = Instant.ofEpochMilli(selectedDateLong).atZone(ZoneId.systemDefault()).toLocalDate()
-            formState.startDateState.update { StartDateState(startDate = date) }
+            formState.dateState.update { SettingsState(date = date) }
         }
 
         binding!!.label.setText(null)
@@ -224,8 +222,8 @@ class AddEditToDoFragment : BindingFragment<SettingsBinding>() {
             }
             // Edit mode starts its own observer and collector pair; add mode below starts a
             // different pair.
-            lifecycleScope.launch(block = EditToDoObserverCoroutine(this, null))
-            lifecycleScope.launch(block = EditToDoCollectCoroutine(this, null))
+            lifecycleScope.launch { launchToggleStateObserver() }
+            lifecycleScope.launch { launchFormCollection(this@AddEditToDoFragment) }
         } else {
 
             // No reminder yet: start from the defaults for a new to-do
@@ -243,8 +241,8 @@ class AddEditToDoFragment : BindingFragment<SettingsBinding>() {
 
             binding!!.secondaryButton.visibility = View.GONE
             binding!!.primaryButton.setOnClickListener(AddEditToDoClickListener(this, 0))
-            lifecycleScope.launch(block = AddToDoObserverCoroutine(this, null))
-            lifecycleScope.launch(block = AddToDoCollectCoroutine(this, null))
+            lifecycleScope.launch { launchRepeatStateObserver() }
+            lifecycleScope.launch { launchDateStateObserver() }
         }
     }
 }
