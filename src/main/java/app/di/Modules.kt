@@ -13,6 +13,11 @@ import app.core2.SubscriptionManager
 import app.core2.TokenStore
 import app.di.definitions.DefinitionDispatcher
 import app.home.WeatherViewModel
+import app.plants.PlantsViewModel
+import callbacks.PaywallAlertListener
+import managesites.ManageSitesViewModel
+import miriLin.MiriLinViewModel
+import viewmodel.SiteDetailViewModel
 import app.plant.reminder.DiseaseListFetcher
 import app.plant.reminder.LocalRepository
 import app.plant.reminder.PlantRepository
@@ -69,4 +74,9 @@ val repositoryModule = module {
 }
 val viewModelModule = module {
     factory { WeatherViewModel(get()) }
+    factory { PlantsViewModel(get()) }
+    factory { MiriLinViewModel(get(), get()) }
+    factory { SiteDetailViewModel(get()) }
+    factory { ManageSitesViewModel(get()) }
+    factory { PaywallAlertListener(get()) }
 }
