@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import app.ads2.AdManager
-import app.dispatch3.TaskDispatcher
 import app.helpers.AppUtils
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
@@ -37,8 +36,8 @@ class MoreClickListener(
             AppUtils.logEvent(fragment, "tab_more_click_banner_iap", null)
             // The view model's query and offline flag are set before navigating. The same "other"
             // key also picks the paywall destination.
-            fragment.identifyViewModel.query = "other"
-            fragment.identifyViewModel.isOffline = false
+            fragment.viewModelLazy.value.query = "other"
+            fragment.viewModelLazy.value.isOffline = false
             val prefs = fragment.prefsLazy.value
             val layoutId = prefs.paywallLayoutId("other")
             AppUtils.navigateWithBundle(fragment, layoutId, null)
@@ -121,7 +120,7 @@ class MoreClickListener(
                 }
                 val adManager = AdManager.instance!!
                 val utils = adManager.consentUtilsLazy.value as ConsentUtils
-                // wantToShow is passed to both the consent listener and the TaskDispatcher, so
+                // wantToShow is passed to both the consent listener and the failure listener, so
                 // both callbacks read and write one shared flag.
                 val wantToShow = AtomicBoolean(true)
                 val showConsent = AtomicBoolean(true)
@@ -145,7 +144,8 @@ class MoreClickListener(
                         showConsent,
                         hasConsent
                     ),
-                    TaskDispatcher(5, wantToShow, fragment)
+                    // Only the first failure is passed on to the screen.
+                    { error -> if (wantToShow.getAndSet(false)) fragment.onError(error) }
                 )
             } else {
                 return

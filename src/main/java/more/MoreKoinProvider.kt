@@ -2,12 +2,11 @@ package more
 
 import app.core2.IdentifyController
 import app.core2.SubscriptionManager
-import com.bumptech.glide.c_2
 import com.nordevio.plant_identifier_diagnosis.ui.more.MoreFragment
-import org.koin.core.scope.Scope
+import org.koin.android.ext.android.getKoin
 
 /**
- * Supplies a dependency from the scope returned by c_2.m(fragment). Index 0 yields
+ * Supplies a dependency from the fragment's Koin container. Index 0 yields
  * IdentifyController, and any other index yields SubscriptionManager.
  */
 class MoreKoinProvider(
@@ -17,12 +16,12 @@ class MoreKoinProvider(
     override fun invoke(): Any {
         return when (index) {
             0 -> {
-                val scope: Scope = c_2.m(fragment)
+                val scope = fragment.getKoin()
                 scope.get<IdentifyController>(qualifier = null)
             }
 
             else -> {
-                val scope: Scope = c_2.m(fragment)
+                val scope = fragment.getKoin()
                 scope.get<SubscriptionManager>(qualifier = null)
             }
         }

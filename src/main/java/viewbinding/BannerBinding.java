@@ -27,13 +27,13 @@ public final class BannerBinding implements ViewBinding {
      */
     public static BannerBinding bind(View view) {
         int id = R.id.arrow_right;
-        if (((ImageView) util.MainThreadExecutorHolder.findChildViewById(R.id.arrow_right, view)) != null) {
+        if (((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.arrow_right)) != null) {
             id = R.id.banner_bg;
-            if (((ShapeableImageView) util.MainThreadExecutorHolder.findChildViewById(R.id.banner_bg, view)) != null) {
+            if (((ShapeableImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.banner_bg)) != null) {
                 id = R.id.iap_banner_anim_view;
-                if (((LottieAnimationView) util.MainThreadExecutorHolder.findChildViewById(R.id.iap_banner_anim_view, view)) != null) {
+                if (((LottieAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.iap_banner_anim_view)) != null) {
                     id = R.id.text_content;
-                    if (((LinearLayout) util.MainThreadExecutorHolder.findChildViewById(R.id.text_content, view)) != null) {
+                    if (((LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.text_content)) != null) {
                         // Throws ClassCastException if view is not a ConstraintLayout.
                         return new BannerBinding((ConstraintLayout) view, 0);
                     }

@@ -19,6 +19,8 @@ import app.plant.reminder.ReminderRepository
 import app.plant.reminder.RemoteSourceProvider
 import app.plant.reminder.WeatherRepository
 import auth.ApiConfig
+import chooselanguage.ChooseLanguageViewModel
+import faqtag.FaqTagViewModel
 import auth.AuthInterceptor
 import auth.SettingsSource
 import io.realm.kotlin.Realm
@@ -27,9 +29,11 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asCoroutineDispatcher
 import okhttp3.OkHttpClient
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.StringQualifier
 import org.koin.dsl.module
 import retrofit2.Retrofit
+import viewmodel.SettingsViewModel
 
 // The app's Koin modules: the registrations of DispatchLambda kinds 13-17, through the definitions
 // of DefinitionDispatcher, for the classes in the build so far.
@@ -66,4 +70,8 @@ val repositoryModule = module {
     single { DefinitionDispatcher(11)(this, it) as ReminderRepository }
     single { DefinitionDispatcher(12)(this, it) as RemoteSourceProvider }
 }
-val viewModelModule = module { }
+val viewModelModule = module {
+    factory { SettingsViewModel(get()) }
+    viewModel { FaqTagViewModel(get()) }
+    viewModel { ChooseLanguageViewModel() }
+}

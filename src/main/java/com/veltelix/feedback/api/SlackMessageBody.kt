@@ -2,8 +2,8 @@ package com.veltelix.feedback.api
 
 import androidx.annotation.Keep
 
-import xg.Expose
-import xg.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class SlackMessageBody(

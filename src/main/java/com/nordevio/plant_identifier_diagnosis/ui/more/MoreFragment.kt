@@ -10,42 +10,47 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
+import ads.interstitial.ConsentCallback
 import area.FunctionAreaBinding
-import base.BindingFragment
-import callback.LoadCallback
+import app.ui.base.BaseBindingFragment
+import app.core2.IdentifyController
+import app.core2.SubscriptionManager
+import app.disease.IdentifyMode
+import app.helpers.AppUtils
 import coil.load
 import com.google.android.material.imageview.ShapeableImageView
+import com.google.android.ump.FormError
 import com.nordevio.plant.identifier.diagnosis.R
-import consent.ConsentError
 import viewbinding.BannerBinding
 import viewbinding.ConstraintBinding
 import databinding.MoreBinding
 import app.comingsoon.ui.ComingSoonDialogFragment
-import ext.logEvent
-import ext.logScreenView
-import app.core.support.ObjectHolder
+import panel.SettingsItemBinding
 import item.FaqItemBinding
 import kotlinx.coroutines.launch
+import more.MoreClickListener
+import more.launchMore
 import panel.SettingsBinding
+import services.ServiceLocator
 
 /**
  * Settings screen with a banner, feature shortcuts and a list of rows that open other screens,
  * dialogs or actions.
  */
-class MoreFragment : BindingFragment<MoreBinding>(), LoadCallback {
-    private val viewModelLazy by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ServiceLocator.get<MoreViewModel>()
+class MoreFragment : BaseBindingFragment<MoreBinding>(), ConsentCallback {
+    val viewModelLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        ServiceLocator.get<IdentifyController>()
     }
 
-    private val prefsLazy by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ServiceLocator.get<Prefs>()
+    val prefsLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        ServiceLocator.get<SubscriptionManager>()
     }
 
     /**
      * Builds the binding by hand from nested includes. Each lookup throws a NullPointerException
      * naming the absent id, so a renamed or removed id fails here at inflation rather than later.
      */
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): MoreBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): MoreBinding {
         val view = inflater.inflate(R.layout.fragment_more, container, false)
         // explore_bg and title_bar are only checked for presence and are not kept in the binding.
         if (ViewBindings.findChildViewById<ImageView>(view, R.id.explore_bg) == null) {
@@ -102,16 +107,16 @@ class MoreFragment : BindingFragment<MoreBinding>(), LoadCallback {
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.settings_area)
             )
-        // Each settings row goes through ObjectHolder.bindItem. setUpViews reads first as the
+        // Each settings row goes through SettingsItemBinding.bind. setupViews reads first as the
         // row's ConstraintLayout, second as its ImageView icon and third as its TextView label, so
         // every row layout must provide views of those types.
-        val allowAccessItem = ObjectHolder.bindItem(
+        val allowAccessItem = SettingsItemBinding.bind(
             ViewBindings.findChildViewById<View>(settingsView, R.id.allow_access_item)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + settingsView.resources.getResourceName(R.id.allow_access_item)
                 )
         )
-        val appInfoItem = ObjectHolder.bindItem(
+        val appInfoItem = SettingsItemBinding.bind(
             ViewBindings.findChildViewById<View>(settingsView, R.id.app_info_item)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + settingsView.resources.getResourceName(R.id.app_info_item)
@@ -121,43 +126,43 @@ class MoreFragment : BindingFragment<MoreBinding>(), LoadCallback {
             ?: throw NullPointerException(
                 "Missing required view with ID: " + settingsView.resources.getResourceName(R.id.gdpr_divider)
             )
-        val gdprItem = ObjectHolder.bindItem(
+        val gdprItem = SettingsItemBinding.bind(
             ViewBindings.findChildViewById<View>(settingsView, R.id.gdpr_item)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + settingsView.resources.getResourceName(R.id.gdpr_item)
                 )
         )
-        val languageItem = ObjectHolder.bindItem(
+        val languageItem = SettingsItemBinding.bind(
             ViewBindings.findChildViewById<View>(settingsView, R.id.language_item)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + settingsView.resources.getResourceName(R.id.language_item)
                 )
         )
-        val privacyPolicyItem = ObjectHolder.bindItem(
+        val privacyPolicyItem = SettingsItemBinding.bind(
             ViewBindings.findChildViewById<View>(settingsView, R.id.privacy_policy_item)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + settingsView.resources.getResourceName(R.id.privacy_policy_item)
                 )
         )
-        val rateAppItem = ObjectHolder.bindItem(
+        val rateAppItem = SettingsItemBinding.bind(
             ViewBindings.findChildViewById<View>(settingsView, R.id.rate_app_item)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + settingsView.resources.getResourceName(R.id.rate_app_item)
                 )
         )
-        val shareItem = ObjectHolder.bindItem(
+        val shareItem = SettingsItemBinding.bind(
             ViewBindings.findChildViewById<View>(settingsView, R.id.share_item)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + settingsView.resources.getResourceName(R.id.share_item)
                 )
         )
-        val suggestionsItem = ObjectHolder.bindItem(
+        val suggestionsItem = SettingsItemBinding.bind(
             ViewBindings.findChildViewById<View>(settingsView, R.id.suggestions_item)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + settingsView.resources.getResourceName(R.id.suggestions_item)
                 )
         )
-        val termsItem = ObjectHolder.bindItem(
+        val termsItem = SettingsItemBinding.bind(
             ViewBindings.findChildViewById<View>(settingsView, R.id.terms_condit_item)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + settingsView.resources.getResourceName(R.id.terms_condit_item)
@@ -186,134 +191,77 @@ class MoreFragment : BindingFragment<MoreBinding>(), LoadCallback {
         return MoreBinding(view as ConstraintLayout, iapBannerMore, function, settings)
     }
 
-    override fun setUpViews() {
-        logScreenView("MoreFragment")
-        logEvent("tab_more_show", null)
+    override fun setupViews() {
+        AppUtils.logScreenView(this, "MoreFragment")
+        AppUtils.logEvent(this, "tab_more_show", null)
 
         // The binding is read once, and the click lambdas below capture this reference.
         val moreBinding = binding!!
+        // The IAP banner and the privacy-options row follow the premium flag while the screen is
+        // started.
         lifecycleScope.launch {
             moreBinding.apply {
+                launchMore(this)
             }
         }
 
         moreBinding.apply {
-            (function.faqItem as FaqItemBinding).primary.setOnClickListener {
-                // The web screen takes the page address and its title, each wrapped in a
-                // SingleLiveEvent.
-                navigate(
-                    MoreFragmentDirections.actionMoreFragmentToWebFragment(
-                        SingleLiveEvent(
-                            "https://plant.example/faq.html"
-                        ), SingleLiveEvent(
-                            getString(R.string.faq)
-                        )
-                    )
-                )
-            }
-            (function.lightMeterItem as ConstraintBinding).primary.setOnClickListener {
-                navigate(MoreFragmentDirections.actionMoreFragmentToLightMeterFragment())
+            // The FAQ shortcut takes the click helper's FAQ branch (any index past 10).
+            (function.faqItem as FaqItemBinding).primary.setOnClickListener(MoreClickListener(this@MoreFragment, 11))
+            (function.lightMeterItem as ConstraintBinding).rootView.setOnClickListener {
+                AppUtils.navigateWithBundle(this@MoreFragment, R.id.light_meter, null)
             }
 
             // Every row below follows the same steps: set the icon, set the label, then put the
             // click on the row root. A cast fails at runtime if a row's view types differ.
-            val language = settings.languageItem as ObjectHolder
+            val language = settings.languageItem as SettingsItemBinding
             (language.second as ImageView).load(R.drawable.ic_language)
             (language.third as TextView).text = getString(R.string.language)
             (language.first as ConstraintLayout).setOnClickListener {
-                navigate(MoreFragmentDirections.actionMoreFragmentToLanguageFragment())
+                AppUtils.navigateWithBundle(this@MoreFragment, R.id.choose_language, null)
             }
 
-            val allowAccess = settings.allowAccessItem as ObjectHolder
+            val allowAccess = settings.allowAccessItem as SettingsItemBinding
             (allowAccess.second as ImageView).load(R.drawable.ic_allow_access)
             (allowAccess.third as TextView).text = getString(R.string.allow_access)
-            (allowAccess.first as ConstraintLayout).setOnClickListener {
-                navigate(MoreFragmentDirections.actionMoreFragmentToAllowAccessFragment())
-            }
+            (allowAccess.first as ConstraintLayout).setOnClickListener(MoreClickListener(this@MoreFragment, 3))
 
-            val appInfo = settings.appInfoItem as ObjectHolder
+            val appInfo = settings.appInfoItem as SettingsItemBinding
             (appInfo.second as ImageView).load(R.drawable.ic_app_info)
             (appInfo.third as TextView).text = getString(R.string.app_info)
-            (appInfo.first as ConstraintLayout).setOnClickListener {
-                navigate(MoreFragmentDirections.actionMoreFragmentToAppInfoFragment())
-            }
+            (appInfo.first as ConstraintLayout).setOnClickListener(MoreClickListener(this@MoreFragment, 4))
 
-            val rateApp = settings.rateAppItem as ObjectHolder
+            val rateApp = settings.rateAppItem as SettingsItemBinding
             (rateApp.second as ImageView).load(R.drawable.ic_rate)
             (rateApp.third as TextView).text = getString(R.string.rate_app)
-            (rateApp.first as ConstraintLayout).setOnClickListener {
-                // After a positive rating action this screen is popped. Any other action leaves it
-                // open.
-                rate {
-                    if (it == RateDialogFragment.ACTION_POSITIVE) {
-                        safePopBackStack(findNavController())
-                    }
-                }
-            }
+            // Opens the app's store page where a store app can take it.
+            (rateApp.first as ConstraintLayout).setOnClickListener(MoreClickListener(this@MoreFragment, 5))
 
-            val share = settings.shareItem as ObjectHolder
+            val share = settings.shareItem as SettingsItemBinding
             (share.second as ImageView).load(R.drawable.ic_share_settings)
             (share.third as TextView).text = getString(R.string.share_friends)
-            (share.first as ConstraintLayout).setOnClickListener {
-                share()
-            }
+            (share.first as ConstraintLayout).setOnClickListener(MoreClickListener(this@MoreFragment, 6))
 
-            val suggestions = settings.suggestionsItem as ObjectHolder
+            val suggestions = settings.suggestionsItem as SettingsItemBinding
             (suggestions.second as ImageView).load(R.drawable.ic_suggestions)
             (suggestions.third as TextView).text = getString(R.string.suggestions)
-            (suggestions.first as ConstraintLayout).setOnClickListener {
-                email()
-            }
+            (suggestions.first as ConstraintLayout).setOnClickListener(MoreClickListener(this@MoreFragment, 7))
 
-            val privacyPolicy = settings.privacyPolicyItem as ObjectHolder
+            val privacyPolicy = settings.privacyPolicyItem as SettingsItemBinding
             (privacyPolicy.second as ImageView).load(R.drawable.ic_privacy_policy)
             (privacyPolicy.third as TextView).text = getString(R.string.privacy_policy)
-            (privacyPolicy.first as ConstraintLayout).setOnClickListener {
-                navigate(
-                    MoreFragmentDirections.actionMoreFragmentToWebFragment(
-                        SingleLiveEvent(
-                            "https://plant.example/privacy_policy.html"
-                        ), SingleLiveEvent(
-                            getString(R.string.iap_privacy_policy)
-                        )
-                    )
-                )
-            }
+            (privacyPolicy.first as ConstraintLayout).setOnClickListener(MoreClickListener(this@MoreFragment, 8))
 
-            val terms = settings.termsItem as ObjectHolder
+            val terms = settings.termsItem as SettingsItemBinding
             (terms.second as ImageView).load(R.drawable.ic_terms)
             (terms.third as TextView).text = getString(R.string.terms_condit)
-            (terms.first as ConstraintLayout).setOnClickListener {
-                navigate(
-                    MoreFragmentDirections.actionMoreFragmentToWebFragment(
-                        SingleLiveEvent(
-                            "https://plant.example/terms_use.html"
-                        ), SingleLiveEvent(
-                            getString(R.string.iap_tms_cond)
-                        )
-                    )
-                )
-            }
+            (terms.first as ConstraintLayout).setOnClickListener(MoreClickListener(this@MoreFragment, 9))
 
-            val gdpr = settings.gdprItem as ObjectHolder
+            val gdpr = settings.gdprItem as SettingsItemBinding
             (gdpr.second as ImageView).load(R.drawable.ic_privacy_policy)
             (gdpr.third as TextView).text = getString(R.string.gdpr)
-            (gdpr.first as ConstraintLayout).setOnClickListener {
-                // The dialog opens on the stored option. The chosen one is written through
-                // saveGDPROption and then iabSaveGDPROption, so both stores get the same value.
-                val currentPolicy = prefsLazy.getGDPROption()
-                val gdprSettingsDialogFragment =
-                    GdprSettingsDialogFragment(currentPolicy) { chosen ->
-                        prefsLazy.saveGDPROption(chosen)
-                        prefsLazy.iabSaveGDPROption(chosen)
-                    }
-                // Shown on the activity's fragment manager with the tag "GDRP_Dlg". Any lookup by
-                // tag must use this exact spelling.
-                gdprSettingsDialogFragment.show(
-                    requireActivity().supportFragmentManager,
-                    "GDRP_Dlg"
-                )
-            }
+            // Opens the consent platform's privacy-options form.
+            (gdpr.first as ConstraintLayout).setOnClickListener(MoreClickListener(this@MoreFragment, 10))
         }
     }
 
@@ -323,33 +271,35 @@ class MoreFragment : BindingFragment<MoreBinding>(), LoadCallback {
     fun showComingSoonDialog() {
         ComingSoonDialogFragment().also {
             it.onIdentifyClick = {
-
+                // Identify mode, then the camera.
+                viewModelLazy.value.mode = IdentifyMode.IDENTIFY
+                AppUtils.navigateWithBundle(this, R.id.identify_diagnose_camera, null)
             }
         }
             .show(childFragmentManager, "ComingSoonDialogFragment")
     }
 
     /**
-     * LoadCallback events: this screen takes no action on progress, load, error, dismiss or
-     * visibility changes.
+     * Consent form events: this screen takes no action on partial options, no consent, an error,
+     * the message shown or success.
      */
-    override fun onProgress(pos: Int, dur: Int) {
+    override fun onSomeOptions(amoutPurpose: Int, amoutVendors: Int) {
 
     }
 
-    override fun onLoaded() {
+    override fun onAllFailed() {
 
     }
 
-    override fun onError(error: ConsentError) {
+    override fun onError(error: FormError) {
 
     }
 
-    override fun onDismiss() {
+    override fun onMessageShown() {
 
     }
 
-    override fun onVisibilityChanged(isVisible: Boolean) {
+    override fun onSuccess(allAction: Boolean) {
 
     }
 }

@@ -68,7 +68,7 @@ class CollectionView(ctx: Context, attrs: AttributeSet?) : RecyclerView(ctx, att
 
     fun reloadAdapter() {
         loadMoreHelper?.isLoading = true
-        baseAdapter?.apply { submitList(com.bumptech.glide.e.s(items)) }
+        baseAdapter?.apply { submitList(items.toList()) }
     }
 
     // Removes a trailing loading item before the new list is submitted.
@@ -86,7 +86,8 @@ class CollectionView(ctx: Context, attrs: AttributeSet?) : RecyclerView(ctx, att
     }
 
     private var loadMoreHelper: LoadMoreHelper? = null
-    private var loadMoreAction: (() -> Unit)? = null
+    var loadMoreAction: (() -> Unit)? = null
+        private set
     fun setLoadMoreListener(action: (() -> Unit)?) {
         loadMoreAction = action
         // The helper gets the layout manager current at this call. Each call also adds a new

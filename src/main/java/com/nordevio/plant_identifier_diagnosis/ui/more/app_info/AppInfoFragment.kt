@@ -7,17 +7,16 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.fragment.findNavController
-import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import base.BindingFragment
+import app.ui.base.BaseBindingFragment
 import com.nordevio.plant.identifier.diagnosis.R
 import app.helpers.AppUtils
 import viewbinding.AppInfoBinding
 
-class AppInfoFragment : BindingFragment<AppInfoBinding>() {
+class AppInfoFragment : BaseBindingFragment<AppInfoBinding>() {
 
     // Inflates the layout and checks that every required child view is present.
-    override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): AppInfoBinding {
         val view = inflater.inflate(R.layout.fragment_app_info, group, false)
         // id is moved forward before each lookup, so when a lookup returns null the exception
         // below names the first missing view.
@@ -55,7 +54,7 @@ class AppInfoFragment : BindingFragment<AppInfoBinding>() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun onBindingReady() {
+    override fun setupViews() {
         AppUtils.logScreenView(this, "AppInfoFragment")
         binding.apply {
             backButton.setOnClickListener {

@@ -10,11 +10,13 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 
-import base.BindingFragment
+import androidx.core.view.ViewCompat
+import androidx.viewbinding.ViewBindings
+
+import app.ui.base.BaseBindingFragment
 
 import callbacks.FaqItemCallback
 
-import com.facebook.applinks.b_2
 import com.nordevio.plant.identifier.diagnosis.R
 import com.nordevio.plant_identifier_diagnosis.common.widget.recyclerview.CollectionView
 import com.nordevio.plant_identifier_diagnosis.ui.widget.actionbar.ActionBarView
@@ -22,52 +24,50 @@ import com.nordevio.plant_identifier_diagnosis.ui.widget.actionbar.ActionBarView
 import databinding.FaqListBinding
 
 import faq.FaqAdapter
-import faq.FaqAdapterFactory
 import faq.FaqClickListener
-import faq.FaqListViewModel
 import faq.FaqLoadListener
 import faq.FaqObserverCallback
 import faq.FaqSearchEditorCallback
 import faq.FaqSearchWatcher
-import faq.OwnerProducer
-import faq.ViewModelLazyFactory
+
+import more.observeState
+
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import input.EditorActionListener
 
 import paging.DataPageBinder
 
-class FaqListFragment : BindingFragment<FaqListBinding>() {
-    /**
-     * LazyThreadSafetyMode.NONE does no locking, so this must only be first read from one thread
-     * or the factory can run twice.
-     */
-    val viewModel: FaqListViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        ViewModelLazyFactory(0, this, OwnerProducer(this, 0))
-    )
-    private val adapter: FaqAdapter by lazy(FaqAdapterFactory(0))
+import viewmodel.SettingsViewModel
 
-    override fun inflateBinding(
+class FaqListFragment : BaseBindingFragment<FaqListBinding>() {
+    /**
+     * Koin's view model for this fragment: the FAQ pages and the search results.
+     */
+    val viewModel: SettingsViewModel by viewModel()
+    private val adapter: FaqAdapter by lazy { FaqAdapter() }
+
+    override fun createBinding(
         inflater: LayoutInflater,
         parent: ViewGroup?
     ): FaqListBinding {
         val view = inflater.inflate(R.layout.fragment_faq_list, parent, false)
         // Tracks the view being looked up so a missing one can be reported by name.
         var id = R.id.action_bar_faq_list
-        val actionBarFaqList = b_2.j(R.id.action_bar_faq_list, view) as ActionBarView?
+        val actionBarFaqList = ViewBindings.findChildViewById<ActionBarView>(view, R.id.action_bar_faq_list)
         if (actionBarFaqList != null) {
             id = R.id.collection_faq_list
-            val collectionFaqList = b_2.j(R.id.collection_faq_list, view) as CollectionView?
+            val collectionFaqList = ViewBindings.findChildViewById<CollectionView>(view, R.id.collection_faq_list)
             if (collectionFaqList != null) {
                 id = R.id.edit_text_faq_list_search
-                val editTextFaqListSearch = b_2.j(R.id.edit_text_faq_list_search, view) as AppCompatEditText?
+                val editTextFaqListSearch = ViewBindings.findChildViewById<AppCompatEditText>(view, R.id.edit_text_faq_list_search)
                 if (editTextFaqListSearch != null) {
                     id = R.id.image_faq_list_clear_search
-                    val imageFaqListClearSearch = b_2.j(R.id.image_faq_list_clear_search, view) as AppCompatImageView?
+                    val imageFaqListClearSearch = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.image_faq_list_clear_search)
                     if (imageFaqListClearSearch != null) {
                         id = R.id.text_faq_list_matching_results
                         val textFaqListMatchingResults =
-                            b_2.j(R.id.text_faq_list_matching_results, view) as AppCompatTextView?
+                            ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.text_faq_list_matching_results)
                         if (textFaqListMatchingResults != null) {
                             return FaqListBinding(
                                 view as LinearLayoutCompat,
@@ -126,25 +126,26 @@ class FaqListFragment : BindingFragment<FaqListBinding>() {
                 }
             }
         }
+        applyInsets()
     }
 
     /**
      * Only the FAQ stream gets the load listener. Search results report success alone.
      */
-    override fun observeData() {
+    override fun setupListeners() {
         with(viewModel) {
-            collectState(
+            observeState(
                 faqResult,
                 FaqLoadListener(this@FaqListFragment, 0),
                 onSuccess = FaqObserverCallback(this@FaqListFragment, 0)
             )
-            collectState(
+            observeState(
                 searchResult, onSuccess = FaqObserverCallback(this@FaqListFragment, 1)
             )
         }
     }
 
-    override fun applyInsets() {
-        b_2.d(binding.actionBarFaqList)
+    fun applyInsets() {
+        ViewCompat.requestApplyInsets(binding.actionBarFaqList)
     }
 }

@@ -4,33 +4,34 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
-import base.BaseBindingFragment
+import androidx.navigation.fragment.findNavController
+import androidx.viewbinding.ViewBindings
+import app.ui.base.BaseBindingFragment
 import chooselanguage.ChooseLanguageViewModel
 import chooselanguage.LanguageAdapter
-import com.facebook.applinks.b_2
 import com.nordevio.plant.identifier.diagnosis.R
 import com.nordevio.plant_identifier_diagnosis.common.widget.recyclerview.CollectionView
 import com.nordevio.plant_identifier_diagnosis.ui.widget.actionbar.ActionBarView
 import databinding.FragmentChooseLanguageBinding
 import kotlinx.coroutines.launch
+import more.observeState
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import screen.ScreenConfig
-import viewbinding.ScreenBinding
 
 class ChooseLanguageFragment : BaseBindingFragment<FragmentChooseLanguageBinding>() {
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater, container: ViewGroup?
-    ): ScreenBinding {
+    ): FragmentChooseLanguageBinding {
         val view = inflater.inflate(R.layout.fragment_choose_language, container, false)
         // Binds the layout's views; the id of the first missing one is reported
         var missingId = R.id.action_bar_choose_language
-        val actionBar = b_2.j(R.id.action_bar_choose_language, view) as ActionBarView?
+        val actionBar = ViewBindings.findChildViewById<ActionBarView>(view, R.id.action_bar_choose_language)
         if (actionBar != null) {
             // missingId is set before each lookup so the exception reports the view that was not
             // found.
             missingId = R.id.collection_choose_language
-            val collection = b_2.j(R.id.collection_choose_language, view) as CollectionView?
+            val collection = ViewBindings.findChildViewById<CollectionView>(view, R.id.collection_choose_language)
             if (collection != null) {
                 return FragmentChooseLanguageBinding(view as LinearLayoutCompat, actionBar, collection)
             }
@@ -42,17 +43,16 @@ class ChooseLanguageFragment : BaseBindingFragment<FragmentChooseLanguageBinding
     val viewModel: ChooseLanguageViewModel by viewModel()
     val adapter by lazy { LanguageAdapter() }
 
-    override fun getScreenConfig(): ScreenConfig {
+    fun applyScreenConfig() {
         // Keeps every base setting and overrides only the status bar colour.
-        val config = super.getScreenConfig()
-        config.statusBarColor = R.color.background_general
-        return config
+        activity?.window?.statusBarColor = ContextCompat.getColor(requireContext(), R.color.background_general)
     }
 
-    override fun setUpViews() {
-        super.setUpViews()
-        view_binding!!.collectionChooseLanguage.adapter = adapter
-        view_binding!!.actionBarChooseLanguage.imageLeft.setOnClickListener { pop(isFinish = false) }
+    override fun setupViews() {
+        super.setupViews()
+        applyScreenConfig()
+        _binding!!.collectionChooseLanguage.adapter = adapter
+        _binding!!.actionBarChooseLanguage.imageLeft.setOnClickListener { findNavController().popBackStack() }
 
         // A tap only informs the view model. The list is redrawn when the languages state changes.
         adapter.onItemClick = { language -> viewModel.selectLanguage(language) }
@@ -70,10 +70,10 @@ class ChooseLanguageFragment : BaseBindingFragment<FragmentChooseLanguageBinding
         }
     }
 
-    override fun observeData() {
+    override fun setupListeners() {
         observeState(
             viewModel.languages,
-            onSuccess = { languages -> view_binding?.collectionChooseLanguage?.submitList(languages, true) }
+            onSuccess = { languages -> _binding?.collectionChooseLanguage?.submitList(languages, true) }
         )
     }
 }

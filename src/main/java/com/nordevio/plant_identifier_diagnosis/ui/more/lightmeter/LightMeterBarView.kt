@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.nordevio.plant.identifier.diagnosis.R
-import styleable.Styleables
 
 class LightMeterBarView(ctx: Context, attrs: AttributeSet?) : FrameLayout(ctx, attrs) {
     var ratio = 0F
@@ -54,7 +53,7 @@ class LightMeterBarView(ctx: Context, attrs: AttributeSet?) : FrameLayout(ctx, a
         line = findViewById(R.id.view_light_meter_bar_line)
         runningPlace = findViewById(R.id.view_light_meter_bar_bg_running_place)
         attrs?.run {
-            val atr = ctx.obtainStyledAttributes(attrs, Styleables.lightMeterBarView)
+            val atr = ctx.obtainStyledAttributes(attrs, R.styleable.LightMeterBarView)
             // Only index 0 of the styleable is read; if the attribute is missing, ratio stays 0.
             ratio = atr.getFloat(0, 0F)
             atr.recycle()

@@ -6,8 +6,12 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import base.BaseBindingFragment
-import com.facebook.applinks.b_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.isVisible
+import androidx.viewbinding.ViewBindings
+import app.ui.base.BaseBindingFragment
+import coil.imageLoader
+import coil.request.ImageRequest
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.material.imageview.ShapeableImageView
 import com.nordevio.plant.identifier.diagnosis.R
@@ -15,13 +19,8 @@ import com.nordevio.plant_identifier_diagnosis.common.widget.recyclerview.Collec
 import com.nordevio.plant_identifier_diagnosis.ui.widget.actionbar.ActionBarView
 import databinding.FragmentFaqDetailBinding
 import decoration.SpacingItemDecoration
-import extensions.gone
-import extensions.visible
 import faq.FaqTagAdapter
 import faqdetail.FaqDetailFragmentArgs
-import imageloading.ImageLoading
-import imagerequest.PictureRequestBuilder
-import viewbinding.ScreenBinding
 
 class FaqDetailFragment : BaseBindingFragment<FragmentFaqDetailBinding>() {
     /**
@@ -31,32 +30,32 @@ class FaqDetailFragment : BaseBindingFragment<FragmentFaqDetailBinding>() {
     val detailViewModel by navArgs<FaqDetailFragmentArgs>()
 
     /**
-     * Built on first access and kept for the fragment's lifetime, so each setUpViews call replaces
+     * Built on first access and kept for the fragment's lifetime, so each setupViews call replaces
      * onItemClick on the same adapter.
      */
     val adapter by lazy { FaqTagAdapter() }
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater, container: ViewGroup?
-    ): ScreenBinding {
+    ): FragmentFaqDetailBinding {
         val view = inflater.inflate(R.layout.fragment_faq_detail, container, false)
         // Binds the layout's views; the id of the first missing one is reported
         var missingId = R.id.action_bar_faq_detail
-        val actionBar = b_2.j(R.id.action_bar_faq_detail, view) as ActionBarView?
+        val actionBar = ViewBindings.findChildViewById<ActionBarView>(view, R.id.action_bar_faq_detail)
         if (actionBar != null) {
             // missingId is advanced before each lookup, so if a lookup returns null, the exception
             // names exactly that view.
             missingId = R.id.collection_faq_detail_tags
-            val collection = b_2.j(R.id.collection_faq_detail_tags, view) as CollectionView?
+            val collection = ViewBindings.findChildViewById<CollectionView>(view, R.id.collection_faq_detail_tags)
             if (collection != null) {
                 missingId = R.id.image_faq_detail
-                val image = b_2.j(R.id.image_faq_detail, view) as ShapeableImageView?
+                val image = ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.image_faq_detail)
                 if (image != null) {
                     missingId = R.id.text_faq_detail_answer
-                    val answer = b_2.j(R.id.text_faq_detail_answer, view) as AppCompatTextView?
+                    val answer = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.text_faq_detail_answer)
                     if (answer != null) {
                         missingId = R.id.text_faq_detail_question
-                        val question = b_2.j(R.id.text_faq_detail_question, view) as AppCompatTextView?
+                        val question = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.text_faq_detail_question)
                         if (question != null) {
                             return FragmentFaqDetailBinding(
                                 view as LinearLayoutCompat, actionBar, collection, image, answer, question
@@ -72,10 +71,10 @@ class FaqDetailFragment : BaseBindingFragment<FragmentFaqDetailBinding>() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun setUpViews() {
-        super.setUpViews()
-        val binding = view_binding!!
-        binding.actionBarFaqDetail.imageLeft.setOnClickListener { pop(isFinish = false) }
+    override fun setupViews() {
+        super.setupViews()
+        val binding = _binding!!
+        binding.actionBarFaqDetail.imageLeft.setOnClickListener { findNavController().popBackStack() }
 
         adapter.onItemClick = { tag ->
             findNavController().navigate(FaqDetailFragmentDirections.actionFaqDetailFragmentToFaqTagFragment(tag))
@@ -87,17 +86,17 @@ class FaqDetailFragment : BaseBindingFragment<FragmentFaqDetailBinding>() {
         // With no detail image the view is hidden. Otherwise it is shown explicitly before the
         // load is queued.
         if (detailImageUrl == null) {
-            imageView.gone()
+            imageView.isVisible = false
         } else {
-            imageView.visible()
-            val loader = ImageLoading.loader(imageView.context)
-            val request = PictureRequestBuilder(imageView.context)
-            request.data = detailImageUrl
+            imageView.isVisible = true
+            val loader = imageView.context.imageLoader
+            val request = ImageRequest.Builder(imageView.context)
+            request.data(detailImageUrl)
             request.target(imageView)
-            request.placeholderRes = R.drawable.bg_plant_loading
+            request.placeholder(R.drawable.bg_plant_loading)
             // The loading drawable is also the error image, so a failed load looks the same as one
             // still in progress.
-            request.errorRes = R.drawable.bg_plant_loading
+            request.error(R.drawable.bg_plant_loading)
             loader.enqueue(request.build())
         }
         binding.textFaqDetailAnswer.text = detailViewModel.faq.answer
@@ -109,9 +108,10 @@ class FaqDetailFragment : BaseBindingFragment<FragmentFaqDetailBinding>() {
             val spacing = context?.resources?.getDimensionPixelSize(R.dimen.dimen_8) ?: -1
             addItemDecoration(SpacingItemDecoration(spacing))
         }.submitList(detailViewModel.faq.tags, false)
+        applyInsets()
     }
 
-    override fun clearBinding() {
-        b_2.d(view_binding!!.actionBarFaqDetail)
+    fun applyInsets() {
+        ViewCompat.requestApplyInsets(_binding!!.actionBarFaqDetail)
     }
 }

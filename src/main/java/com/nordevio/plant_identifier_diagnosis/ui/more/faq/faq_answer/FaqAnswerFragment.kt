@@ -5,24 +5,22 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import base.BindingFragment
+import app.core2.IdentifyController
+import app.ui.base.BaseBindingFragment
 import coil.load
 import coil.transform.RoundedCornersTransformation
 import com.nordevio.plant.identifier.diagnosis.R
-import kotlinx.serialization.encodeToString
-import kotlinx.serialization.json.Json
 import org.koin.android.ext.android.inject
 import viewbinding.FaqAnswerBinding
-import viewmodel.SharedViewModel
 
-class FaqAnswerFragment : BindingFragment<FaqAnswerBinding>() {
+class FaqAnswerFragment : BaseBindingFragment<FaqAnswerBinding>() {
 
-    private val viewModel: SharedViewModel by inject()
+    // The shared FAQ that the list keeps when one is tapped.
+    private val viewModel: IdentifyController by inject()
 
     // Inflates the layout and checks that every required child view is present.
-    override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): FaqAnswerBinding {
         val view = inflater.inflate(R.layout.fragment_faq_answer, group, false)
         // id follows the lookup being made, so the thrown message names whichever of the two views
         // is missing first.
@@ -41,12 +39,12 @@ class FaqAnswerFragment : BindingFragment<FaqAnswerBinding>() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun onBindingReady() {
+    override fun setupViews() {
         // When the shared model holds no FAQ, both views keep their layout defaults.
         if (viewModel.faq != null) {
             binding.apply {
                 // 字串處理
-                text.text = Json.encodeToString(viewModel.faq)
+                text.text = viewModel.faq!!.answer
 
                 // 圖片處理
                 val url = viewModel.faq!!.defaultImage?.url.orEmpty()

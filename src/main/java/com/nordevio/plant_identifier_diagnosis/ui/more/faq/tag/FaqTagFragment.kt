@@ -7,19 +7,20 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import base.BaseBindingFragment
-import com.facebook.applinks.b_2
+import androidx.core.view.ViewCompat
+import androidx.viewbinding.ViewBindings
+import app.ui.base.BaseBindingFragment
 import com.nordevio.plant.identifier.diagnosis.R
 import com.nordevio.plant_identifier_diagnosis.common.widget.recyclerview.CollectionView
 import com.nordevio.plant_identifier_diagnosis.ui.widget.actionbar.ActionBarView
 import databinding.FragmentFaqTagBinding
-import extensions.publish
 import faq.FaqQuestionAdapter
 import faqtag.FaqTagFragmentArgs
 import faqtag.FaqTagViewModel
 import kotlinx.coroutines.launch
+import more.observeState
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import viewbinding.ScreenBinding
+import paging.DataPageBinder
 
 class FaqTagFragment : BaseBindingFragment<FragmentFaqTagBinding>() {
     /**
@@ -29,21 +30,21 @@ class FaqTagFragment : BaseBindingFragment<FragmentFaqTagBinding>() {
     val tagViewModel by navArgs<FaqTagFragmentArgs>()
     val viewModel: FaqTagViewModel by viewModel()
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater, container: ViewGroup?
-    ): ScreenBinding {
+    ): FragmentFaqTagBinding {
         val view = inflater.inflate(R.layout.fragment_faq_tag, container, false)
         // Binds the layout's views; the id of the first missing one is reported
         var missingId = R.id.action_bar_faq_tag
-        val actionBar = b_2.j(R.id.action_bar_faq_tag, view) as ActionBarView?
+        val actionBar = ViewBindings.findChildViewById<ActionBarView>(view, R.id.action_bar_faq_tag)
         if (actionBar != null) {
             missingId = R.id.collection_faq_tag
-            val collection = b_2.j(R.id.collection_faq_tag, view) as CollectionView?
+            val collection = ViewBindings.findChildViewById<CollectionView>(view, R.id.collection_faq_tag)
             if (collection != null) {
                 // missingId moves ahead of each lookup so the exception names the first view that
                 // was not found.
                 missingId = R.id.text_faq_tag_count
-                val count = b_2.j(R.id.text_faq_tag_count, view) as AppCompatTextView?
+                val count = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.text_faq_tag_count)
                 if (count != null) {
                     return FragmentFaqTagBinding(view as LinearLayoutCompat, actionBar, collection, count)
                 }
@@ -55,44 +56,45 @@ class FaqTagFragment : BaseBindingFragment<FragmentFaqTagBinding>() {
 
     val adapter by lazy { FaqQuestionAdapter() }
 
-    override fun setUpViews() {
-        super.setUpViews()
-        view_binding!!.actionBarFaqTag.imageLeft.setOnClickListener { pop(isFinish = false) }
+    override fun setupViews() {
+        super.setupViews()
+        _binding!!.actionBarFaqTag.imageLeft.setOnClickListener { findNavController().popBackStack() }
 
         adapter.onItemClick = { item ->
             findNavController().navigate(FaqTagFragmentDirections.actionFaqTagFragmentToFaqDetailFragment(item))
         }
 
-        val collection = view_binding!!.collectionFaqTag
+        val collection = _binding!!.collectionFaqTag
         collection.adapter = adapter
         // Further pages are always requested for the same tag the screen was opened with.
         collection.setLoadMoreListener { viewModel.loadMore(tagViewModel.tag) }
 
-        view_binding!!.actionBarFaqTag.textTitle.text = "#${tagViewModel.tag}"
+        _binding!!.actionBarFaqTag.textTitle.text = "#${tagViewModel.tag}"
         val page = viewModel.currentPage
         // If the view model already holds questions, they are published again to refill the list
         // without a new request. An empty page publishes nothing.
         if (page.dataList.isNotEmpty()) {
-            publish(viewModel.pageData, page)
+            DataPageBinder.bind(viewModel.pageData, page)
         }
+        applyInsets()
     }
 
-    override fun observeData() {
+    override fun setupListeners() {
         observeState(
             viewModel.questionState,
             onRetry = { loadTagData() },
-            onSuccess = { page -> view_binding?.collectionFaqTag?.submitList(page.dataList, false) }
+            onSuccess = { page -> _binding?.collectionFaqTag?.submitList(page.dataList, page.isEnd) }
         )
     }
 
-    override fun loadTagData() {
+    fun loadTagData() {
         // The tag is read on the fragment side, then loading runs in viewModelScope, so it lives
         // as long as the view model, not the view.
         val tag = tagViewModel.tag
         viewModel.viewModelScope.launch { viewModel.loadQuestions(tag) }
     }
 
-    override fun clearBinding() {
-        b_2.d(view_binding!!.actionBarFaqTag)
+    fun applyInsets() {
+        ViewCompat.requestApplyInsets(_binding!!.actionBarFaqTag)
     }
 }

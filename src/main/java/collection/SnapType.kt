@@ -1,0 +1,7 @@
+package collection
+
+/** The snap helpers that CollectionView.setSnapHelper can attach. */
+enum class SnapType {
+    LINEAR,
+    PAGER,
+}
