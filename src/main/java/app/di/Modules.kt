@@ -12,6 +12,8 @@ import app.core2.StateHolder
 import app.core2.SubscriptionManager
 import app.core2.TokenStore
 import app.di.definitions.DefinitionDispatcher
+import app.iap.PurchaseViewModel
+import app.iap.paywall.PaywallViewModel
 import app.plant.reminder.DiseaseListFetcher
 import app.plant.reminder.LocalRepository
 import app.plant.reminder.PlantRepository
@@ -66,4 +68,7 @@ val repositoryModule = module {
     single { DefinitionDispatcher(11)(this, it) as ReminderRepository }
     single { DefinitionDispatcher(12)(this, it) as RemoteSourceProvider }
 }
-val viewModelModule = module { }
+val viewModelModule = module {
+    factory { PurchaseViewModel(get(), get()) }
+    factory { PaywallViewModel(get(), get()) }
+}

@@ -14,10 +14,10 @@ class PaywallCallback(val fragment: IapPaywallV1Fragment, val kind: Int) :
                 val frag = fragment
 
                 // single click
-                if (!frag.getConfig().isBackClicked) {
+                if (!frag.config.isOffline) {
                     // Set before logging and handling so repeated taps log and go back once; it is
                     // never reset here.
-                    fragment.getConfig().isBackClicked = true
+                    fragment.config.isOffline = true
                     AppUtils.logEvent(fragment, "iap_click_back", null)
                     frag.handleBackPress(false)
                 }

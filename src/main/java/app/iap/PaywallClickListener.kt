@@ -1,9 +1,7 @@
 package app.iap
 
 import android.view.View
-import app.collections.MapBuilder
 import app.helpers.AppUtils
-import app.tuples.Pair2
 import com.nordevio.plant_identifier_diagnosis.ui.iap.iap_v1.IapPaywallV1Fragment
 
 /**
@@ -46,14 +44,14 @@ class PaywallClickListener : View.OnClickListener {
 
                 // log param
                 val logParams =
-                    MapBuilder.mapOf(
-                        Pair2("variant", fragment.getVariantInfo().name),
-                        Pair2("position", fragment.getConfig().position),
-                        Pair2(
+                    mapOf(
+                        Pair("variant", fragment.variantInfo.lastIdentifier),
+                        Pair("position", fragment.config.query),
+                        Pair(
                             "paywall",
                             "paywall_1.0"
                         ),
-                        Pair2(
+                        Pair(
                             "product",
                             if (productId != null) productId else ""
                         )
@@ -61,40 +59,40 @@ class PaywallClickListener : View.OnClickListener {
                 AppUtils.logEvent(fragment, "iap_click_continue", logParams)
 
                 // process logic
-                fragment.getViewModel()
-                    .dispatch(ContinueAction(fragment.requireActivity()))
+                fragment.viewModel
+                    .handleAction(PurchaseClicked(fragment.requireActivity()))
             }
             1 -> {
                 // log event
                 val logParams =
-                    MapBuilder.mapOf(
-                        Pair2("variant", fragment.getVariantInfo().name),
-                        Pair2("position", fragment.getConfig().position),
-                        Pair2("paywall", "paywall_1.0"),
-                        Pair2(
+                    mapOf(
+                        Pair("variant", fragment.variantInfo.lastIdentifier),
+                        Pair("position", fragment.config.query),
+                        Pair("paywall", "paywall_1.0"),
+                        Pair(
                             "product",
                             state.secondPack!!.product?.qonversionID ?: ""
                         )
                     )
 
                 AppUtils.logEvent(fragment, "iap_click_product", logParams)
-                fragment.getViewModel().dispatch(SelectProductAction(1))
+                fragment.viewModel.handleAction(SelectPack(1))
             }
             else -> {
                 // log events
                 val logParams =
-                    MapBuilder.mapOf(
-                        Pair2("variant", fragment.getVariantInfo().name),
-                        Pair2("position", fragment.getConfig().position),
-                        Pair2("paywall", "paywall_1.0"),
-                        Pair2(
+                    mapOf(
+                        Pair("variant", fragment.variantInfo.lastIdentifier),
+                        Pair("position", fragment.config.query),
+                        Pair("paywall", "paywall_1.0"),
+                        Pair(
                             "product",
                             state.firstPack!!.product?.qonversionID ?: ""
                         )
                     )
 
                 AppUtils.logEvent(fragment, "iap_click_product", logParams)
-                fragment.getViewModel().dispatch(SelectProductAction(0))
+                fragment.viewModel.handleAction(SelectPack(0))
             }
         }
     }

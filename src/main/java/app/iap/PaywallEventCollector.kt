@@ -11,7 +11,7 @@ class PaywallEventCollector(
     suspend fun collectEvents() {
         // A newer purchase result cancels handling of the previous one at its next suspension
         // point.
-        fragment.viewModel.purchaseFlow.collectLatest { event ->
+        fragment.viewModel.purchaseState.collectLatest { event ->
             PurchaseEventHandler(fragment, binding).handle(event)
         }
     }

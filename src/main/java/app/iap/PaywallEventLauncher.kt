@@ -1,6 +1,7 @@
 package app.iap
 
-import androidx.lifecycle.b1_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.nordevio.plant_identifier_diagnosis.ui.iap.iap_v1.IapPaywallV1Fragment
 import viewbinding.IapPaywallV1Binding
 
@@ -9,9 +10,10 @@ class PaywallEventLauncher(
     private val binding: IapPaywallV1Binding,
 ) {
     /**
-     * Like the products launcher, purchase results are collected inside the block given to b1_2.j.
+     * Like the products launcher, purchase results are collected inside the block given to
+     * repeatOnLifecycle, which runs it while the fragment is at least STARTED.
      */
-    suspend fun launchEvents() = b1_2.j(fragment) {
+    suspend fun launchEvents() = fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
         PaywallEventCollector(fragment, binding).collectEvents()
     }
 }

@@ -13,7 +13,7 @@ class PaywallFlowCollector(
      * gets a fresh binder.
      */
     suspend fun collectProducts() {
-        fragment.viewModel.productsFlow.collectLatest { state ->
+        fragment.viewModel.productsState.collectLatest { state ->
             PaywallPricesBinder(fragment, binding).bind(state)
         }
     }

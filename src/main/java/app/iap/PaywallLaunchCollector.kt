@@ -1,6 +1,7 @@
 package app.iap
 
-import androidx.lifecycle.b1_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.nordevio.plant_identifier_diagnosis.ui.iap.iap_v1.IapPaywallV1Fragment
 import viewbinding.IapPaywallV1Binding
 
@@ -10,9 +11,9 @@ class PaywallLaunchCollector(
 ) {
     /**
      * A fresh collector is created per launch, and the products flow is collected inside the block
-     * given to b1_2.j.
+     * given to repeatOnLifecycle, which runs it while the fragment is at least STARTED.
      */
-    suspend fun launchCollect() = b1_2.j(fragment) {
+    suspend fun launchCollect() = fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
         PaywallFlowCollector(fragment, binding).collectProducts()
     }
 }

@@ -3,10 +3,8 @@ package app.iap
 import android.view.View
 import com.nordevio.plant.identifier.diagnosis.R
 import com.nordevio.plant_identifier_diagnosis.ui.iap.iap_v1.IapPaywallV1Fragment
-import dialog.AlertDialogBuilder
-import extensions.logEvent
-import extensions.navigateWithBundle
-import listener.DialogButtonListener
+import androidx.appcompat.app.AlertDialog
+import app.helpers.AppUtils
 import viewbinding.IapPaywallV1Binding
 
 class PurchaseEventHandler(
@@ -22,47 +20,47 @@ class PurchaseEventHandler(
             when (event) {
                 is PurchaseIdle -> Unit
                 is PurchaseLoading -> {
-                    // While loading, idleCallback is disabled and loadingCallback is enabled. A
-                    // null callback is skipped.
-                    idleCallback?.setEnabled(false)
-                    loadingCallback?.setEnabled(true)
-                    loadingView.visibility = View.VISIBLE
+                    // While loading, closeCallback is disabled and backPressCallback is enabled, so
+                    // system back is swallowed until a dialog's OK gives it back.
+                    closeCallback.isEnabled = false
+                    backPressCallback.isEnabled = true
+                    loadingArea.visibility = View.VISIBLE
                 }
                 is PurchaseSuccess -> {
-                    loadingView.visibility = View.GONE
+                    loadingArea.visibility = View.GONE
                     val targetEvent = "iap_sub_success"
                     // is_trial is "true" only when trialPeriod is non-null. A null prettyPrice is
                     // sent as "".
                     val params = mutableMapOf(
-                        "variant" to variantInfo.name,
-                        "position" to config.position,
+                        "variant" to variantInfo.lastIdentifier,
+                        "position" to config.query,
                         "paywall" to "paywall_1.0",
-                        "is_trial" to (event.product.trialPeriod != null).toString(),
-                        "product" to event.product.qonversionID,
-                        "price" to (event.product.prettyPrice ?: ""),
+                        "is_trial" to (event.purchasedProduct.trialPeriod != null).toString(),
+                        "product" to event.purchasedProduct.qonversionID,
+                        "price" to (event.purchasedProduct.prettyPrice ?: ""),
                     )
-                    logEvent(targetEvent, params)
+                    AppUtils.logEvent(fragment, targetEvent, params)
                     val destId = R.id.iap_success
                     // Navigation to the success destination happens before ResetPurchase is sent.
-                    navigateWithBundle(destId, null)
+                    AppUtils.navigateWithBundle(fragment, destId, null)
                     viewModel.handleAction(ResetPurchase)
                 }
                 is PurchaseFailed -> {
-                    loadingView.visibility = View.GONE
-                    // Each dialog branch passes its own pair of codes: failure uses 2 and 2,
-                    // restore success 0 and 1, restore failure 1 and 0.
+                    loadingArea.visibility = View.GONE
+                    // Each dialog branch passes its own code: failure 2, restore success 0, restore
+                    // failure 1.
                     val listener = MaterialDialogListener(fragment, 2)
                     // requireContext throws if the fragment is no longer attached when this result
                     // arrives.
-                    val builder = AlertDialogBuilder(requireContext())
+                    val builder = AlertDialog.Builder(requireContext())
                     builder.setTitle(R.string.purchase_fail_title)
                     builder.setMessage(R.string.purchase_fail_msg)
-                    builder.setPositiveButton(R.string.ok, DialogButtonListener(2, listener))
+                    builder.setPositiveButton(R.string.ok, listener)
                     builder.create().show()
                     viewModel.handleAction(ResetPurchase)
                 }
                 is RestoreWithPremium -> {
-                    loadingView.visibility = View.GONE
+                    loadingArea.visibility = View.GONE
                     val targetEvent = "iap_click_restore"
                     // Restore success and restore failure log the same event name. Only status
                     // tells them apart, and only success sends the product.
@@ -70,27 +68,27 @@ class PurchaseEventHandler(
                         "status" to "success",
                         "product" to event.productId,
                     )
-                    logEvent(targetEvent, params)
+                    AppUtils.logEvent(fragment, targetEvent, params)
                     val listener = MaterialDialogListener(fragment, 0)
-                    val builder = AlertDialogBuilder(requireContext())
+                    val builder = AlertDialog.Builder(requireContext())
                     builder.setTitle(R.string.alert_restore_success_title)
                     builder.setMessage(R.string.alert_restore_success_msg)
-                    builder.setPositiveButton(R.string.ok, DialogButtonListener(1, listener))
+                    builder.setPositiveButton(R.string.ok, listener)
                     builder.create().show()
                     viewModel.handleAction(ResetPurchase)
                 }
                 is PurchaseRestoreFailed -> {
-                    loadingView.visibility = View.GONE
+                    loadingArea.visibility = View.GONE
                     val targetEvent = "iap_click_restore"
                     val params = mutableMapOf(
                         "status" to "fail",
                     )
-                    logEvent(targetEvent, params)
+                    AppUtils.logEvent(fragment, targetEvent, params)
                     val listener = MaterialDialogListener(fragment, 1)
-                    val builder = AlertDialogBuilder(requireContext())
+                    val builder = AlertDialog.Builder(requireContext())
                     builder.setTitle(R.string.alert_restore_fail_title)
                     builder.setMessage(R.string.alert_restore_fail_msg)
-                    builder.setPositiveButton(R.string.ok, DialogButtonListener(0, listener))
+                    builder.setPositiveButton(R.string.ok, listener)
                     builder.create().show()
                     viewModel.handleAction(ResetPurchase)
                 }

@@ -1,9 +1,8 @@
 package app.iap
 
-import app.callbacks.LambdaDispatcher
 import androidx.lifecycle.ViewModel
-import app.billing.iap.IapPackWithProduct
-import app.billing.iap.IapPositionWithPacks
+import app.billing.iap.IapPackConfigWithLoadedProducts
+import app.billing.iap.IapPositionConfigWithLoadedProducts
 import com.qonversion.android.sdk.Qonversion
 import com.qonversion.android.sdk.dto.products.QProduct
 import app.core2.EntitlementCallback
@@ -36,10 +35,10 @@ class PurchaseViewModel(val repository: SubscriptionManager, val entryPoint: Ide
      * are promoted.
      */
     fun selectProduct(key: String) {
-        val iapPositionWithPacks = repository.configs.toMap()[key] as IapPositionWithPacks?
-        val firstPack = iapPositionWithPacks?.packsWithProduct?.getOrNull(0) as IapPackWithProduct?
+        val iapPositionWithPacks = repository.configs.toMap()[key]
+        val firstPack = iapPositionWithPacks?.packsWithProduct?.getOrNull(0)
         var selectedIndex = 1
-        val secondPack = iapPositionWithPacks?.packsWithProduct?.getOrNull(1) as IapPackWithProduct?
+        val secondPack = iapPositionWithPacks?.packsWithProduct?.getOrNull(1)
 
         if (firstPack?.packConfig?.isPromoted == true) {
             this.selectedProduct = firstPack.product
@@ -85,11 +84,11 @@ class PurchaseViewModel(val repository: SubscriptionManager, val entryPoint: Ide
             }
         } else if (action is PurchaseClicked) {
             // Clicks are ignored until a product is selected. Success maps to PurchaseSuccess,
-            // failure to PurchaseCancelled.
+            // failure to PurchaseFailed.
             if (this.selectedProduct != null) {
                 this._purchaseState.update { PurchaseLoading }
                 repository.purchase2(
-                    action.productId,
+                    action.activity,
                     this.selectedProduct!!,
                     PurchaseStateUpdater(this, 1),
                     PurchaseStateUpdater(this, 2)
@@ -98,7 +97,7 @@ class PurchaseViewModel(val repository: SubscriptionManager, val entryPoint: Ide
         } else if (action is RestorePurchases) {
             // State shows loading until one of the callback's handlers replaces it.
             this._purchaseState.update { PurchaseLoading }
-            val onRestored = LambdaDispatcher(this, 8)
+            val onRestored = { productId: String? -> this._purchaseState.update { RestoreWithPremium(productId.orEmpty()) } }
             val onReset = PurchaseStateUpdater(this, 0)
             Qonversion.shared.restore(EntitlementCallback(onReset, repository, onRestored))
         } else if (action is SelectPack) {

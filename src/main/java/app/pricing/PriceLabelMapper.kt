@@ -1,13 +1,12 @@
 package app.pricing
 
 import android.icu.text.NumberFormat
-import app.billing.iap.IapPackWithProduct
+import app.billing.iap.IapPackConfigWithLoadedProducts
 import iap.DescriptionWithTextStyle
-import wq.StringUtils
 
 class NewSubPriceLabelMapper(
     private val numberFormat: NumberFormat,
-    private val priceInfo: IapPackWithProduct
+    private val priceInfo: IapPackConfigWithLoadedProducts
 ) : (DescriptionWithTextStyle) -> String {
 
     /**
@@ -21,12 +20,11 @@ class NewSubPriceLabelMapper(
             ?.div(1_000_000.0) ?: 0.0)
             .div(1 - (priceInfo.packConfig.saleOff ?: 0.0))
 
-        return StringUtils.replace(
-            StringUtils.replace(
-                StringUtils.replace(
-                    it.text, "{original_price}", numberFormat.format(realPrice),
-                ), "{price}", priceInfo.product?.prettyPrice ?: ""
-            ), "{anchor_price}",
+        return it.text.replace(
+            "{original_price}", numberFormat.format(realPrice),
+        ).replace(
+            "{price}", priceInfo.product?.prettyPrice ?: ""
+        ).replace("{anchor_price}",
             buildString {
                 // The anchor price uses the store amount as charged, not scaled by saleOff, split
                 // by divisor: 12_000_000 micros with divisor 12 formats 1.
@@ -52,7 +50,7 @@ class NewSubPriceLabelMapper(
  */
 class LegacyIapPriceLabelMapper(
     private val numberFormat: NumberFormat,
-    private val priceInfo: IapPackWithProduct
+    private val priceInfo: IapPackConfigWithLoadedProducts
 ) : (DescriptionWithTextStyle) -> String {
 
     override fun invoke(it: DescriptionWithTextStyle): String {
@@ -62,12 +60,11 @@ class LegacyIapPriceLabelMapper(
             ?.div(1_000_000.0) ?: 0.0)
             .div(1 - (priceInfo.packConfig.saleOff ?: 0.0))
 
-        return StringUtils.replace(
-            StringUtils.replace(
-                StringUtils.replace(
-                    it.text, "{original_price}", numberFormat.format(realPrice),
-                ), "{price}", priceInfo.product?.prettyPrice ?: ""
-            ), "{anchor_price}",
+        return it.text.replace(
+            "{original_price}", numberFormat.format(realPrice),
+        ).replace(
+            "{price}", priceInfo.product?.prettyPrice ?: ""
+        ).replace("{anchor_price}",
             buildString {
                 append(
                     numberFormat.format(

@@ -1,6 +1,6 @@
 package app.iap.paywall
 
-import app.analytics.logEvent
+import app.helpers.AppUtils
 import com.nordevio.plant_identifier_diagnosis.ui.iap.iap_v2.IapPaywallV2Fragment
 
 class PaywallCallback(
@@ -9,26 +9,26 @@ class PaywallCallback(
 ) : Function1<Any?, Unit> {
 
     /**
-     * Index 0 expects a Boolean and only turns loading on. Any other index handles the back
-     * action.
+     * Index 0 expects a Boolean, the success screen's return, and leaves the paywall on true. Any
+     * other index handles the close button.
      */
     override operator fun invoke(state: Any?) {
         when (index) {
             0 -> {
                 // The cast throws when the argument is null or not a Boolean.
                 if (state as Boolean) {
-                    fragment.updateLoading(true)
+                    fragment.handleBack(true)
                 }
             }
 
             else -> {
                 with(fragment) {
-                    // isOffline acts as a one-time flag, so the back event is logged and loading
-                    // hidden only on the first call.
+                    // isOffline acts as a one-time flag, so the back event is logged and the
+                    // paywall left only on the first call.
                     if (!identifyController.isOffline) {
                         identifyController.isOffline = true
-                        logEvent("iap_click_back", null)
-                        updateLoading(false)
+                        AppUtils.logEvent(this, "iap_click_back", null)
+                        handleBack(false)
                     }
                 }
             }

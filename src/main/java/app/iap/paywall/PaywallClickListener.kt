@@ -1,7 +1,7 @@
 package app.iap.paywall
 
 import android.view.View
-import app.analytics.logEvent
+import app.helpers.AppUtils
 import com.nordevio.plant_identifier_diagnosis.ui.iap.iap_v2.IapPaywallV2Fragment
 
 /**
@@ -24,29 +24,29 @@ class PaywallClickListener(
         when (index) {
             0 -> {
                 with(fragment) {
-                    // pack3!! throws when the captured state has no third pack.
+                    // pack3WithProduct!! throws when the captured state has no third pack.
                     val pairs = arrayOf(
-                        "variant" to variantConfig.variant,
+                        "variant" to subscriptionManager.lastIdentifier,
                         "position" to identifyController.query,
                         "paywall" to "paywall_2.0",
-                        "product" to "${state.pack3!!.product?.qonversionID ?: ""}"
+                        "product" to "${state.pack3WithProduct!!.product?.qonversionID ?: ""}"
                     )
-                    logEvent("iap_click_product", mapOf(*pairs))
-                    viewModel.handleAction(PaywallAction.SelectProduct(2))
+                    AppUtils.logEvent(this, "iap_click_product", mapOf(*pairs))
+                    paywallViewModel.handleAction(PaywallAction.SelectProduct(2))
                 }
             }
 
             1 -> {
                 with(fragment) {
-                    // pack1!! throws when the captured state has no first pack.
+                    // pack1WithProduct!! throws when the captured state has no first pack.
                     val pairs = arrayOf(
-                        "variant" to variantConfig.variant,
+                        "variant" to subscriptionManager.lastIdentifier,
                         "position" to identifyController.query,
                         "paywall" to "paywall_2.0",
-                        "product" to "${state.pack1!!.product?.qonversionID ?: ""}"
+                        "product" to "${state.pack1WithProduct!!.product?.qonversionID ?: ""}"
                     )
-                    logEvent("iap_click_product", mapOf(*pairs))
-                    viewModel.handleAction(PaywallAction.SelectProduct(0))
+                    AppUtils.logEvent(this, "iap_click_product", mapOf(*pairs))
+                    paywallViewModel.handleAction(PaywallAction.SelectProduct(0))
                 }
 
             }
@@ -57,21 +57,21 @@ class PaywallClickListener(
                     val product: String? = when (state.selectedProductInOrder) {
                         0 -> {
                             val productID: String? =
-                                state.pack1?.product?.qonversionID
+                                state.pack1WithProduct?.product?.qonversionID
                             if (productID != null) {
                                 productID
                             } else ""
                         }
                         1 -> {
                             val productID: String? =
-                                state.pack2?.product?.qonversionID
+                                state.pack2WithProduct?.product?.qonversionID
                             if (productID != null) {
                                 productID
                             } else ""
                         }
                         2 -> {
                             val productID: String? =
-                                state.pack3?.product?.qonversionID
+                                state.pack3WithProduct?.product?.qonversionID
                             if (productID != null) {
                                 productID
                             } else ""
@@ -82,29 +82,29 @@ class PaywallClickListener(
                     }
                     // A missing product ID is logged as an empty string.
                     val pairs = arrayOf(
-                        "variant" to variantConfig.variant,
+                        "variant" to subscriptionManager.lastIdentifier,
                         "position" to identifyController.query,
                         "paywall" to "paywall_2.0",
                         "product" to "$product"
                     )
-                    logEvent("iap_click_continue", mapOf(*pairs))
+                    AppUtils.logEvent(this, "iap_click_continue", mapOf(*pairs))
                     // requireActivity throws if the fragment is not attached to an activity.
-                    viewModel.handleAction(PaywallAction.Purchase(requireActivity()))
+                    paywallViewModel.handleAction(PaywallAction.Purchase(requireActivity()))
                 }
 
             }
 
             else -> {
                 with(fragment) {
-                    // pack2!! throws when the captured state has no second pack.
+                    // pack2WithProduct!! throws when the captured state has no second pack.
                     val pairs = arrayOf(
-                        "variant" to variantConfig.variant,
+                        "variant" to subscriptionManager.lastIdentifier,
                         "position" to identifyController.query,
                         "paywall" to "paywall_2.0",
-                        "product" to "${state.pack2!!.product?.qonversionID ?: ""}"
+                        "product" to "${state.pack2WithProduct!!.product?.qonversionID ?: ""}"
                     )
-                    logEvent("iap_click_product", mapOf(*pairs))
-                    viewModel.handleAction(PaywallAction.SelectProduct(1))
+                    AppUtils.logEvent(this, "iap_click_product", mapOf(*pairs))
+                    paywallViewModel.handleAction(PaywallAction.SelectProduct(1))
                 }
             }
         }

@@ -3,7 +3,7 @@ package app.iap.paywall
 import android.view.View
 import com.nordevio.plant.identifier.diagnosis.R
 import com.nordevio.plant_identifier_diagnosis.ui.iap.iap_v2.IapPaywallV2Fragment
-import f7.DialogBuilder
+import androidx.appcompat.app.AlertDialog
 import viewbinding.IapPaywallBinding
 import app.helpers.AppUtils
 
@@ -14,23 +14,23 @@ class PaywallStateCollector(private val fragment: IapPaywallV2Fragment, private 
 
     fun collect(state: PaywallState) {
         when (state) {
-            PaywallStateLoading -> {}
-            PaywallStateStarted -> {
-                // Started ends loading on subscriptionManager and starts it on
-                // restoreSubscriptionManager.
-                fragment.subscriptionManager?.setLoading(false)
-                fragment.restoreSubscriptionManager?.setLoading(true)
-                binding.loadingIndicator.visibility = View.VISIBLE
+            PaywallState.None -> {}
+            PaywallState.Started -> {
+                // Started turns off confirmBackCallback and turns on defaultBackCallback, which
+                // swallows system back while the purchase or restore runs.
+                fragment.confirmBackCallback.isEnabled = false
+                fragment.defaultBackCallback.isEnabled = true
+                binding.loadingArea.visibility = View.VISIBLE
             }
             is RestoreWithPremium -> {
-                binding.loadingIndicator.visibility = View.GONE
+                binding.loadingArea.visibility = View.GONE
                 val productId = state.productId
                 AppUtils.logEvent(fragment, "iap_click_restore", hashMapOf("status" to "success", "product" to productId))
 
                 // requireContext throws if the fragment is detached when this state arrives.
                 val context = fragment.requireContext()
 
-                DialogBuilder(context)
+                AlertDialog.Builder(context)
                     .apply {
                         setTitle(R.string.alert_restore_success_title)
                         setMessage(R.string.alert_restore_success_msg)
@@ -42,15 +42,15 @@ class PaywallStateCollector(private val fragment: IapPaywallV2Fragment, private 
                         }.create().show()
                     }
 
-                // Each outcome branch ends by passing PaywallStateNone to the view model.
-                fragment.viewModel.handleAction(PaywallStateNone)
+                // Each outcome branch ends by passing PaywallAction.None to the view model.
+                fragment.paywallViewModel.handleAction(PaywallAction.None)
             }
             is RestoreFailed -> {
-                binding.loadingIndicator.visibility = View.GONE
+                binding.loadingArea.visibility = View.GONE
                 AppUtils.logEvent(fragment, "iap_click_restore", hashMapOf("status" to "fail"))
                 val context = fragment.requireContext()
 
-                DialogBuilder(context)
+                AlertDialog.Builder(context)
                     .apply {
                         setTitle(R.string.alert_restore_fail_title)
                         setMessage(R.string.alert_restore_fail_msg)
@@ -58,41 +58,42 @@ class PaywallStateCollector(private val fragment: IapPaywallV2Fragment, private 
                             .create().show()
                     }
 
-                fragment.viewModel.handleAction(PaywallStateNone)
+                fragment.paywallViewModel.handleAction(PaywallAction.None)
             }
             is PurchaseSuccess -> {
-                val variant = fragment.variantManager.lastIdentifier
+                val variant = fragment.subscriptionManager.lastIdentifier
                 val position = fragment.identifyController.query
                 val paywall = "paywall_2.0"
                 // is_trial is logged as the string "true" or "false", depending on whether
                 // trialPeriod is set.
-                val isTrialFlag = (state.product.trialPeriod != null).toString()
-                val productId = state.product.qonversionID
+                val isTrialFlag = (state.purchasedProduct.trialPeriod != null).toString()
+                val productId = state.purchasedProduct.qonversionID
                 // A null prettyPrice is logged as an empty string.
-                val price = state.product.prettyPrice ?: ""
+                val price = state.purchasedProduct.prettyPrice ?: ""
                 AppUtils.logEvent(fragment, "iap_sub_success", hashMapOf("variant" to variant, "position" to position, "paywall" to paywall, "is_trial" to isTrialFlag, "product" to productId, "price" to price))
-                binding.loadingIndicator.visibility = View.GONE
+                binding.loadingArea.visibility = View.GONE
 
                 AppUtils.navigateWithBundle(fragment, R.id.iap_success, null)
-                fragment.viewModel.handleAction(PaywallStateNone)
+                fragment.paywallViewModel.handleAction(PaywallAction.None)
             }
             is PurchaseFailed -> {
-                binding.loadingIndicator.visibility = View.GONE
+                binding.loadingArea.visibility = View.GONE
                 val context = fragment.requireContext()
 
-                DialogBuilder(context)
+                AlertDialog.Builder(context)
                     .apply {
                         setTitle(R.string.purchase_fail_title)
                         setMessage(R.string.purchase_fail_msg)
                         setPositiveButton(R.string.ok) { dialog, _ ->
                             dialog.dismiss()
-                            // subscriptionManager stops loading only when OK is tapped, not when
-                            // the dialog is shown.
-                            fragment.subscriptionManager?.setLoading(false)
+                            // System back goes through the paywall again only when OK is tapped,
+                            // not when the dialog is shown.
+                            fragment.confirmBackCallback.isEnabled = true
+                            fragment.defaultBackCallback.isEnabled = false
                         }.create().show()
                     }
 
-                fragment.viewModel.handleAction(PaywallStateNone)
+                fragment.paywallViewModel.handleAction(PaywallAction.None)
             }
         }
     }

@@ -9,7 +9,7 @@ class PaywallStateLauncher(private val fragment: IapPaywallV2Fragment, private v
 
     suspend operator fun invoke(scope: CoroutineScope) {
         // collect never suspends, so collectLatest cannot cancel a state's handling partway.
-        fragment.viewModel.eventFlow.collectLatest(PaywallStateCollector(fragment, binding)::collect)
+        fragment.paywallViewModel.eventFlow.collectLatest(PaywallStateCollector(fragment, binding)::collect)
     }
 
 }

@@ -6,8 +6,8 @@ import com.qonversion.android.sdk.dto.products.QProduct
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import app.billing.iap.IapPackWithProduct
-import app.billing.iap.IapPositionWithPacks
+import app.billing.iap.IapPackConfigWithLoadedProducts
+import app.billing.iap.IapPositionConfigWithLoadedProducts
 import app.core2.EntitlementCallback
 import app.core2.IdentifyController
 import app.core2.SubscriptionManager
@@ -20,7 +20,7 @@ class PaywallViewModel(private val repository: SubscriptionManager, private val 
 
     val uiStateFlow = uiState.asStateFlow()
 
-    private val eventState = MutableStateFlow<PaywallState>(PaywallState.None)
+    val eventState = MutableStateFlow<PaywallState>(PaywallState.None)
 
     var selectedProduct: QProduct? = null
 
@@ -35,10 +35,10 @@ class PaywallViewModel(private val repository: SubscriptionManager, private val 
 
     private fun loadPlacement(pl: String){
         // An unknown placement key leaves every pack null.
-        val repoObject: IapPositionWithPacks? = repository.configs.toMap()[pl]
-        val pack1WithProduct: IapPackWithProduct? = repoObject?.packsWithProduct?.getOrNull(0)
-        val pack2WithProduct: IapPackWithProduct? = repoObject?.packsWithProduct?.getOrNull(1)
-        val pack3WithProduct: IapPackWithProduct? = repoObject?.packsWithProduct?.getOrNull(2)
+        val repoObject: IapPositionConfigWithLoadedProducts? = repository.configs.toMap()[pl]
+        val pack1WithProduct: IapPackConfigWithLoadedProducts? = repoObject?.packsWithProduct?.getOrNull(0)
+        val pack2WithProduct: IapPackConfigWithLoadedProducts? = repoObject?.packsWithProduct?.getOrNull(1)
+        val pack3WithProduct: IapPackConfigWithLoadedProducts? = repoObject?.packsWithProduct?.getOrNull(2)
 
         // If several packs are promoted, the last promoted one wins, because each check overwrites
         // the one before.
@@ -62,17 +62,17 @@ class PaywallViewModel(private val repository: SubscriptionManager, private val 
             selectedProductInt = 1
             selectedProduct = pack2WithProduct?.product
         }
-        // funnelId and selectedProductInOrder both receive the chosen index.
+        // originalSelectedProductInOrder and selectedProductInOrder both receive the chosen index.
         uiState.update {
             it.copy(
-                pack1WithProduct = pack1WithProduct?.product,
-                pack2WithProduct = pack2WithProduct?.product,
-                pack3WithProduct = pack3WithProduct?.product,
-                position = repoObject,
-                pack1 = pack1WithProduct,
-                pack2 = pack2WithProduct,
-                pack3 = pack3WithProduct,
-                funnelId = selectedProductInt,
+                prod1 = pack1WithProduct?.product,
+                prod2 = pack2WithProduct?.product,
+                prod3 = pack3WithProduct?.product,
+                positionWithProduct = repoObject,
+                pack1WithProduct = pack1WithProduct,
+                pack2WithProduct = pack2WithProduct,
+                pack3WithProduct = pack3WithProduct,
+                originalSelectedProductInOrder = selectedProductInt,
                 selectedProductInOrder = selectedProductInt
             )
         }
@@ -98,21 +98,23 @@ class PaywallViewModel(private val repository: SubscriptionManager, private val 
                 // With no selected product the tap is ignored and no Started event is emitted.
                 selectedProduct?.let {
                     eventState.update { PaywallState.Started }
-                    // On success the event becomes PurchaseSuccess with the product the callback
-                    // supplies.
-                    repository.purchase2(action.activity, it, { product ->
-                        eventState.update { PurchaseSuccess(product) }
-                    }) {
-                    }
+                    // On success the event becomes PurchaseSuccess with the selected product, on
+                    // failure PurchaseFailed.
+                    repository.purchase2(action.activity, it, PaywallStateUpdater(this, 1),
+                        PaywallStateUpdater(this, 2)
+                    )
                 }
             }
 
             is PaywallAction.Restore -> {
                 // Started is emitted first. The restore result goes through EntitlementCallback,
-                // which holds the repository.
+                // which holds the repository: RestoreWithPremium with the restored product id, or
+                // RestoreFailed.
                 eventState.update { PaywallState.Started }
                 Qonversion.shared.restore(
-                    EntitlementCallback({}, repository, {}),
+                    EntitlementCallback(PaywallStateUpdater(this, 0), repository) { productId ->
+                        eventState.update { RestoreWithPremium(productId.orEmpty()) }
+                    },
                 )
             }
 
@@ -121,7 +123,7 @@ class PaywallViewModel(private val repository: SubscriptionManager, private val 
                 // pack clears the selection, but the highlighted index still moves.
                 when (action.index) {
                     0 -> {
-                        val product = uiState.value.pack1?.product
+                        val product = uiState.value.pack1WithProduct?.product
                         selectedProduct = product ?: null
                         uiState.update {
                             it.copy(
@@ -130,7 +132,7 @@ class PaywallViewModel(private val repository: SubscriptionManager, private val 
                         }
                     }
                     1 -> {
-                        val product = uiState.value.pack2?.product
+                        val product = uiState.value.pack2WithProduct?.product
                         selectedProduct = product ?: null
                         uiState.update {
                             it.copy(
@@ -139,7 +141,7 @@ class PaywallViewModel(private val repository: SubscriptionManager, private val 
                         }
                     }
                     2 -> {
-                        val product = uiState.value.pack3?.product
+                        val product = uiState.value.pack3WithProduct?.product
                         selectedProduct = product ?: null
                         uiState.update {
                             it.copy(

@@ -4,7 +4,9 @@ import android.os.Build
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
-import com.facebook.applinks.b_2
+import android.icu.text.NumberFormat
+import app.pricing.NewSubPriceLabelMapper
+import iap.DescriptionWithTextStyle
 import com.nordevio.plant.identifier.diagnosis.R
 import com.nordevio.plant_identifier_diagnosis.ui.iap.iap_v2.IapPaywallV2Fragment
 import fonts.FontLoader
@@ -26,8 +28,8 @@ class PlanBindingCollector(
     fun update(stableState: IapPaywallV2StableState) {
         // Falls back to the built-in headline only when the position, its paywall config or the
         // title is null; an empty title is shown as empty.
-        binding.tvTitle.text = stableState.positionWithProduct?.position?.paywallConfig?.paywallTitle ?: fragment.getString(R.string.get_unlimited_access)
-        binding.tvSubtitle.text = stableState.positionWithProduct?.position?.paywallConfig?.paywallSubTitle
+        binding.titleText.text = stableState.positionWithProduct?.position?.paywallOutline?.paywallTitle ?: fragment.getString(R.string.get_unlimited_access)
+        binding.subTitleText.text = stableState.positionWithProduct?.position?.paywallOutline?.paywallSubTitle
             ?: fragment.getString(R.string.become_pro_gardener)
         // selectedProductInOrder picks the highlighted card: 0 for pack 1, 1 for pack 2, 2 for
         // pack 3. Any other value styles all three cards as unselected.
@@ -39,7 +41,7 @@ class PlanBindingCollector(
         // These are not the 0, 1, 2 values that selectedProductInOrder uses, so keep each value
         // with its own pack.
         pack1?.let { plan ->
-            binding.layoutPack1.clickArea.setOnClickListener(
+            binding.productItem1.clickArea.setOnClickListener(
                 PaywallClickListener(
                     fragment,
                     stableState,
@@ -50,12 +52,12 @@ class PlanBindingCollector(
             // stays on the initially chosen pack while the user taps others. It is only ever made
             // visible here, never hidden.
             if (stableState.originalSelectedProductInOrder == 0) {
-                binding.layoutPack1.highlightBadge.visibility = View.VISIBLE
+                binding.productItem1.highlightBadge.visibility = View.VISIBLE
             }
             val config = plan.packConfig
             // A null title shows as empty text.
             val packTitle = config.title.orEmpty()
-            val titleTv = binding.layoutPack1.tvTitle
+            val titleTv = binding.productItem1.tvTitle
             titleTv.text = packTitle
             titleTv.textSize = 14f
             titleTv.typeface =
@@ -68,9 +70,9 @@ class PlanBindingCollector(
                 TextViewCompat.setAutoSizeTextTypeWithDefaults(titleTv, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
             }
             // The first price text is a template filled in with the product's price
-            val packPrice = b_2.D(plan, config.priceText?.getOrNull(0)?.text.orEmpty())
-            // A missing priceText list or first entry passes an empty template to b_2.D.
-            val priceTv = binding.layoutPack1.tvPrice
+            val packPrice = NewSubPriceLabelMapper(NumberFormat.getCurrencyInstance(), plan)(DescriptionWithTextStyle(config.des?.getOrNull(0)?.text.orEmpty(), null))
+            // A missing des list or first entry passes an empty template to the price label mapper.
+            val priceTv = binding.productItem1.tvPrice
             priceTv.text = packPrice
             priceTv.textSize = 14f
             priceTv.typeface =
@@ -80,13 +82,13 @@ class PlanBindingCollector(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 TextViewCompat.setAutoSizeTextTypeWithDefaults(priceTv, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
             }
-            val packDesc = config.extraText
-            val packDescPrice2Tv = binding.layoutPack1.tvDescPrice2
-            val packDescPrice1Tv = binding.layoutPack1.tvDescPrice1
+            val packDesc = config.des1
+            val packDescPrice2Tv = binding.productItem1.tvDescPrice2
+            val packDescPrice1Tv = binding.productItem1.tvDescPrice1
             
-            // A null extraText leaves both description views as an earlier call left them.
+            // A null des1 leaves both description views as an earlier call left them.
             if (packDesc != null) {
-                // A single entry is shown as plain text at 12sp without going through b_2.D, and
+                // A single entry is shown as plain text at 12sp without going through the mapper, and
                 // the second line is hidden.
                 if (packDesc.size == 1) {
                     packDescPrice1Tv.text = packDesc.getOrNull(0)?.text.orEmpty()
@@ -95,7 +97,7 @@ class PlanBindingCollector(
                         FontLoader.load(fragment.requireContext(), R.font.inter, 500)
                     packDescPrice2Tv.visibility = View.GONE
                 } else {
-                    packDescPrice1Tv.text = b_2.D(plan, packDesc.getOrNull(0)?.text.orEmpty())
+                    packDescPrice1Tv.text = NewSubPriceLabelMapper(NumberFormat.getCurrencyInstance(), plan)(DescriptionWithTextStyle(packDesc.getOrNull(0)?.text.orEmpty(), null))
                     packDescPrice1Tv.textSize = 18f
                     packDescPrice1Tv.typeface =
                         FontLoader.load(fragment.requireContext(), R.font.inter, 500)
@@ -115,8 +117,8 @@ class PlanBindingCollector(
                     }
                 }
             }
-            val priceLayout = binding.layoutPack1.priceBackground
-            val rootLayout = binding.layoutPack1.itemBackground
+            val priceLayout = binding.productItem1.priceBackground
+            val rootLayout = binding.productItem1.itemBackground
             // Selected cards use primary_text_dark for title and price and primary_text_light for
             // both description lines. Unselected cards use secondary_text_dark throughout. Both
             // branches set every color and both backgrounds, so a card that loses the selection is
@@ -154,7 +156,7 @@ class PlanBindingCollector(
         // Same layout, fallback and sizing rules as pack 1; only the views, the click value and
         // the selection index differ.
         pack2?.let { plan ->
-            binding.layoutPack2.clickArea.setOnClickListener(
+            binding.productItem2.clickArea.setOnClickListener(
                 PaywallClickListener(
                     fragment,
                     stableState,
@@ -162,11 +164,11 @@ class PlanBindingCollector(
                 )
             )
             if (stableState.originalSelectedProductInOrder == 1) {
-                binding.layoutPack2.highlightBadge.visibility = View.VISIBLE
+                binding.productItem2.highlightBadge.visibility = View.VISIBLE
             }
             val config = plan.packConfig
             val packTitle = config.title.orEmpty()
-            val titleTv = binding.layoutPack2.tvTitle
+            val titleTv = binding.productItem2.tvTitle
             titleTv.text = packTitle
             titleTv.textSize = 14f
             titleTv.typeface =
@@ -176,8 +178,8 @@ class PlanBindingCollector(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 TextViewCompat.setAutoSizeTextTypeWithDefaults(titleTv, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
             }
-            val packPrice = b_2.D(plan, config.priceText?.getOrNull(0)?.text.orEmpty())
-            val priceTv = binding.layoutPack2.tvPrice
+            val packPrice = NewSubPriceLabelMapper(NumberFormat.getCurrencyInstance(), plan)(DescriptionWithTextStyle(config.des?.getOrNull(0)?.text.orEmpty(), null))
+            val priceTv = binding.productItem2.tvPrice
             priceTv.text = packPrice
             priceTv.textSize = 14f
             priceTv.typeface =
@@ -187,9 +189,9 @@ class PlanBindingCollector(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 TextViewCompat.setAutoSizeTextTypeWithDefaults(priceTv, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
             }
-            val packDesc = config.extraText
-            val packDescPrice2Tv = binding.layoutPack2.tvDescPrice2
-            val packDescPrice1Tv = binding.layoutPack2.tvDescPrice1
+            val packDesc = config.des1
+            val packDescPrice2Tv = binding.productItem2.tvDescPrice2
+            val packDescPrice1Tv = binding.productItem2.tvDescPrice1
             if (packDesc != null) {
                 if (packDesc.size == 1) {
                     packDescPrice1Tv.text = packDesc.getOrNull(0)?.text.orEmpty()
@@ -198,7 +200,7 @@ class PlanBindingCollector(
                         FontLoader.load(fragment.requireContext(), R.font.inter, 500)
                     packDescPrice2Tv.visibility = View.GONE
                 } else {
-                    packDescPrice1Tv.text = b_2.D(plan, packDesc.getOrNull(0)?.text.orEmpty())
+                    packDescPrice1Tv.text = NewSubPriceLabelMapper(NumberFormat.getCurrencyInstance(), plan)(DescriptionWithTextStyle(packDesc.getOrNull(0)?.text.orEmpty(), null))
                     packDescPrice1Tv.textSize = 18f
                     packDescPrice1Tv.typeface =
                         FontLoader.load(fragment.requireContext(), R.font.inter, 500)
@@ -218,8 +220,8 @@ class PlanBindingCollector(
                     }
                 }
             }
-            val priceLayout = binding.layoutPack2.priceBackground
-            val rootLayout = binding.layoutPack2.itemBackground
+            val priceLayout = binding.productItem2.priceBackground
+            val rootLayout = binding.productItem2.itemBackground
             if (isCurrentSelectedProductYearly) {
                 val selectedTextColor = ContextCompat.getColor(
                     fragment.requireContext(),
@@ -252,7 +254,7 @@ class PlanBindingCollector(
         val isLastProductSelected = stableState.selectedProductInOrder == 2
         // Mirrors pack 1, with click value 0.
         pack3?.let { plan ->
-            binding.layoutPack3.clickArea.setOnClickListener(
+            binding.productItem3.clickArea.setOnClickListener(
                 PaywallClickListener(
                     fragment,
                     stableState,
@@ -260,11 +262,11 @@ class PlanBindingCollector(
                 )
             )
             if (stableState.originalSelectedProductInOrder == 2) {
-                binding.layoutPack3.highlightBadge.visibility = View.VISIBLE
+                binding.productItem3.highlightBadge.visibility = View.VISIBLE
             }
             val config = plan.packConfig
             val packTitle = config.title.orEmpty()
-            val titleTv = binding.layoutPack3.tvTitle
+            val titleTv = binding.productItem3.tvTitle
             titleTv.text = packTitle
             titleTv.textSize = 14f
             titleTv.typeface =
@@ -274,8 +276,8 @@ class PlanBindingCollector(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 TextViewCompat.setAutoSizeTextTypeWithDefaults(titleTv, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
             }
-            val packPrice = b_2.D(plan, config.priceText?.getOrNull(0)?.text.orEmpty())
-            val priceTv = binding.layoutPack3.tvPrice
+            val packPrice = NewSubPriceLabelMapper(NumberFormat.getCurrencyInstance(), plan)(DescriptionWithTextStyle(config.des?.getOrNull(0)?.text.orEmpty(), null))
+            val priceTv = binding.productItem3.tvPrice
             priceTv.text = packPrice
             priceTv.textSize = 14f
             priceTv.typeface =
@@ -285,9 +287,9 @@ class PlanBindingCollector(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 TextViewCompat.setAutoSizeTextTypeWithDefaults(priceTv, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
             }
-            val packDesc = config.extraText
-            val packDescPrice2Tv = binding.layoutPack3.tvDescPrice2
-            val packDescPrice1Tv = binding.layoutPack3.tvDescPrice1
+            val packDesc = config.des1
+            val packDescPrice2Tv = binding.productItem3.tvDescPrice2
+            val packDescPrice1Tv = binding.productItem3.tvDescPrice1
             if (packDesc != null) {
                 if (packDesc.size == 1) {
                     packDescPrice1Tv.text = packDesc.getOrNull(0)?.text.orEmpty()
@@ -296,7 +298,7 @@ class PlanBindingCollector(
                         FontLoader.load(fragment.requireContext(), R.font.inter, 500)
                     packDescPrice2Tv.visibility = View.GONE
                 } else {
-                    packDescPrice1Tv.text = b_2.D(plan, packDesc.getOrNull(0)?.text.orEmpty())
+                    packDescPrice1Tv.text = NewSubPriceLabelMapper(NumberFormat.getCurrencyInstance(), plan)(DescriptionWithTextStyle(packDesc.getOrNull(0)?.text.orEmpty(), null))
                     packDescPrice1Tv.textSize = 18f
                     packDescPrice1Tv.typeface =
                         FontLoader.load(fragment.requireContext(), R.font.inter, 500)
@@ -316,8 +318,8 @@ class PlanBindingCollector(
                     }
                 }
             }
-            val priceLayout = binding.layoutPack3.priceBackground
-            val rootLayout = binding.layoutPack3.itemBackground
+            val priceLayout = binding.productItem3.priceBackground
+            val rootLayout = binding.productItem3.itemBackground
             if (isLastProductSelected) {
                 val selectedTextColor = ContextCompat.getColor(
                     fragment.requireContext(),
@@ -348,14 +350,14 @@ class PlanBindingCollector(
         }
         // This listener takes the state before the fragment and gets no pack value, unlike the
         // per-pack listeners.
-        binding.btnContinue.setOnClickListener(
+        binding.continueArea.setOnClickListener(
             PaywallClickListener(
                 stableState,
                 fragment,
             )
         )
-        val cancelAnyTimeTv = binding.tvCancelAnytime
-        val continueBtn = binding.tvContinue
+        val cancelAnyTimeTv = binding.extraText
+        val continueBtn = binding.continueTxt
         // Button and footer text follow the selected pack's ctaText and switchText. They fall back
         // to built-in strings when that pack or field is null. An index outside 0..2 leaves both
         // texts as they were.

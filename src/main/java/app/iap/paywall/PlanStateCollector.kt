@@ -17,7 +17,7 @@ class PlanStateCollector(
      * newer state arrives.
      */
     suspend fun collect() {
-        fragment.vm.uiState
+        fragment.paywallViewModel.uiStateFlow
             .collectLatest { stableState ->
                 val planBindingCollector = PlanBindingCollector(
                     fragment,

@@ -1,6 +1,6 @@
 // Stand-in for the Qonversion billing SDK (com.qonversion.android.sdk), used because neither Qonversion's servers nor
 // Play Billing can be reached here. It always answers unpaid: no entitlement is active, a purchase fails with
-// BillingUnavailable and a restore finds nothing. Its products are the small catalogue below, whose ids are the
+// BillingUnavailable and a restore finds nothing. Its products are the small priced catalogue below, whose ids are the
 // product_id values of the paywall configs in res/xml/remote_config_defaults.xml. Only the members this app calls.
 // Test seam: StandInQonversion.paid (false by default, set by no production code) lets a test act as a paying user.
 package com.qonversion.android.sdk
@@ -12,6 +12,11 @@ import com.qonversion.android.sdk.dto.QonversionErrorCode
 import com.qonversion.android.sdk.dto.entitlements.QEntitlement
 import com.qonversion.android.sdk.dto.entitlements.QEntitlementRenewState
 import com.qonversion.android.sdk.dto.products.QProduct
+import com.qonversion.android.sdk.dto.products.QProductInAppDetails
+import com.qonversion.android.sdk.dto.products.QProductOfferDetails
+import com.qonversion.android.sdk.dto.products.QProductPrice
+import com.qonversion.android.sdk.dto.products.QProductPricingPhase
+import com.qonversion.android.sdk.dto.products.QProductStoreDetails
 import com.qonversion.android.sdk.listeners.QonversionEntitlementsCallback
 import com.qonversion.android.sdk.listeners.QonversionProductsCallback
 
@@ -49,8 +54,20 @@ class StandInQonversion internal constructor(val config: QonversionConfig) : Qon
     @Volatile
     var paid: Boolean = false
 
-    private val catalogue: Map<String, QProduct> =
-        listOf("weekly", "yearly", "lifetime").associateWith { QProduct(it) }
+    /** Two subscriptions priced by their base plan and one in-app product, in US dollars. */
+    private val catalogue: Map<String, QProduct> = listOf(
+        subscription("weekly", 4_990_000L, "$4.99"),
+        subscription("yearly", 29_990_000L, "$29.99"),
+        inApp("lifetime", 59_990_000L, "$59.99"),
+    ).associateBy { it.qonversionID }
+
+    private fun subscription(id: String, micros: Long, formatted: String) = QProduct(
+        id, formatted, QProductStoreDetails(QProductOfferDetails(QProductPricingPhase(QProductPrice(micros, "USD", formatted))), null)
+    )
+
+    private fun inApp(id: String, micros: Long, formatted: String) = QProduct(
+        id, formatted, QProductStoreDetails(null, QProductInAppDetails(QProductPrice(micros, "USD", formatted)))
+    )
 
     override fun products(callback: QonversionProductsCallback) = callback.onSuccess(catalogue)
 

@@ -10,7 +10,7 @@ import androidx.activity.addCallback
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBindings
-import base.BindingFragment
+import app.ui.base.BaseBindingFragment
 import coil.ImageLoader
 import coil.decode.GifDecoder
 import coil.decode.ImageDecoderDecoder
@@ -19,8 +19,8 @@ import com.nordevio.plant.identifier.diagnosis.R
 import app.helpers.AppUtils
 import viewbinding.IapSuccessBinding
 
-class IapSuccessFragment : BindingFragment<IapSuccessBinding>() {
-    override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): IapSuccessBinding {
+class IapSuccessFragment : BaseBindingFragment<IapSuccessBinding>() {
+    override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): IapSuccessBinding {
         val view = inflater.inflate(R.layout.fragment_iap_success, group, false)
         var id = R.id.congrats_txt
         // Each check sets id first, so the exception names the first required view that is
@@ -43,7 +43,7 @@ class IapSuccessFragment : BindingFragment<IapSuccessBinding>() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun setupScreen() {
+    override fun setupViews() {
         AppUtils.logScreenView(this, "IapSuccessFragment")
         val binding = _binding!!
 

@@ -18,9 +18,10 @@ import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavOptions
+import androidx.navigation.Navigation
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBindings
-import base.BindingFragment
+import app.ui.base.BaseBindingFragment
 import coil.ImageLoader
 import coil.decode.GifDecoder
 import coil.decode.ImageDecoderDecoder
@@ -29,15 +30,19 @@ import com.nordevio.plant.identifier.diagnosis.R
 import app.core2.IdentifyController
 import app.core2.SubscriptionManager
 import app.helpers.AppUtils
+import app.iap.PaywallCallback
+import app.iap.PaywallEventLauncher
+import app.iap.PaywallLaunchCollector
 import app.iap.PurchaseViewModel
+import app.iap.RestorePurchases
 import itembinding.PaywallProductItemBinding
 import kotlinx.coroutines.launch
-import logging.ErrorLogger
+import errors.reportException
 import org.koin.android.ext.android.inject
-import paywallbinding.IapBottomAreaBinding
+import viewbinding.IapBottomAreaBinding
 import viewbinding.IapPaywallV1Binding
 
-class IapPaywallV1Fragment : BindingFragment<IapPaywallV1Binding>() {
+class IapPaywallV1Fragment : BaseBindingFragment<IapPaywallV1Binding>() {
     val viewModel: PurchaseViewModel by inject()
     lateinit var closeCallback: OnBackPressedCallback
     lateinit var backPressCallback: OnBackPressedCallback
@@ -45,7 +50,7 @@ class IapPaywallV1Fragment : BindingFragment<IapPaywallV1Binding>() {
     val config: IdentifyController by inject()
     val variantInfo: SubscriptionManager by inject()
 
-    override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): IapPaywallV1Binding {
+    override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): IapPaywallV1Binding {
         val view = inflater.inflate(R.layout.fragment_iap_paywall_v1, group, false)
         // Each check sets id first, so the thrown message names the first missing view in this
         // order.
@@ -119,10 +124,9 @@ class IapPaywallV1Fragment : BindingFragment<IapPaywallV1Binding>() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun setupScreen() {
-        // The screen-view and iap_show events are skipped while the subscription manager is
-        // refreshing.
-        if (!variantInfo.isRefreshing) {
+    override fun setupViews() {
+        // The screen-view and iap_show events are skipped for a premium user.
+        if (!variantInfo.busy) {
             AppUtils.logScreenView(this, "IapPaywallV1Fragment")
             val variant = variantInfo.lastIdentifier
             val source = config.query
@@ -134,19 +138,18 @@ class IapPaywallV1Fragment : BindingFragment<IapPaywallV1Binding>() {
         }
         val binding = _binding!!
 
-        // The loading overlay tracks isLoading for as long as this collector runs.
+        // The loading overlay and the purchase and restore results follow purchaseState for as
+        // long as this collector runs.
         lifecycleScope.launch {
-            viewModel.isLoading.collect { isLoading ->
-                binding.loadingArea.isVisible = isLoading
-            }
+            PaywallEventLauncher(this@IapPaywallV1Fragment, binding).launchEvents()
         }
 
         // Set by the success screen just before it pops back here. Observed with
-        // viewLifecycleOwner, so it is delivered once this view is active again and leaves the
-        // paywall the same way as the close button.
+        // viewLifecycleOwner, so it is delivered once this view is active again; true leaves the
+        // paywall the same way as system back.
         val handler = findNavController().currentBackStackEntry?.savedStateHandle
         handler?.getLiveData<Boolean>("IAP_SUCCESS_RETURN_KEY")?.observe(viewLifecycleOwner) {
-            handleBackPress(true)
+            PaywallCallback(this, 1)(it)
         }
 
         // Limit the top background to 35% of the screen height
@@ -155,10 +158,10 @@ class IapPaywallV1Fragment : BindingFragment<IapPaywallV1Binding>() {
         // For example, a 2400 px tall display caps the image at 840 px.
         binding.topBg.maxHeight = (metrics.heightPixels * 0.35).toInt()
 
-        binding.closeBtn.setOnClickListener { handleBackPress(true) }
+        binding.closeBtn.setOnClickListener { PaywallCallback(this, 0)(null) }
 
         lifecycleScope.launch {
-            viewModel.loadProducts()
+            PaywallLaunchCollector(this@IapPaywallV1Fragment, binding).launchCollect()
         }
 
         // Update continue image
@@ -175,7 +178,7 @@ class IapPaywallV1Fragment : BindingFragment<IapPaywallV1Binding>() {
             .build()
         binding.continueArea.load(R.drawable.ic_btn_continue_iap, imageLoader)
 
-        binding.bottomArea.restoreText.setOnClickListener { viewModel.restorePurchases() }
+        binding.bottomArea.restoreText.setOnClickListener { viewModel.handleAction(RestorePurchases) }
         binding.bottomArea.termsText.setOnClickListener { AppUtils.openTerms(this) }
         binding.bottomArea.privacyText.setOnClickListener { AppUtils.openPrivacyPolicy(this) }
     }
@@ -192,7 +195,7 @@ class IapPaywallV1Fragment : BindingFragment<IapPaywallV1Binding>() {
             if (config.isPremium) {
                 // In the premium case, the interstitial (if one is shown) runs first, and the main
                 // screen is opened from its callback.
-                AppUtils.showInterstitialOrRun(this, "full_after_onboard", variantInfo.isRefreshing) {
+                AppUtils.showInterstitialOrRun(this, "full_after_onboard", variantInfo.busy) {
                     replaceMainFragment()
                 }
             } else {
@@ -213,7 +216,7 @@ class IapPaywallV1Fragment : BindingFragment<IapPaywallV1Binding>() {
             AppUtils.popBackStackToStart(this)
         }
         } catch (e: IllegalStateException) {
-            ErrorLogger.logException(e)
+            e.reportException()
         }
     }
 
@@ -228,7 +231,7 @@ class IapPaywallV1Fragment : BindingFragment<IapPaywallV1Binding>() {
 
     fun replaceMainFragment() {
         val activity = requireActivity()
-        val navController = com.facebook.appevents.n_2.h(activity)
+        val navController = Navigation.findNavController(activity, R.id.nav_host_fragment)
         // The pop is inclusive. In the premium case everything up to and including onboard is
         // removed; otherwise only up to and including this paywall. Either way, back from main
         // cannot return to the paywall.

@@ -1,6 +1,5 @@
 package com.nordevio.plant_identifier_diagnosis.ui.iap.iap_v2
 
-import a.a_2
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
@@ -12,29 +11,34 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.addCallback
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavOptions
+import androidx.navigation.Navigation
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.a0_2
-import app.base.BindingFragment
+import androidx.recyclerview.widget.DividerItemDecoration
+import app.ui.base.BaseBindingFragment
 import app.core2.IdentifyController
 import app.core2.SubscriptionManager
 import app.helpers.AppUtils
-import app.iap.DeferredTask
 import app.iap.paywall.PaywallCallback
-import app.iap.paywall.PaywallClickListener
+import app.iap.paywall.PaywallAction
 import app.iap.paywall.PaywallLifecycleLauncher
 import app.iap.paywall.PaywallViewModel
 import app.iap.paywall.PlanLaunchCollector
-import app.logging.TokenState
-import app.onboarding3.OnboardingAdapter
-import app.util.CommonUtils
-import com.facebook.appevents.n_2
+// import app.onboarding3.OnboardingAdapter
+import coil.ComponentRegistry
+import coil.ImageLoader
+import coil.decode.GifDecoder
+import coil.decode.ImageDecoderDecoder
+import coil.request.ImageRequest
 import com.nordevio.plant.identifier.diagnosis.R
-import cs.d_2
-import f3.k0_2
-import f3.u_2
+import errors.reportException
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import viewbinding.IapBottomAreaBinding
@@ -42,36 +46,36 @@ import viewbinding.IapPaywallBinding
 import viewbinding.ProductItemBinding
 
 @Suppress("DEPRECATION")
-class IapPaywallV2Fragment : BindingFragment<IapPaywallBinding>() {
+class IapPaywallV2Fragment : BaseBindingFragment<IapPaywallBinding>() {
 
     val identifyController: IdentifyController by inject()
     val subscriptionManager: SubscriptionManager by inject()
 
     val paywallViewModel: PaywallViewModel by inject()
 
-    lateinit var confirmBackCallback: u_2
-    lateinit var defaultBackCallback: u_2
+    lateinit var confirmBackCallback: OnBackPressedCallback
+    lateinit var defaultBackCallback: OnBackPressedCallback
 
     override fun setupViews() {
-        // Screen-view and "iap_show" logging runs only while subscriptionManager.isBusy is false.
+        // Screen-view and "iap_show" logging runs only while subscriptionManager.busy is false.
         // The event records variant, position and the fixed label "paywall_2.0".
-        if (!subscriptionManager.isBusy) {
+        if (!subscriptionManager.busy) {
             AppUtils.logScreenView(this, "IapPaywallV2Fragment")
             AppUtils.logEvent(this, "iap_show", mapOf(
                 "variant" to subscriptionManager.lastIdentifier,
-                "position" to identifyController.lastKey,
+                "position" to identifyController.query,
                 "paywall" to "paywall_2.0"
             ))
         }
         val ui = binding
         // Both collectors run in the fragment's lifecycleScope, which lasts until the fragment is
         // destroyed, not just until its view is.
-        lifecycleScope.launch { PaywallLifecycleLauncher(this@IapPaywallV2Fragment, ui) }
+        lifecycleScope.launch { PaywallLifecycleLauncher(this@IapPaywallV2Fragment, ui)() }
         // Observe the purchase result stored under this key on the back stack entry
-        d_2.i(this).g()?.b()?.let { savedState ->
-            val resultData = savedState.b<Boolean>("IAP_SUCCESS_RETURN_KEY")
+        findNavController().currentBackStackEntry?.savedStateHandle?.let { savedState ->
+            val resultData = savedState.getLiveData<Boolean>("IAP_SUCCESS_RETURN_KEY")
             val onPurchaseSuccess = PaywallCallback(this, 0)
-            resultData.e(viewLifecycleOwner) { onPurchaseSuccess(it) }
+            resultData.observe(viewLifecycleOwner) { onPurchaseSuccess(it) }
         }
 
         val display = DisplayMetrics()
@@ -82,21 +86,23 @@ class IapPaywallV2Fragment : BindingFragment<IapPaywallBinding>() {
         val scrollHeight = display.heightPixels * 0.4
         ui.topBg.maxHeight = scrollHeight.toInt()
 
-        // The close button uses index 0 of the shared PaywallClickListener.
-        ui.closeBtn.setOnClickListener(PaywallClickListener(this, 0))
+        // The close button goes through PaywallCallback, which tells the caller no purchase was made.
+        ui.closeBtn.setOnClickListener { PaywallCallback(this, 1)(it) }
 
-        val onboardingAdapter = OnboardingAdapter(0)
+        // The benefit cards come from app/onboarding3/OnboardingAdapter (page type 0), which is not in
+        // this branch's build yet: the two lines below and its import return with it.
+        // val onboardingAdapter = OnboardingAdapter(0)
         val rec = ui.benefitList
-        rec.adapter = onboardingAdapter
-        val itemDecoration = a0_2(requireContext())
+        // rec.adapter = onboardingAdapter
+        val itemDecoration = DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
         // The divider decoration is added only when the drawable resolves. If it is null the list
         // has no divider.
-        q1.h_2.getDrawable(
+        ContextCompat.getDrawable(
             requireContext(),
             R.drawable.other_diseases_divider
         )?.let {
-            itemDecoration.a = it
-            rec.i(itemDecoration)
+            itemDecoration.setDrawable(it)
+            rec.addItemDecoration(itemDecoration)
         }
 
         // 7dp start and end margins on each product card
@@ -132,98 +138,87 @@ class IapPaywallV2Fragment : BindingFragment<IapPaywallBinding>() {
         layoutParams3.setMarginEnd(end23)
         layoutParams3.bottomMargin = bottomMargin2
 
-        lifecycleScope.launch { PlanLaunchCollector(this@IapPaywallV2Fragment, ui) }
+        lifecycleScope.launch { PlanLaunchCollector(this@IapPaywallV2Fragment, ui).collect() }
 
         // Loads the continue button image through a dedicated image loader
         val context = requireContext()
-        val imageLoaderBuilder = q4.i_2(context, 17)
-        val interceptors = ArrayList<Any>()
-        val mappers = ArrayList<Any>()
-        val keyers = ArrayList<Any>()
-        val fetchers = ArrayList<Any>()
-        val decoders = ArrayList<Any>()
+        val imageLoaderBuilder = ImageLoader.Builder(context)
+        val decoders = ComponentRegistry.Builder()
         // API 28 (P) and above gets one decoder, older versions the other. Exactly one decoder is
         // ever registered.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            decoders.add(p7.u_2())
+            decoders.add(ImageDecoderDecoder.Factory())
         } else {
-            decoders.add(p7.r())
+            decoders.add(GifDecoder.Factory())
         }
-        // Interceptors, mappers, keyers and fetchers are passed empty. Only the decoder list has
-        // an entry.
-        imageLoaderBuilder.f = o7.b_2(
-            a_2.Z(interceptors),
-            a_2.Z(mappers),
-            a_2.Z(keyers),
-            a_2.Z(fetchers),
-            a_2.Z(decoders)
-        )
-        val imageLoader = imageLoaderBuilder.Q()
+        // Interceptors, mappers, keyers and fetchers stay empty. Only the decoder list has an
+        // entry.
+        imageLoaderBuilder.components(decoders.build())
+        val imageLoader = imageLoaderBuilder.build()
         val continueArea = ui.continueArea
-        val request = y7.h_2(continueArea.context)
+        val request = ImageRequest.Builder(continueArea.context)
         // The request loads a drawable resource and targets continueArea as its view.
-        request.c = R.drawable.ic_btn_continue_iap
-        request.d(continueArea)
-        imageLoader.b(request.a())
+        request.data(R.drawable.ic_btn_continue_iap)
+        request.target(continueArea)
+        imageLoader.enqueue(request.build())
 
         val bottomArea = ui.bottomArea
-        // PaywallClickListener takes a distinct int per view: 0 for close, 1 restore, 2 terms, 3
-        // privacy. Keep these in step when adding views.
-        bottomArea.restoreText.setOnClickListener(PaywallClickListener(this, 1))
-        bottomArea.termsText.setOnClickListener(PaywallClickListener(this, 2))
-        bottomArea.privacyText.setOnClickListener(PaywallClickListener(this, 3))
+        // Restore goes to the view model; terms and privacy open their pages.
+        bottomArea.restoreText.setOnClickListener { paywallViewModel.handleAction(PaywallAction.Restore) }
+        bottomArea.termsText.setOnClickListener { AppUtils.openTerms(this) }
+        bottomArea.privacyText.setOnClickListener { AppUtils.openPrivacyPolicy(this) }
 
     }
 
     fun navigateAway() {
         val act = this.requireActivity()
-        val nav = n_2.h(act)
-        // The destination id depends on identifyController.isBusy. R.id.main is navigated to in
-        // both cases with the same four slide animations.
-        val target = if (identifyController.isBusy) R.id.onboard else R.id.iap_paywall_v2
-        nav.m(
+        val nav = Navigation.findNavController(act, R.id.nav_host_fragment)
+        // The popped-up-to id depends on identifyController.isPremium. R.id.main is navigated to
+        // in both cases with the same four slide animations.
+        val target = if (identifyController.isPremium) R.id.onboard else R.id.iap_paywall_v2
+        nav.navigate(
             R.id.main, null,
-            k0_2(
-                false, false, target, true, false,
-                R.anim.slide_in_right, R.anim.slide_out_left,
-                R.anim.slide_in_left, R.anim.slide_out_right
-            )
+            NavOptions.Builder()
+                .setLaunchSingleTop(false).setRestoreState(false).setPopUpTo(target, true, false)
+                .setEnterAnim(R.anim.slide_in_right).setExitAnim(R.anim.slide_out_left)
+                .setPopEnterAnim(R.anim.slide_in_left).setPopExitAnim(R.anim.slide_out_right)
+                .build()
         )
     }
 
     /**
-     * The flags are checked in a fixed order: hasPendingScan first, then returnsResult, otherwise
+     * The flags are checked in a fixed order: hasPendingScan first, then isRefreshing, otherwise
      * a plain pop. Each flag is cleared before navigating, so a repeat call takes a later branch.
      */
     fun handleBack(isFromBackPress: Boolean) {
         try {
             if (identifyController.hasPendingScan) {
                 identifyController.hasPendingScan = false
-                if (identifyController.isBusy) {
-                    // Navigation is wrapped in a DeferredTask so it runs through the interstitial
+                if (identifyController.isPremium) {
+                    // Navigation is wrapped in a Runnable so it runs through the interstitial
                     // call under "full_after_onboard" rather than immediately.
-                    AppUtils.showInterstitialOrRun(this, "full_after_onboard", subscriptionManager.isBusy, DeferredTask {
+                    AppUtils.showInterstitialOrRun(this, "full_after_onboard", subscriptionManager.busy, Runnable {
                         navigateAway()
                     })
                 } else {
                     navigateAway()
                 }
-            } else if (identifyController.returnsResult) {
-                identifyController.returnsResult = false
+            } else if (identifyController.isRefreshing) {
+                identifyController.isRefreshing = false
                 if (isFromBackPress) {
                     AppUtils.popBackStackToStart(this)
                 } else {
                     // Only the non-back-press path writes true under "IAP_NO_PURCHASE_RETURN_KEY"
                     // before popping. A system back press pops without setting it.
-                    d_2.i(this).k()?.b()?.
-                        c(true, "IAP_NO_PURCHASE_RETURN_KEY")
+                    findNavController().previousBackStackEntry?.savedStateHandle?.
+                        set("IAP_NO_PURCHASE_RETURN_KEY", true)
                     AppUtils.popBackStackToStart(this)
                 }
             } else {
                 AppUtils.popBackStackToStart(this)
             }
         } catch (e: IllegalStateException) {
-            TokenState.logError(e)
+            e.reportException()
         }
     }
 
@@ -233,15 +228,15 @@ class IapPaywallV2Fragment : BindingFragment<IapPaywallBinding>() {
         val dispatcher = this.requireActivity().onBackPressedDispatcher
         // The callback is created enabled and tied to this fragment's lifecycle, so back presses
         // reach handleBack(true) only while the fragment is active.
-        confirmBackCallback = CommonUtils.observeWithLifecycle(
-            dispatcher, this, true
+        confirmBackCallback = dispatcher.addCallback(
+            this, true
         ) {
             handleBack(isFromBackPress = true)
         }
 
         // Registered disabled
-        defaultBackCallback = CommonUtils.observeWithLifecycle(
-            dispatcher, this, false
+        defaultBackCallback = dispatcher.addCallback(
+            this, false
         ) {
         }
 
@@ -251,7 +246,7 @@ class IapPaywallV2Fragment : BindingFragment<IapPaywallBinding>() {
      * Every required view is looked up by id. A missing one throws NullPointerException naming its
      * resource, so layout changes fail at inflation.
      */
-    override fun inflate(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
     ): IapPaywallBinding {
@@ -264,7 +259,7 @@ class IapPaywallV2Fragment : BindingFragment<IapPaywallBinding>() {
         // passed into the binding.
         view.findViewById<NestedScrollView>(benefitAreaId)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(
+                "Missing required view with ID: ".plus(
                     view.resources.getResourceName(benefitAreaId)
                 )
             )
@@ -272,7 +267,7 @@ class IapPaywallV2Fragment : BindingFragment<IapPaywallBinding>() {
         val benefitListId = R.id.benefit_list
         val linearLayout = view.findViewById<RecyclerView>(benefitListId)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(
+                "Missing required view with ID: ".plus(
                     view.resources.getResourceName(benefitListId)
                 )
             )
@@ -280,7 +275,7 @@ class IapPaywallV2Fragment : BindingFragment<IapPaywallBinding>() {
         val bottomAreaId = R.id.bottom_area
         val view3 = view.findViewById<View>(bottomAreaId)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(
+                "Missing required view with ID: ".plus(
                     view.resources.getResourceName(bottomAreaId)
                 )
             )
@@ -292,7 +287,7 @@ class IapPaywallV2Fragment : BindingFragment<IapPaywallBinding>() {
         val closeBtnId = R.id.close_btn
         val closeBtn = view.findViewById<ImageView>(closeBtnId)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(
+                "Missing required view with ID: ".plus(
                     view.resources.getResourceName(closeBtnId)
                 )
             )
@@ -300,7 +295,7 @@ class IapPaywallV2Fragment : BindingFragment<IapPaywallBinding>() {
         val continueAreaId = R.id.continue_area
         val continueArea = view.findViewById<ImageView>(continueAreaId)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(
+                "Missing required view with ID: ".plus(
                     view.resources.getResourceName(continueAreaId)
                 )
             )
@@ -308,7 +303,7 @@ class IapPaywallV2Fragment : BindingFragment<IapPaywallBinding>() {
         val continueTxtId = R.id.continue_txt
         val switchPlansBtn = view.findViewById<TextView>(continueTxtId)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(
+                "Missing required view with ID: ".plus(
                     view.resources.getResourceName(continueTxtId)
                 )
             )
@@ -316,7 +311,7 @@ class IapPaywallV2Fragment : BindingFragment<IapPaywallBinding>() {
         val extraTextId = R.id.extra_text
         val extraText = view.findViewById<TextView>(extraTextId)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(
+                "Missing required view with ID: ".plus(
                     view.resources.getResourceName(extraTextId)
                 )
             )
@@ -324,7 +319,7 @@ class IapPaywallV2Fragment : BindingFragment<IapPaywallBinding>() {
         val extraTextAreaId = R.id.extra_text_area
         view.findViewById<LinearLayout>(extraTextAreaId)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(
+                "Missing required view with ID: ".plus(
                     view.resources.getResourceName(extraTextAreaId)
                 )
             )
@@ -332,7 +327,7 @@ class IapPaywallV2Fragment : BindingFragment<IapPaywallBinding>() {
         val loadingAreaId = R.id.loading_area
         val constraintLayout = view.findViewById<ConstraintLayout>(loadingAreaId)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(
+                "Missing required view with ID: ".plus(
                     view.resources.getResourceName(loadingAreaId)
                 )
             )
@@ -340,7 +335,7 @@ class IapPaywallV2Fragment : BindingFragment<IapPaywallBinding>() {
         val productItem1Id = R.id.product_item_1
         val view6 = view.findViewById<View>(productItem1Id)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(
+                "Missing required view with ID: ".plus(
                     view.resources.getResourceName(productItem1Id)
                 )
             )
@@ -351,7 +346,7 @@ class IapPaywallV2Fragment : BindingFragment<IapPaywallBinding>() {
         val productItem2Id = R.id.product_item_2
         val view7 = view.findViewById<View>(productItem2Id)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(
+                "Missing required view with ID: ".plus(
                     view.resources.getResourceName(productItem2Id)
                 )
             )
@@ -360,7 +355,7 @@ class IapPaywallV2Fragment : BindingFragment<IapPaywallBinding>() {
         val productItem3Id = R.id.product_item_3
         val view8 = view.findViewById<View>(productItem3Id)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(
+                "Missing required view with ID: ".plus(
                     view.resources.getResourceName(productItem3Id)
                 )
             )
@@ -369,13 +364,13 @@ class IapPaywallV2Fragment : BindingFragment<IapPaywallBinding>() {
         val spaceId = R.id.space
         val view9 = view.findViewById<View>(spaceId)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(view.resources.getResourceName(spaceId))
+                "Missing required view with ID: ".plus(view.resources.getResourceName(spaceId))
             )
 
         val subTitleId = R.id.sub_title_text
         val linkText = view.findViewById<TextView>(subTitleId)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(
+                "Missing required view with ID: ".plus(
                     view.resources.getResourceName(subTitleId)
                 )
             )
@@ -383,7 +378,7 @@ class IapPaywallV2Fragment : BindingFragment<IapPaywallBinding>() {
         val titleAreaId = R.id.title_area
         view.findViewById<LinearLayout>(titleAreaId)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(
+                "Missing required view with ID: ".plus(
                     view.resources.getResourceName(titleAreaId)
                 )
             )
@@ -391,7 +386,7 @@ class IapPaywallV2Fragment : BindingFragment<IapPaywallBinding>() {
         val titleTextId = R.id.title_text
         val title = view.findViewById<TextView>(titleTextId)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(
+                "Missing required view with ID: ".plus(
                     view.resources.getResourceName(titleTextId)
                 )
             )
@@ -399,7 +394,7 @@ class IapPaywallV2Fragment : BindingFragment<IapPaywallBinding>() {
         val topBgId = R.id.top_bg
         val image = view.findViewById<ImageView>(topBgId)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(
+                "Missing required view with ID: ".plus(
                     view.resources.getResourceName(topBgId)
                 )
             )
