@@ -16,6 +16,16 @@ import kotlinx.coroutines.flow.update
 class PurchaseViewModel(val repository: SubscriptionManager, val entryPoint: IdentifyController) : ViewModel() {
     var selectedProduct: QProduct? = null
 
+    /** The selected product by id, as the page paywalls (2.0, 3.0) choose it. */
+    var selectedProductId: String?
+        get() = selectedProduct?.qonversionID
+        set(value) {
+            selectedProduct = findProduct(value)
+        }
+
+    /** The loaded product with this id, or null. */
+    fun findProduct(id: String?): QProduct? = repository.products.find { it.qonversionID == id }
+
     val _productsState: MutableStateFlow<AdPresenter> =
         MutableStateFlow(AdPresenter(null, null, null, null, null, 0, 0))
     val productsState: StateFlow<AdPresenter> = _productsState.asStateFlow()

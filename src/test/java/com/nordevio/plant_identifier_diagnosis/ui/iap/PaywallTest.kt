@@ -15,15 +15,20 @@ import app.core2.IdentifyController
 import app.core2.SubscriptionManager
 import com.nordevio.plant.identifier.diagnosis.R
 import com.nordevio.plant_identifier_diagnosis.MainActivity
+import com.nordevio.plant_identifier_diagnosis.domain.model.iap.IAP_POSITION
+import com.nordevio.plant_identifier_diagnosis.domain.model.iap.v30.Iap30Page
 import com.nordevio.plant_identifier_diagnosis.ui.iap.iap_success.IapSuccessFragment
 import com.nordevio.plant_identifier_diagnosis.ui.iap.iap_v1.IapPaywallV1Fragment
 import com.nordevio.plant_identifier_diagnosis.ui.iap.iap_v2.IapPaywallV2Fragment
+import com.nordevio.plant_identifier_diagnosis.ui.iap.v30.Iap30Fragment
+import iap30.Iap30FragmentArgs
 import com.qonversion.android.sdk.Qonversion
 import com.qonversion.android.sdk.StandInQonversion
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,7 +61,7 @@ class PaywallTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Starts the app past the splash (onboarding already seen), then opens a paywall for a placement. */
-    private fun <T : Fragment> open(destination: Int, placement: String, fromCamera: Boolean = false): T {
+    private fun <T : Fragment> open(destination: Int, placement: String, fromCamera: Boolean = false, args: android.os.Bundle? = null): T {
         val app = RuntimeEnvironment.getApplication()
         app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE).edit()
             .putBoolean("IS_ONBOARD_SHOWN", true).commit()
@@ -65,7 +70,7 @@ class PaywallTest {
         controller.query = placement
         controller.isOffline = false
         controller.isRefreshing = fromCamera
-        nav.navigate(destination)
+        nav.navigate(destination, args)
         idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         @Suppress("UNCHECKED_CAST")
@@ -187,5 +192,24 @@ class PaywallTest {
         idle()
         // Next returns to the paywall, which leaves at once for its caller.
         assertFalse(nav.currentDestination?.id in setOf(R.id.iap_success, R.id.iap_paywall_v2))
+    }
+
+    /** Nothing routes to the 3.0 paywall; it is opened here with its page arguments. */
+    @Test
+    fun page30ShowsItsProductPricesAndEndsUnpaid() {
+        val page = Iap30Page("Premium", "-50%", "yearly", "{original_price}", "{price}/year", "{anchor_price}week", 52.0, "Start", "Cancel anytime", 0.5)
+        val paywall = open<Iap30Fragment>(R.id.iap30Fragment, "", args = Iap30FragmentArgs(page, IAP_POSITION.HOME).toBundle())
+        val b = paywall.binding
+        assertEquals(listOf("$59.98", "$29.99/year", "$0.58/week", "Start"), listOf(b.textIap30Des1, b.textIap30Des2, b.textIap30Des3, b.textIap30Continue).map { text(it) })
+
+        b.textIap30Continue.performClick()
+        idle()
+        assertEquals(activity.getString(R.string.purchase_fail_title), latestDialogTitle())
+        okLatestDialog()
+        assertFalse(billing.busy)
+
+        b.imageIap30Close.performClick()
+        idle()
+        assertNotEquals(R.id.iap30Fragment, nav.currentDestination?.id)
     }
 }

@@ -8,11 +8,10 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.fragment.navArgs
+import androidx.viewbinding.ViewBindings
 
-import com.bumptech.glide.d_2
-import com.facebook.appevents.h_2
-import com.facebook.appevents.m_2
-import com.facebook.applinks.b_2
+import app.helpers.AppUtils
+import coil.load
 import com.nordevio.plant.identifier.diagnosis.R
 import com.nordevio.plant_identifier_diagnosis.domain.model.iap.IAP_POSITION
 import com.nordevio.plant_identifier_diagnosis.domain.model.iap.IapPage
@@ -54,7 +53,7 @@ class Iap30Fragment : BaseFragment<Iap30Binding>() {
     override val position: IAP_POSITION
         get() = viewModel.position
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         parent: ViewGroup?
     ): Iap30Binding {
@@ -66,56 +65,56 @@ class Iap30Fragment : BaseFragment<Iap30Binding>() {
         // Views are looked up in layout order, and the first one that is absent stops the chain.
         // Crown, plus and premium are checked here but never passed to Iap30Binding, so the layout
         // must still contain them.
-        val imageIap30Close = b_2.j(R.id.image_iap30_close, view) as AppCompatImageView?
+        val imageIap30Close = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.image_iap30_close)
         if (imageIap30Close != null) {
             id = R.id.image_iap30_continue_bg
-            val imageIap30ContinueBg = b_2.j(R.id.image_iap30_continue_bg, view) as AppCompatImageView?
+            val imageIap30ContinueBg = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.image_iap30_continue_bg)
             if (imageIap30ContinueBg != null) {
                 id = R.id.image_iap30_crown
-                if (b_2.j(R.id.image_iap30_crown, view) as AppCompatImageView? != null) {
+                if (ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.image_iap30_crown) != null) {
                     id = R.id.image_iap30_plus
-                    if (b_2.j(R.id.image_iap30_plus, view) as AppCompatImageView? != null) {
+                    if (ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.image_iap30_plus) != null) {
                         id = R.id.text_iap30_continue
-                        val textIap30Continue = b_2.j(R.id.text_iap30_continue, view) as AppCompatTextView?
+                        val textIap30Continue = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.text_iap30_continue)
                         if (textIap30Continue != null) {
                             id = R.id.text_iap30_des1
-                            val textIap30Des1 = b_2.j(R.id.text_iap30_des1, view) as AppCompatTextView?
+                            val textIap30Des1 = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.text_iap30_des1)
                             if (textIap30Des1 != null) {
                                 id = R.id.text_iap30_des2
-                                val textIap30Des2 = b_2.j(R.id.text_iap30_des2, view) as AppCompatTextView?
+                                val textIap30Des2 = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.text_iap30_des2)
                                 if (textIap30Des2 != null) {
                                     id = R.id.text_iap30_des3
-                                    val textIap30Des3 = b_2.j(R.id.text_iap30_des3, view) as AppCompatTextView?
+                                    val textIap30Des3 = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.text_iap30_des3)
                                     if (textIap30Des3 != null) {
                                         id = R.id.text_iap30_extra
-                                        val textIap30Extra = b_2.j(R.id.text_iap30_extra, view) as AppCompatTextView?
+                                        val textIap30Extra = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.text_iap30_extra)
                                         if (textIap30Extra != null) {
                                             id = R.id.text_iap30_label
-                                            val textIap30Label = b_2.j(R.id.text_iap30_label, view) as AppCompatTextView?
+                                            val textIap30Label = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.text_iap30_label)
                                             if (textIap30Label != null) {
                                                 id = R.id.text_iap30_premium
-                                                if (b_2.j(R.id.text_iap30_premium, view) as AppCompatTextView? != null) {
+                                                if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.text_iap30_premium) != null) {
                                                     id = R.id.text_iap30_terms_policy_restore
                                                     val textIap30TermsPolicyRestore =
-                                                        b_2.j(R.id.text_iap30_terms_policy_restore, view) as AppCompatTextView?
+                                                        ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.text_iap30_terms_policy_restore)
                                                     if (textIap30TermsPolicyRestore != null) {
                                                         id = R.id.text_iap30_title
-                                                        val textIap30Title = b_2.j(R.id.text_iap30_title, view) as AppCompatTextView?
+                                                        val textIap30Title = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.text_iap30_title)
                                                         if (textIap30Title != null) {
                                                             id = R.id.view_iap30_gradient_bg
-                                                            val viewIap30GradientBg: View? = b_2.j(R.id.view_iap30_gradient_bg, view)
+                                                            val viewIap30GradientBg: View? = ViewBindings.findChildViewById(view, R.id.view_iap30_gradient_bg)
                                                             if (viewIap30GradientBg != null) {
                                                                 id = R.id.view_iap30_lower_top_of_label
                                                                 val viewIap30LowerTopOfLabel: View? =
-                                                                    b_2.j(R.id.view_iap30_lower_top_of_label, view)
+                                                                    ViewBindings.findChildViewById(view, R.id.view_iap30_lower_top_of_label)
                                                                 if (viewIap30LowerTopOfLabel != null) {
                                                                     id = R.id.view_iap30_strike_through
                                                                     val viewIap30StrikeThrough: View? =
-                                                                        b_2.j(R.id.view_iap30_strike_through, view)
+                                                                        ViewBindings.findChildViewById(view, R.id.view_iap30_strike_through)
                                                                     if (viewIap30StrikeThrough != null) {
                                                                         id = R.id.view_iap30_top_right_of_label
                                                                         val viewIap30TopRightOfLabel: View? =
-                                                                            b_2.j(R.id.view_iap30_top_right_of_label, view)
+                                                                            ViewBindings.findChildViewById(view, R.id.view_iap30_top_right_of_label)
                                                                         if (viewIap30TopRightOfLabel != null) {
                                                                             // The layout root must be a ConstraintLayout,
                                                                             // otherwise this cast throws a ClassCastException
@@ -172,7 +171,7 @@ class Iap30Fragment : BaseFragment<Iap30Binding>() {
             imageIap30Close.setOnClickListener(Iap30ClickListener(this@Iap30Fragment, 0))
             textIap30Continue.setOnClickListener(Iap30ClickListener(this@Iap30Fragment, 1))
 
-            h_2.y(imageIap30ContinueBg, R.drawable.ic_btn_continue_iap)
+            imageIap30ContinueBg.load(R.drawable.ic_btn_continue_iap)
 
             // Missing values fall back to 0.0 and 1.0, so setPriceText never receives null for
             // either.
@@ -191,8 +190,8 @@ class Iap30Fragment : BaseFragment<Iap30Binding>() {
 
             // Extra and CTA texts are set directly, without the price substitution the texts above
             // get.
-            m_2.z(textIap30Extra, viewModel.page.extraText)
-            m_2.z(textIap30Continue, viewModel.page.ctaText)
+            textIap30Extra.text = viewModel.page.extraText
+            textIap30Continue.text = viewModel.page.ctaText
 
             setupTermsText(
                 textIap30TermsPolicyRestore,
@@ -206,8 +205,8 @@ class Iap30Fragment : BaseFragment<Iap30Binding>() {
      */
     override fun trackClose() {
         if (closeClicked)
-            d_2.X(this, "iap_click_x", null)
+            AppUtils.logEvent(this, "iap_click_x", null)
         else
-            d_2.X(this, "iap_click_back", null)
+            AppUtils.logEvent(this, "iap_click_back", null)
     }
 }
