@@ -54,8 +54,13 @@ class PaywallStateCollector(private val fragment: IapPaywallV2Fragment, private 
                     .apply {
                         setTitle(R.string.alert_restore_fail_title)
                         setMessage(R.string.alert_restore_fail_msg)
-                        setPositiveButton(R.string.ok) { dialog, _ -> dialog.dismiss() }
-                            .create().show()
+                        setPositiveButton(R.string.ok) { dialog, _ ->
+                            dialog.dismiss()
+                            // As after a failed purchase, system back goes through the paywall
+                            // again.
+                            fragment.confirmBackCallback.isEnabled = true
+                            fragment.defaultBackCallback.isEnabled = false
+                        }.create().show()
                     }
 
                 fragment.paywallViewModel.handleAction(PaywallAction.None)

@@ -152,6 +152,7 @@ class PaywallTest {
         idle()
         assertEquals(activity.getString(R.string.alert_restore_fail_title), latestDialogTitle())
         okLatestDialog()
+        assertTrue(paywall.confirmBackCallback.isEnabled)
         assertEquals(View.GONE, paywall.binding.loadingArea.visibility)
         assertFalse(billing.busy)
         assertEquals(R.id.iap_paywall_v2, nav.currentDestination?.id)
