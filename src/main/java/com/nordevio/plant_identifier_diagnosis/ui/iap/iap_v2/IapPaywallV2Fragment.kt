@@ -86,11 +86,12 @@ class IapPaywallV2Fragment : BaseBindingFragment<IapPaywallBinding>() {
         val scrollHeight = display.heightPixels * 0.4
         ui.topBg.maxHeight = scrollHeight.toInt()
 
-        // The close button goes through PaywallCallback, which tells the caller no purchase was made.
+        // The close button goes through PaywallCallback, which tells the caller no purchase was
+        // made.
         ui.closeBtn.setOnClickListener { PaywallCallback(this, 1)(it) }
 
-        // The benefit cards come from app/onboarding3/OnboardingAdapter (page type 0), which is not in
-        // this branch's build yet: the two lines below and its import return with it.
+        // The benefit cards come from app/onboarding3/OnboardingAdapter (page type 0), which is
+        // not in this branch's build yet: the two lines below and its import return with it.
         // val onboardingAdapter = OnboardingAdapter(0)
         val rec = ui.benefitList
         // rec.adapter = onboardingAdapter
