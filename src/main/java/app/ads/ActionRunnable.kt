@@ -39,8 +39,8 @@ class ActionRunnable( val opcode: Int, val target: Any?, val flag: Boolean ): Ru
                         // The "as" redirect needs flag false and isEnabled returning exactly true;
                         // null counts as disabled.
                         if (!flag && info == true) {
-                            e.splashViewModel.redirected = true
-                            e.splashViewModel.redirectSource = "as"
+                            e.splashViewModel.hasPendingScan = true
+                            e.splashViewModel.query = "as"
                             Navigation.findNavController(e.requireActivity(), R.id.nav_host_fragment).navigate(
                                 e.subscriptionManager.paywallLayoutId(
                                     "as"

@@ -18,6 +18,8 @@ import callbacks.PaywallAlertListener
 import managesites.ManageSitesViewModel
 import miriLin.MiriLinViewModel
 import viewmodel.SiteDetailViewModel
+import app.iap.PurchaseViewModel
+import app.iap.paywall.PaywallViewModel
 import app.plant.reminder.DiseaseListFetcher
 import app.plant.reminder.LocalRepository
 import app.plant.reminder.PlantRepository
@@ -86,4 +88,6 @@ val viewModelModule = module {
     factory { SettingsViewModel(get()) }
     viewModel { FaqTagViewModel(get()) }
     viewModel { ChooseLanguageViewModel() }
+    factory { PurchaseViewModel(get(), get()) }
+    factory { PaywallViewModel(get(), get()) }
 }

@@ -182,8 +182,9 @@ class DefinitionDispatcher(@JvmField val selector: Int) : Function2<Any?, Any?, 
 					value = ""
 					// A fresh random UUID is generated each time this definition runs.
 					key = UUID.randomUUID().toString()
-					// Settings.Secure.getString can return null when the value is not set.
-					value = Settings.Secure.getString(context.contentResolver, "android_id")
+					// Settings.Secure.getString returns null when the device has no id; the header
+					// then goes out empty instead of failing every request.
+					value = Settings.Secure.getString(context.contentResolver, "android_id") ?: ""
 				}
 			}
             26 -> return AuthInterceptor()
