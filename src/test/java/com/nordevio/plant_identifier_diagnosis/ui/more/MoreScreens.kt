@@ -1,0 +1,48 @@
+package com.nordevio.plant_identifier_diagnosis.ui.more
+
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment
+import com.nordevio.plant.identifier.diagnosis.R
+import com.nordevio.plant_identifier_diagnosis.MainActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** The launcher activity with one of the More screens on top of its navigation graph. */
+class MoreScreens {
+    val activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val nav: NavController = Navigation.findNavController(activity, R.id.nav_host_fragment)
+
+    /** Opens [id]; a screen that no graph lists (the More tab outside the main screen, the FAQ list) is added to the activity's graph first. */
+    fun open(id: Int, screen: Class<out Fragment>? = null): Fragment {
+        if (screen != null) {
+            val destination = nav.navigatorProvider.getNavigator(FragmentNavigator::class.java).createDestination()
+            destination.id = id
+            destination.setClassName(screen.name)
+            nav.graph.addDestination(destination)
+        }
+        nav.navigate(id)
+        idle()
+        return current()
+    }
+
+    fun current(): Fragment {
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        return host.childFragmentManager.primaryNavigationFragment!!
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main thread until [done] holds (network answers arrive on other threads). */
+    fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            idle()
+            Thread.sleep(20)
+        }
+    }
+}
