@@ -7,8 +7,9 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.viewbinding.ViewBinding
 
-/** The dialogs' base: the binding from createBinding, then setupViews once the view exists. */
+/** The dialogs' base: the same hooks as app.ui.base.BaseBindingFragment, on a DialogFragment. */
 abstract class BaseDialogFragment<T : ViewBinding> : DialogFragment() {
+
     var _binding: T? = null
 
     /** Non-null only between onCreateView and onDestroyView. */

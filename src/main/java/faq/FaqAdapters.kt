@@ -15,10 +15,10 @@ internal class TextRowHolder(parent: ViewGroup, paddingDp: Float) : RecyclerView
         val px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, paddingDp, parent.resources.displayMetrics).toInt()
         text.setPadding(px, px, px, px)
         text.textSize = 16f
-        text.layoutParams = RecyclerView.LayoutParams(
-            if (paddingDp > 8f) ViewGroup.LayoutParams.MATCH_PARENT else ViewGroup.LayoutParams.WRAP_CONTENT,
-            ViewGroup.LayoutParams.WRAP_CONTENT
-        )
+        // Rows fill the width; tags keep the flexbox layout's own wrapping parameters.
+        if (paddingDp > 8f) {
+            text.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        }
     }
 }
 

@@ -9,9 +9,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.viewbinding.ViewBindings
 import base.BaseDialogFragment
 import com.nordevio.plant.identifier.diagnosis.R
+import androidx.viewbinding.ViewBindings
 import viewbinding.ImageLinearBinding
 
 class ComingSoonDialogFragment : BaseDialogFragment<ImageLinearBinding>() {
@@ -40,15 +40,11 @@ class ComingSoonDialogFragment : BaseDialogFragment<ImageLinearBinding>() {
 
     override fun setupViews() {
         // binding is expected to be set by createBinding before this runs.
-        binding!!.bg.setOnClickListener {
+        binding!!.image.setOnClickListener {
             dismiss()
         }
-        // The root container also dismisses, so a tap anywhere on the dialog closes it.
-        binding!!.rootView.setOnClickListener {
-            dismiss()
-        }
-        // Identify runs the caller's action, then the dialog closes.
-        binding!!.bannerHolder.setOnClickListener {
+        // The identify button runs the caller's action, then closes the dialog.
+        binding!!.container.setOnClickListener {
             onIdentifyClick?.invoke()
             dismiss()
         }
