@@ -12,6 +12,7 @@ import app.core2.StateHolder
 import app.core2.SubscriptionManager
 import app.core2.TokenStore
 import app.di.definitions.DefinitionDispatcher
+import app.onboarding2.OnboardingViewModel
 import app.plant.reminder.DiseaseListFetcher
 import app.plant.reminder.LocalRepository
 import app.plant.reminder.PlantRepository
@@ -27,6 +28,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asCoroutineDispatcher
 import okhttp3.OkHttpClient
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.StringQualifier
 import org.koin.dsl.module
 import retrofit2.Retrofit
@@ -66,4 +68,6 @@ val repositoryModule = module {
     single { DefinitionDispatcher(11)(this, it) as ReminderRepository }
     single { DefinitionDispatcher(12)(this, it) as RemoteSourceProvider }
 }
-val viewModelModule = module { }
+val viewModelModule = module {
+    viewModel { OnboardingViewModel() }
+}

@@ -2,24 +2,26 @@ package app.onboarding
 
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
-import app.callbacks.LambdaDispatcher
-import app.core3.RetrofitBuilder
-import app.plantlist.DiffCallback
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
+import app.onboarding.language.LanguagePickHandler
+import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
 import com.norridor.data.model.LanguageSelector
 import com.nordevio.plant.identifier.diagnosis.R
-import views.MainThreadExecutorHolder
+import databinding.ItemLanguageBinding
 
 /**
  * Binds LanguageSelector rows. With a null onItemClick, taps on rows do nothing.
  */
 class LanguageAdapter(
-    val onItemClick: LambdaDispatcher?
+    val onItemClick: LanguagePickHandler?
 ) : ListAdapter<LanguageSelector, LanguageViewHolder>(diffCallback) {
 
     override fun onBindViewHolder(holder: LanguageViewHolder, position: Int) {
@@ -29,16 +31,15 @@ class LanguageAdapter(
         holder.item = model
         val ivLanguage = holder.binding.ivLanguage as ImageView
         val imageRes = model.language.imageRes
-        // Low-resolution thumbnail request shown while the flag image loads
-        val thumbnailRequest = com.bumptech.glide.b_2.c(ivLanguage).i(Drawable::class.java).m()
-        val thumbnail = thumbnailRequest as com.bumptech.glide.n_2<Drawable>
-        com.bumptech.glide.b_2.c(ivLanguage).k(imageRes).y(thumbnail).v(ivLanguage)
+        // Thumbnail request for while the flag image loads; it names no image of its own
+        val thumbnail = Glide.with(ivLanguage).`as`(Drawable::class.java)
+        Glide.with(ivLanguage).load(imageRes).thumbnail(thumbnail).into(ivLanguage)
         (holder.binding.tvLanguage as TextView).text = model.language.countryName
         (holder.binding.ivCheck as ImageView).setImageResource(if (model.isCheck) R.drawable.ic_check else R.drawable.ic_uncheck)
         (holder.binding.root as RelativeLayout).background = if (model.isCheck) {
-            q1.h_2.getDrawable(holder.itemView.context, R.drawable.bg_language_selected)
+            ContextCompat.getDrawable(holder.itemView.context, R.drawable.bg_language_selected)
         } else {
-            q1.h_2.getDrawable(holder.itemView.context, R.drawable.bg_sound_unselect)
+            ContextCompat.getDrawable(holder.itemView.context, R.drawable.bg_sound_unselect)
         }
     }
 
@@ -49,20 +50,20 @@ class LanguageAdapter(
         // missingId always names the next view being checked, so the exception reports the first
         // one that is absent.
         var missingId = R.id.cardViewLanguage
-        if ((MainThreadExecutorHolder.findChildViewById(R.id.cardViewLanguage, view) as MaterialCardView?) != null) {
+        if ((ViewBindings.findChildViewById<View>(view, R.id.cardViewLanguage) as MaterialCardView?) != null) {
             missingId = R.id.ivCheck
-            val ivCheck = MainThreadExecutorHolder.findChildViewById(R.id.ivCheck, view) as ImageView?
+            val ivCheck = ViewBindings.findChildViewById<View>(view, R.id.ivCheck) as ImageView?
             if (ivCheck != null) {
                 missingId = R.id.ivLanguage
-                val ivLanguage = MainThreadExecutorHolder.findChildViewById(R.id.ivLanguage, view) as ImageView?
+                val ivLanguage = ViewBindings.findChildViewById<View>(view, R.id.ivLanguage) as ImageView?
                 if (ivLanguage != null) {
                     missingId = R.id.tvLanguage
-                    val tvLanguage = MainThreadExecutorHolder.findChildViewById(R.id.tvLanguage, view) as TextView?
+                    val tvLanguage = ViewBindings.findChildViewById<View>(view, R.id.tvLanguage) as TextView?
                     if (tvLanguage != null) {
                         // All four views exist at this point, so the binding never holds a null
                         // view.
                         return LanguageViewHolder(
-                            RetrofitBuilder(view as RelativeLayout, ivCheck, ivLanguage, tvLanguage, 4),
+                            ItemLanguageBinding(view as RelativeLayout, ivCheck, ivLanguage, tvLanguage),
                             onItemClick
                         )
                     }
@@ -79,6 +80,6 @@ class LanguageAdapter(
         /**
          * Lives in the companion, so every LanguageAdapter shares this one callback instance.
          */
-        val diffCallback = DiffCallback(2)
+        val diffCallback = LanguageDiffCallback()
     }
 }

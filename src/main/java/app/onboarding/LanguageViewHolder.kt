@@ -3,22 +3,21 @@ package app.onboarding
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks.LambdaDispatcher
-import app.core3.RetrofitBuilder
-import app.plantlist.ClickHandler
+import app.onboarding.language.LanguagePickHandler
 import com.norridor.data.model.LanguageSelector
+import databinding.ItemLanguageBinding
 
 /**
  * Row holder for a LanguageSelector; taps on the root layout end in onClick.
  */
 class LanguageViewHolder(
-    val binding: RetrofitBuilder,
-    val onItemClick: LambdaDispatcher?
+    val binding: ItemLanguageBinding,
+    val onItemClick: LanguagePickHandler?
 ) : RecyclerView.ViewHolder(binding.root as RelativeLayout), View.OnClickListener {
     lateinit var item: LanguageSelector
 
     init {
-        (binding.root as RelativeLayout).setOnClickListener(ClickHandler(this, 7))
+        (binding.root as RelativeLayout).setOnClickListener(this)
     }
 
     /**

@@ -1,17 +1,17 @@
 package app.onboarding2
 
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.os.bundleOf
-import app.callbacks.LambdaDispatcher
-import app.core.AppServices
+import androidx.viewbinding.ViewBindings
+import app.helpers.AppUtils
 import app.databinding.NativeFullBinding
 import app.databinding.ShimmerAdBinding
 import app.ui.base.BaseBindingFragment
-import app.util.ViewUtils
-import app.viewmodel.NativeAdViewModel
 import com.veltelix.ads.NativeAdView
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.nordevio.plant.identifier.diagnosis.R
@@ -26,26 +26,26 @@ class NativeFullFragment : BaseBindingFragment<NativeFullBinding>() {
      * Inflated without a parent. id follows the lookup in progress, so the exception names the
      * first required view that is missing.
      */
-    override fun createBinding(): NativeFullBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): NativeFullBinding {
         val view = layoutInflater.inflate(R.layout.fragment_native_full, null, false)
         var id = R.id.nativeAdView
-        val nativeAdView = ViewUtils.findChildViewById(R.id.nativeAdView, view) as NativeAdView?
+        val nativeAdView = ViewBindings.findChildViewById<View>(view, R.id.nativeAdView) as NativeAdView?
         if (nativeAdView != null) {
             id = R.id.shimmerView
-            val shimmerView = ViewUtils.findChildViewById(R.id.shimmerView, view)
+            val shimmerView = ViewBindings.findChildViewById<View>(view, R.id.shimmerView)
             if (shimmerView != null) {
                 // The shimmer placeholder must contain every child view of its layout
                 var shimmerChildId = R.id.ad_notification_view
-                if (ViewUtils.findChildViewById(R.id.ad_notification_view, shimmerView) as ShimmerFrameLayout? != null) {
+                if (ViewBindings.findChildViewById<View>(shimmerView, R.id.ad_notification_view) as ShimmerFrameLayout? != null) {
                     shimmerChildId = R.id.body
-                    if (ViewUtils.findChildViewById(R.id.body, shimmerView) as TextView? != null) {
+                    if (ViewBindings.findChildViewById<View>(shimmerView, R.id.body) as TextView? != null) {
                         shimmerChildId = R.id.cta
-                        if (ViewUtils.findChildViewById(R.id.cta, shimmerView) as ShimmerFrameLayout? != null) {
+                        if (ViewBindings.findChildViewById<View>(shimmerView, R.id.cta) as ShimmerFrameLayout? != null) {
                             shimmerChildId = R.id.icon
-                            if (ViewUtils.findChildViewById(R.id.icon, shimmerView) as ImageView? != null) {
+                            if (ViewBindings.findChildViewById<View>(shimmerView, R.id.icon) as ImageView? != null) {
                                 shimmerChildId = R.id.primary
-                                if (ViewUtils.findChildViewById(R.id.primary, shimmerView) as TextView? != null) {
-                                    val shimmerBinding = ShimmerAdBinding(shimmerView as ConstraintLayout, 0)
+                                if (ViewBindings.findChildViewById<View>(shimmerView, R.id.primary) as TextView? != null) {
+                                    val shimmerBinding = ShimmerAdBinding(shimmerView as ConstraintLayout)
                                     return NativeFullBinding(view as FrameLayout, nativeAdView, shimmerBinding)
                                 }
                             }
@@ -64,13 +64,12 @@ class NativeFullFragment : BaseBindingFragment<NativeFullBinding>() {
     }
 
     /**
-     * Bound to viewLifecycleOwner, so updates stop once the view is destroyed. Type 0 matches the
-     * LambdaDispatcher cast in FunctionObserver.
+     * Bound to viewLifecycleOwner, so updates stop once the view is destroyed.
      */
     override fun setupViews() {
-        (viewModel as NativeAdViewModel).adItem.observe(
+        (viewModel as OnboardingViewModel).currentPage.observe(
             viewLifecycleOwner,
-            FunctionObserver(LambdaDispatcher(this, 6), 0)
+            NativeFullAdObserver(this)
         )
     }
 
@@ -80,9 +79,7 @@ class NativeFullFragment : BaseBindingFragment<NativeFullBinding>() {
      */
     override fun onResume() {
         super.onResume()
-        val context = requireContext()
         val simpleName = NativeFullFragment::class.java.simpleName
-        val analytics = AppServices(context).analyticsTracker().firebaseAnalytics()
-        analytics.a(bundleOf("screen_name" to simpleName, "screen_class" to simpleName), "screen_view")
+        AppUtils.logScreenView(this, simpleName)
     }
 }

@@ -1,15 +1,16 @@
 package app.onboarding2
 
 import android.graphics.drawable.Drawable
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.os.bundleOf
-import app.core.AppServices
+import androidx.viewbinding.ViewBindings
+import app.helpers.AppUtils
 import app.databinding.OnboardingImageBinding
 import app.ui.base.BaseBindingFragment
-import app.util.ViewUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.norridor.data.model.OnboardingItem
@@ -20,13 +21,13 @@ class OnboardingImageFragment : BaseBindingFragment<OnboardingImageBinding>() {
     /**
      * Same pattern: id names the first required view that is missing.
      */
-    override fun createBinding(): OnboardingImageBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): OnboardingImageBinding {
         val view = layoutInflater.inflate(R.layout.fragment_onboarding_image, null, false)
         var id = R.id.iv_onboarding
-        val ivOnboarding = ViewUtils.findChildViewById(R.id.iv_onboarding, view) as AppCompatImageView?
+        val ivOnboarding = ViewBindings.findChildViewById<View>(view, R.id.iv_onboarding) as AppCompatImageView?
         if (ivOnboarding != null) {
             id = R.id.tv_title_onboarding
-            val tvTitleOnboarding = ViewUtils.findChildViewById(R.id.tv_title_onboarding, view) as TextView?
+            val tvTitleOnboarding = ViewBindings.findChildViewById<View>(view, R.id.tv_title_onboarding) as TextView?
             if (tvTitleOnboarding != null) {
                 return OnboardingImageBinding(view as ConstraintLayout, ivOnboarding, tvTitleOnboarding)
             }
@@ -43,13 +44,13 @@ class OnboardingImageFragment : BaseBindingFragment<OnboardingImageBinding>() {
         item?.let {
             // A null title clears the text instead of keeping the layout's text. Assumes
             // viewBinding is already set; !! throws otherwise.
-            viewBinding!!.tvTitleOnboarding.text = it.title?.let { res -> getString(res) } ?: ""
+            binding!!.tvTitleOnboarding.text = it.title?.let { res -> getString(res) } ?: ""
             // Made visible even when no imageRes follows.
-            viewBinding!!.ivOnboarding.visibility = View.VISIBLE
+            binding!!.ivOnboarding.visibility = View.VISIBLE
             it.imageRes?.let { imageRes ->
-                val imageView = viewBinding!!.ivOnboarding
-                // Low-resolution thumbnail request shown while the full image loads
-                val thumbnail = Glide.with(imageView).`as`(Drawable::class.java).m()
+                val imageView = binding!!.ivOnboarding
+                // Thumbnail request for while the full image loads; it names no image of its own
+                val thumbnail = Glide.with(imageView).`as`(Drawable::class.java)
                 // Glide.with(imageView) ties the load to the view's host lifecycle, so it is
                 // dropped when that host is destroyed.
                 Glide.with(imageView).load(imageRes).thumbnail(thumbnail as RequestBuilder<Drawable>).into(imageView)
@@ -62,9 +63,7 @@ class OnboardingImageFragment : BaseBindingFragment<OnboardingImageBinding>() {
      */
     override fun onResume() {
         super.onResume()
-        val context = requireContext()
         val simpleName = OnboardingImageFragment::class.java.simpleName
-        val analytics = AppServices(context).analyticsTracker().firebaseAnalytics()
-        analytics.a(bundleOf("screen_name" to simpleName, "screen_class" to simpleName), "screen_view")
+        AppUtils.logScreenView(this, simpleName)
     }
 }

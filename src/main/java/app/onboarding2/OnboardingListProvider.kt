@@ -3,7 +3,7 @@ package app.onboarding2
 import com.norridor.data.model.OnboardingItem
 import com.norridor.ui.fragment.onboarding.OnBoardingModuleFragment
 import app.ads2.AdManager
-import app.ads2.AdConfigManager
+import adconfig.AdConfigManager
 
 /**
  * Type 0 returns the whole config from the arguments. Any other type returns the page list,
@@ -27,8 +27,8 @@ class OnboardingListProvider(
                     // A missing config, missing tertiary map or missing "native_onboard_full"
                     // entry all count as disabled.
                     val configResult =
-                        adConfigManager.getAdConfig()?.tertiary
-                            ?.get("native_onboard_full")?.enabled
+                        adConfigManager.getConfigHolder()?.tertiary
+                            ?.get("native_onboard_full")?.enable
                             ?: false
 
                     // Must run before the !! below, which relies on instance being set.

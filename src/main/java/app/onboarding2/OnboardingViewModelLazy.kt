@@ -3,6 +3,7 @@ package app.onboarding2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import com.norridor.ui.fragment.onboarding.OnBoardingModuleFragment
+import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.annotation.KoinInternalApi
 
@@ -22,7 +23,7 @@ class OnboardingViewModelLazy(
         val owner = ownerProducer() as ViewModelStoreOwner
         val store = owner.viewModelStore
         val extras = fragment.defaultViewModelCreationExtras
-        val scope = com.bumptech.glide.c_2.m(fragment)
+        val scope = fragment.getKoinScope()
         return resolveViewModel(OnboardingViewModel::class, store, null, extras, null, scope, null)
     }
 }

@@ -2,6 +2,7 @@ package app.onboarding3
 
 import android.util.TypedValue
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -11,16 +12,15 @@ import android.widget.VideoView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
-import app.ads.ComponentHolder
-import app.diagnosis.ui2.DataHolder
-import app.font.typefaceWithWeight
 import app.onboarding4.OnboardingViewHolder
 
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.graphics.TypefaceCompat
+import androidx.viewbinding.ViewBindings
 import com.nordevio.plant.identifier.diagnosis.R
-
-import q1.h_2
-
-import n0.e_2
+import databinding.IapV2BenefitItemViewBinding
+import databinding.OnboardVideoItemBinding
 
 // pageType 0 shows the subscription benefit cards, any other value the onboarding videos.
 class OnboardingAdapter(
@@ -39,78 +39,78 @@ class OnboardingAdapter(
                 // at 14sp.
                 if (p1 == 0) {
                     (p0 as BenefitViewHolder).binding.tertiary.background =
-                        h_2.getDrawable(
+                        ContextCompat.getDrawable(
                             p0.binding.tertiary.context,
                             R.drawable.iap_v2_benefit_item_bg_1
                         )
                     p0.binding.secondary.setImageResource(R.drawable.ic_crown_iap_v2)
                     p0.binding.extraTwo.apply {
                         text = context.getString(R.string.free_access)
-                        typeface = context.typefaceWithWeight(R.font.inter, 400)
-                        setTextColor(h_2.getColor(context, R.color.primary_text_dark))
+                        typeface = TypefaceCompat.create(context, ResourcesCompat.getFont(context, R.font.inter), 400, false)
+                        setTextColor(ContextCompat.getColor(context, R.color.primary_text_dark))
                         setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
                     }
                     p0.binding.extra.apply {
                         text = context.getString(R.string.all_features)
-                        typeface = context.typefaceWithWeight(R.font.inter, 600)
-                        setTextColor(h_2.getColor(context, R.color.primary_text_dark))
+                        typeface = TypefaceCompat.create(context, ResourcesCompat.getFont(context, R.font.inter), 600, false)
+                        setTextColor(ContextCompat.getColor(context, R.color.primary_text_dark))
                         setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
                     }
                 } else if (p1 == 1) {
                     (p0 as BenefitViewHolder).binding.tertiary.background =
-                        h_2.getDrawable(
+                        ContextCompat.getDrawable(
                             p0.binding.tertiary.context,
                             R.drawable.iap_v2_benefit_item_bg_2
                         )
                     p0.binding.secondary.setImageResource(R.drawable.ic_unlimited_iap_v2)
                     p0.binding.extraTwo.apply {
                         text = context.getString(R.string.unlimited)
-                        typeface = context.typefaceWithWeight(R.font.inter, 600)
-                        setTextColor(h_2.getColor(context, R.color.primary_text_dark))
+                        typeface = TypefaceCompat.create(context, ResourcesCompat.getFont(context, R.font.inter), 600, false)
+                        setTextColor(ContextCompat.getColor(context, R.color.primary_text_dark))
                         setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
                     }
                     p0.binding.extra.apply {
                         text = context.getString(R.string.plant_identification)
-                        typeface = context.typefaceWithWeight(R.font.inter, 400)
-                        setTextColor(h_2.getColor(context, R.color.primary_text_dark))
+                        typeface = TypefaceCompat.create(context, ResourcesCompat.getFont(context, R.font.inter), 400, false)
+                        setTextColor(ContextCompat.getColor(context, R.color.primary_text_dark))
                         setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
                     }
                 } else if (p1 == 2) {
                     (p0 as BenefitViewHolder).binding.tertiary.background =
-                        h_2.getDrawable(
+                        ContextCompat.getDrawable(
                             p0.binding.tertiary.context,
                             R.drawable.iap_v2_benefit_item_bg_3
                         )
                     p0.binding.secondary.setImageResource(R.drawable.ic_diagnose_over_iap_v2)
                     p0.binding.extraTwo.apply {
                         text = context.getString(R.string.diagnose_over)
-                        typeface = context.typefaceWithWeight(R.font.inter, 400)
-                        setTextColor(h_2.getColor(context, R.color.primary_text_dark))
+                        typeface = TypefaceCompat.create(context, ResourcesCompat.getFont(context, R.font.inter), 400, false)
+                        setTextColor(ContextCompat.getColor(context, R.color.primary_text_dark))
                         setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
                     }
                     p0.binding.extra.apply {
                         text = context.getString(R.string.one_hundred_diseases)
-                        typeface = context.typefaceWithWeight(R.font.inter, 600)
-                        setTextColor(h_2.getColor(context, R.color.primary_text_dark))
+                        typeface = TypefaceCompat.create(context, ResourcesCompat.getFont(context, R.font.inter), 600, false)
+                        setTextColor(ContextCompat.getColor(context, R.color.primary_text_dark))
                         setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
                     }
                 } else if (p1 == 3) {
                     (p0 as BenefitViewHolder).binding.tertiary.background =
-                        h_2.getDrawable(
+                        ContextCompat.getDrawable(
                             p0.binding.tertiary.context,
                             R.drawable.iap_v2_benefit_item_bg_4
                         )
                     p0.binding.secondary.setImageResource(R.drawable.ic_no_ads_iap_v2)
                     p0.binding.extraTwo.apply {
                         text = context.getString(R.string.no_annoy)
-                        typeface = context.typefaceWithWeight(R.font.inter, 600)
-                        setTextColor(h_2.getColor(context, R.color.primary_text_dark))
+                        typeface = TypefaceCompat.create(context, ResourcesCompat.getFont(context, R.font.inter), 600, false)
+                        setTextColor(ContextCompat.getColor(context, R.color.primary_text_dark))
                         setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
                     }
                     p0.binding.extra.apply {
                         text = context.getString(R.string.ads)
-                        typeface = context.typefaceWithWeight(R.font.inter, 400)
-                        setTextColor(h_2.getColor(context, R.color.primary_text_dark))
+                        typeface = TypefaceCompat.create(context, ResourcesCompat.getFont(context, R.font.inter), 400, false)
+                        setTextColor(ContextCompat.getColor(context, R.color.primary_text_dark))
                         setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
                     }
                 }
@@ -168,22 +168,22 @@ class OnboardingAdapter(
                 val view = LayoutInflater.from(p0.context).inflate(R.layout.iap_v2_benefit_item_view, p0, false)
                 // Tracks the view looked up last, for the error message if it is missing
                 var missingId = R.id.item_img
-                val itemImg = e_2.d(R.id.item_img, view) as ImageView?
+                val itemImg = ViewBindings.findChildViewById<View>(view, R.id.item_img) as ImageView?
                 if (itemImg != null) {
                     missingId = R.id.item_text
-                    if (e_2.d(R.id.item_text, view) as LinearLayout? != null) {
+                    if (ViewBindings.findChildViewById<View>(view, R.id.item_text) as LinearLayout? != null) {
                         // The root is cast only after the first two lookups succeed. A root that
                         // is not a ConstraintLayout throws ClassCastException instead of the
                         // missing-view error.
                         val layout = view as ConstraintLayout
                         missingId = R.id.text_bottom
-                        val textBottom = e_2.d(R.id.text_bottom, view) as TextView?
+                        val textBottom = ViewBindings.findChildViewById<View>(view, R.id.text_bottom) as TextView?
                         if (textBottom != null) {
                             missingId = R.id.text_top
-                            val textTop = e_2.d(R.id.text_top, view) as TextView?
+                            val textTop = ViewBindings.findChildViewById<View>(view, R.id.text_top) as TextView?
                             if (textTop != null) {
                                 // The same root layout fills two argument positions of the holder.
-                                val bind = ComponentHolder(layout, itemImg, layout, textBottom, textTop, 11)
+                                val bind = IapV2BenefitItemViewBinding(layout, itemImg, layout, textBottom, textTop)
                                 return BenefitViewHolder(bind)
                             }
                         }
@@ -199,12 +199,12 @@ class OnboardingAdapter(
                 val view = LayoutInflater.from(p0.context).inflate(R.layout.onboard_video_item, p0, false)
                 // Tracks the view looked up last, for the error message if it is missing
                 var missingId = R.id.img_view
-                val imgView = e_2.d(R.id.img_view, view) as ImageView?
+                val imgView = ViewBindings.findChildViewById<View>(view, R.id.img_view) as ImageView?
                 if (imgView != null) {
                     missingId = R.id.video_view
-                    val videoView = e_2.d(R.id.video_view, view) as VideoView?
+                    val videoView = ViewBindings.findChildViewById<View>(view, R.id.video_view) as VideoView?
                     if (videoView != null) {
-                        val bind2 = DataHolder(view as ConstraintLayout, imgView, videoView, 16, false)
+                        val bind2 = OnboardVideoItemBinding(view as ConstraintLayout, imgView, videoView)
                         return OnboardingViewHolder(bind2)
                     }
                 }

@@ -6,15 +6,16 @@ import android.widget.ImageView
 import android.widget.VideoView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.diagnosis.ui2.DataHolder
 import com.nordevio.plant.identifier.diagnosis.R
-import o7.a_2
-import app.tags.h_2
+import coil.Coil
+import coil.request.ImageRequest
+import databinding.OnboardVideoItemBinding
+import media.listeners.VideoPreparedListener
 
 /**
  * Holder for one onboarding page: a thumbnail ImageView shown over a VideoView.
  */
-class OnboardingViewHolder(val binding: DataHolder) : RecyclerView.ViewHolder(binding.primary as ConstraintLayout) {
+class OnboardingViewHolder(val binding: OnboardVideoItemBinding) : RecyclerView.ViewHolder(binding.primary as ConstraintLayout) {
 
     /**
      * The thumbnail is made visible before the video is set, so the page has content while the
@@ -28,25 +29,25 @@ class OnboardingViewHolder(val binding: DataHolder) : RecyclerView.ViewHolder(bi
 
         when (position) {
             0 -> {
-                val imageLoader = a_2.a(ivThumbnail.context)
-                val request = h_2(ivThumbnail.context)
-                request.c = R.drawable.ic_ob_thumb_1
-                request.d(ivThumbnail)
-                imageLoader.b(request.a())
+                val imageLoader = Coil.imageLoader(ivThumbnail.context)
+                val request = ImageRequest.Builder(ivThumbnail.context)
+                request.data(R.drawable.ic_ob_thumb_1)
+                request.target(ivThumbnail)
+                imageLoader.enqueue(request.build())
             }
             1 -> {
-                val imageLoader = a_2.a(ivThumbnail.context)
-                val request = h_2(ivThumbnail.context)
-                request.c = R.drawable.ic_ob_thumb_2
-                request.d(ivThumbnail)
-                imageLoader.b(request.a())
+                val imageLoader = Coil.imageLoader(ivThumbnail.context)
+                val request = ImageRequest.Builder(ivThumbnail.context)
+                request.data(R.drawable.ic_ob_thumb_2)
+                request.target(ivThumbnail)
+                imageLoader.enqueue(request.build())
             }
             2 -> {
-                val imageLoader = a_2.a(ivThumbnail.context)
-                val request = h_2(ivThumbnail.context)
-                request.c = R.drawable.ic_ob_thumb_3
-                request.d(ivThumbnail)
-                imageLoader.b(request.a())
+                val imageLoader = Coil.imageLoader(ivThumbnail.context)
+                val request = ImageRequest.Builder(ivThumbnail.context)
+                request.data(R.drawable.ic_ob_thumb_3)
+                request.target(ivThumbnail)
+                imageLoader.enqueue(request.build())
             }
         }
 
@@ -56,8 +57,8 @@ class OnboardingViewHolder(val binding: DataHolder) : RecyclerView.ViewHolder(bi
             Uri.parse("android.resource://${vvOnboarding.context.packageName}/$videoResId")
         )
         // Handling after the video is prepared is delegated to VideoPreparedListener, which is
-        // given the view and this holder.
-        vvOnboarding.setOnPreparedListener(VideoPreparedListener(vvOnboarding, this))
+        // given the view.
+        vvOnboarding.setOnPreparedListener(VideoPreparedListener(vvOnboarding))
     }
 
     /**
@@ -71,25 +72,25 @@ class OnboardingViewHolder(val binding: DataHolder) : RecyclerView.ViewHolder(bi
 
         when (position) {
             0 -> {
-                val imageLoader = a_2.a(ivThumbnail.context)
-                val request = h_2(ivThumbnail.context)
-                request.c = R.drawable.ic_ob_thumb_1
-                request.d(ivThumbnail)
-                imageLoader.b(request.a())
+                val imageLoader = Coil.imageLoader(ivThumbnail.context)
+                val request = ImageRequest.Builder(ivThumbnail.context)
+                request.data(R.drawable.ic_ob_thumb_1)
+                request.target(ivThumbnail)
+                imageLoader.enqueue(request.build())
             }
             1 -> {
-                val imageLoader = a_2.a(ivThumbnail.context)
-                val request = h_2(ivThumbnail.context)
-                request.c = R.drawable.ic_ob_thumb_2
-                request.d(ivThumbnail)
-                imageLoader.b(request.a())
+                val imageLoader = Coil.imageLoader(ivThumbnail.context)
+                val request = ImageRequest.Builder(ivThumbnail.context)
+                request.data(R.drawable.ic_ob_thumb_2)
+                request.target(ivThumbnail)
+                imageLoader.enqueue(request.build())
             }
             2 -> {
-                val imageLoader = a_2.a(ivThumbnail.context)
-                val request = h_2(ivThumbnail.context)
-                request.c = R.drawable.ic_ob_thumb_3
-                request.d(ivThumbnail)
-                imageLoader.b(request.a())
+                val imageLoader = Coil.imageLoader(ivThumbnail.context)
+                val request = ImageRequest.Builder(ivThumbnail.context)
+                request.data(R.drawable.ic_ob_thumb_3)
+                request.target(ivThumbnail)
+                imageLoader.enqueue(request.build())
             }
         }
 

@@ -1,27 +1,26 @@
 package app.onboarding.language
 
-import app.callbacks.LambdaDispatcher
-import app.media.MediaManager
 import app.onboarding.LanguageAdapter
+import auth.SettingsSource
 import com.norridor.ui.fragment.language.LanguageFragment
 
 /**
  * Each instance returns one value picked by id: 0 and 1 read the onboarding config, 2 builds a
- * LanguageAdapter, and any other id creates a MediaManager.
+ * LanguageAdapter, and any other id opens the app's preferences.
  */
-class LanguageFragmentLambda(val fragment: LanguageFragment, val id: Int) : Function0<Any> {
+@Suppress("UNCHECKED_CAST")
+class LanguageFragmentLambda<T>(val fragment: LanguageFragment, val id: Int) : Function0<T> {
 
-    override fun invoke(): Any {
+    override fun invoke(): T {
         return when (id) {
-            0 -> fragment.viewModel.value.onboardingConfig
-            1 -> fragment.onboardingConfig.value.languageOptions
+            0 -> fragment.args.onboardingConfig
+            1 -> fragment.onboardingConfig.admobTemplateType
             2 -> {
-                val selectedInt = 5
-                LanguageAdapter(LambdaDispatcher(fragment, selectedInt))
+                LanguageAdapter(LanguagePickHandler(fragment))
             }
             else -> {
-                MediaManager(fragment.requireContext())
+                SettingsSource(fragment.requireActivity().application)
             }
-        }
+        } as T
     }
 }

@@ -1,13 +1,14 @@
 package com.norridor.ui.fragment
 
 import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import androidx.viewbinding.ViewBinding
 import app.ui.base.BaseBindingFragment
 import com.nordevio.plant.identifier.diagnosis.R
-import config.loadEnableConfig
+import app.helpers.AppUtils
 import databinding.FragmentOBParentBinding
 import obparent.OBParentFragmentArgs
 import obparent.StartScreen
@@ -20,13 +21,13 @@ class OBParentFragment : BaseBindingFragment<FragmentOBParentBinding>() {
 
     val args by navArgs<OBParentFragmentArgs>()
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): FragmentOBParentBinding {
         val view = layoutInflater.inflate(R.layout.fragment_ob_parent, null, false)
             ?: throw NullPointerException("rootView")
-        return FragmentOBParentBinding(view as ConstraintLayout, 0)
+        return FragmentOBParentBinding(view as ConstraintLayout)
     }
 
-    override fun initView() {
+    override fun setupViews() {
         // The config is read again on each call. With NO_CONFIG neither branch runs, so no
         // navigation happens and this fragment stays on screen.
         if (
@@ -49,7 +50,7 @@ class OBParentFragment : BaseBindingFragment<FragmentOBParentBinding>() {
         // The language screen wins over onboarding when both are enabled.
         @JvmStatic
         fun startDestination(): StartScreen {
-            val config = loadEnableConfig()
+            val config = AppUtils.loadEnableConfig()
             return when {
                 config.language == true -> StartScreen.LANGUAGE
                 config.onboarding == true -> StartScreen.ONBOARDING

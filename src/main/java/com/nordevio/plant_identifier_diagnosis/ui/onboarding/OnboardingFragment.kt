@@ -9,14 +9,18 @@ import android.widget.TextView
 import android.widget.VideoView
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 
 import com.nordevio.plant.identifier.diagnosis.R
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 
-import base.BaseFragment
+import app.core2.IdentifyController
+import app.core2.SubscriptionManager
+import app.onboarding3.OnboardingAdapter
+import app.ui.base.BaseBindingFragment
+import auth.SettingsSource
+import org.koin.android.ext.android.inject
 
 import databinding.FragmentOnboardingBinding
 
@@ -26,9 +30,8 @@ import factories.SwitcherViewFactory
 import listeners.ContinueClickListener
 import listeners.OnboardingPageCallback
 
-import pager.VideoPagerAdapter
 
-class OnboardingFragment : BaseFragment<FragmentOnboardingBinding>() {
+class OnboardingFragment : BaseBindingFragment<FragmentOnboardingBinding>() {
 
     /**
      * Shared state for the page-change and continue listeners, which get this fragment as an
@@ -40,12 +43,18 @@ class OnboardingFragment : BaseFragment<FragmentOnboardingBinding>() {
      * page until it is assigned.
      */
     var currentPage = -1
+    /** Set by the continue listener when it moves the pager itself. */
+    var userNavigated = false
+
+    val preferences: SettingsSource by inject()
+    val subscriptionManager: SubscriptionManager by inject()
+    val mainViewModel: IdentifyController by inject()
 
 
     /**
      * Inflated with attachToRoot false, so the container only supplies layout params.
      */
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentOnboardingBinding {
         val rootView = inflater.inflate(R.layout.fragment_onboarding, container, false)
 
         // Each required view is looked up in turn; the id of the first missing one is reported
@@ -100,7 +109,7 @@ class OnboardingFragment : BaseFragment<FragmentOnboardingBinding>() {
 
     override fun setupViews() {
         val bind = binding!!
-        bind.videoViewPager.adapter = VideoPagerAdapter(1)
+        bind.videoViewPager.adapter = OnboardingAdapter(1)
         bind.videoViewPager.orientation = ViewPager2.ORIENTATION_HORIZONTAL
 
         bind.videoViewPager.registerOnPageChangeCallback(OnboardingPageCallback(this, bind, 1))

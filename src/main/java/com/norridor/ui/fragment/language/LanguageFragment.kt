@@ -5,16 +5,17 @@ import app.ads2.AdManager
 import android.content.Context
 import android.os.Bundle
 import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.activity.addCallback
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.ui.base.BaseBindingFragment
 import com.veltelix.ads.NativeAdView
@@ -23,14 +24,12 @@ import com.norridor.data.model.Language
 import com.norridor.data.model.LanguageSelector
 import com.norridor.data.model.OnboardingConfig
 import com.nordevio.plant.identifier.diagnosis.R
-import config.loadEnableConfig
+import app.helpers.AppUtils
+import auth.SettingsSource
 import databinding.FragmentLanguageBinding
 import databinding.ToolbarBinding
-import ext.handleBackPress
-import ext.logEvent
 import app.onboarding.language.LanguageFragmentArgs
-import prefs.AppPreferences
-import tracking.TrackingProvider
+import app.onboarding.language.LanguageFragmentLambda
 import java.io.Serializable
 
 /**
@@ -41,16 +40,16 @@ class LanguageFragment : BaseBindingFragment<FragmentLanguageBinding>() {
 
     val args by navArgs<LanguageFragmentArgs>()
 
-    val onboardingConfig by lazy { args.onboardingConfig }
-    val admobTemplateType by lazy { onboardingConfig.admobTemplateType }
-    val languageAdapter by lazy { LanguageAdapter() }
+    val onboardingConfig: OnboardingConfig by lazy(LanguageFragmentLambda(this, 0))
+    val admobTemplateType: Int by lazy(LanguageFragmentLambda(this, 1))
+    val languageAdapter: LanguageAdapter by lazy(LanguageFragmentLambda(this, 2))
 
     var isFirstLaunch = true
 
-    val preferences by lazy { AppPreferences(requireContext()) }
+    val preferences: SettingsSource by lazy(LanguageFragmentLambda(this, 3))
 
     // Binds the views by hand and reports the first required view that is missing.
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): FragmentLanguageBinding {
         val view = layoutInflater.inflate(R.layout.fragment_language, null, false)
         // missingId is advanced before each lookup. On failure it names the first view not found,
         // checked in the order btn_check, materialCard, native_ad, rv_language, toolbar_wrapper.
@@ -76,7 +75,7 @@ class LanguageFragment : BaseBindingFragment<FragmentLanguageBinding>() {
                                 missingToolbarId = R.id.tv_title
                                 val tvTitle = ViewBindings.findChildViewById<TextView>(toolbarWrapper, R.id.tv_title)
                                 if (tvTitle != null) {
-                                    val toolbar = ToolbarBinding(toolbarWrapper as ConstraintLayout, tvTitle, 0)
+                                    val toolbar = ToolbarBinding(toolbarWrapper as ConstraintLayout, tvTitle)
                                     return FragmentLanguageBinding(
                                         view as ConstraintLayout,
                                         btnCheck,
@@ -97,9 +96,9 @@ class LanguageFragment : BaseBindingFragment<FragmentLanguageBinding>() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun initView() {
-        handleBackPress { }
-        logEvent("language_module_show")
+    override fun setupViews() {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { }
+        AppUtils.logEvent(this, "language_module_show", null)
         val currentArgs = args
         binding!!.nativeAd.setAdmobTemplateType(admobTemplateType)
         // Marks that the language screen has been shown.
@@ -119,9 +118,11 @@ class LanguageFragment : BaseBindingFragment<FragmentLanguageBinding>() {
         val languages = onboardingConfig.languages.toTypedArray().mapIndexed { index, language ->
             LanguageSelector(language, index == selectedIndex)
         }
-        languageAdapter.setItems(languages)
+        languageAdapter.submitList(languages)
 
         binding!!.btnCheck.setOnClickListener {
+            // The checked language is kept for the next visit (pref_language_code, read above).
+            languageAdapter.currentList.firstOrNull { it.isCheck }?.let { preferences.sharedPreferences.edit().putString("pref_language_code", it.language.countryCode).apply() }
             openOnboardingIfNeeded()
         }
         binding!!.toolbarWrapper.tvTitle.text = getString(R.string.text_choose_language)
@@ -137,16 +138,16 @@ class LanguageFragment : BaseBindingFragment<FragmentLanguageBinding>() {
         nativeAd.setAdmobTemplateType(config.admobTemplateType)
         // A preloaded "native_language" ad is shown at once; otherwise a new one is loaded into
         // the view.
-        if (adManager.isAdReady("native_language")) {
+        if (adManager.hasNativeAd("native_language")) {
             adManager.showNativeAd(activity, "native_language", nativeAd)
         } else {
-            adManager.loadNativeAd(activity, nativeAd, "native_language")
+            adManager.loadAndShowNative(activity, nativeAd, "native_language")
         }
     }
 
     fun openOnboardingIfNeeded() {
         // When onboarding is disabled, the check button does nothing.
-        if (loadEnableConfig().onboarding == true) {
+        if (AppUtils.loadEnableConfig().onboarding == true) {
             val navController = findNavController()
             val currentArgs = args
             val bundle = Bundle()
@@ -154,7 +155,7 @@ class LanguageFragment : BaseBindingFragment<FragmentLanguageBinding>() {
             // The config is stored under "onboardingConfig" as a Parcelable, otherwise as a
             // Serializable. A type that is neither throws.
             if (Parcelable::class.java.isAssignableFrom(OnboardingConfig::class.java)) {
-                bundle.putParcelable("onboardingConfig", onboardingConfig)
+                bundle.putParcelable("onboardingConfig", onboardingConfig as Parcelable)
             } else {
                 if (!Serializable::class.java.isAssignableFrom(OnboardingConfig::class.java)) {
                     throw UnsupportedOperationException(
@@ -174,12 +175,7 @@ class LanguageFragment : BaseBindingFragment<FragmentLanguageBinding>() {
 
     override fun onResume() {
         super.onResume()
-        val context = requireContext()
         // screen_view is logged on every resume, including each return to this screen.
-        val tracker = TrackingProvider(context).tracker()
-        tracker.logger().logEvent(
-            bundleOf("screen_name" to "LanguageFragment", "screen_class" to "LanguageFragment"),
-            "screen_view"
-        )
+        AppUtils.logScreenView(this, "LanguageFragment")
     }
 }
