@@ -20,6 +20,7 @@ import miriLin.MiriLinViewModel
 import viewmodel.SiteDetailViewModel
 import app.iap.PurchaseViewModel
 import app.iap.paywall.PaywallViewModel
+import app.onboarding2.OnboardingViewModel
 import app.plant.reminder.DiseaseListFetcher
 import app.plant.reminder.LocalRepository
 import app.plant.reminder.PlantRepository
@@ -90,4 +91,5 @@ val viewModelModule = module {
     viewModel { ChooseLanguageViewModel() }
     factory { PurchaseViewModel(get(), get()) }
     factory { PaywallViewModel(get(), get()) }
+    viewModel { OnboardingViewModel() }
 }
