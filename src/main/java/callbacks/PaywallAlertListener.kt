@@ -42,7 +42,7 @@ class PaywallAlertListener(private val repository: ReminderRepository) : ViewMod
     suspend fun addToDo(plantId: BsonObjectId, description: String) {
         val repeat = repeatState.value
         repository.addReminder(plantId, Reminder().apply {
-            reminderTypeName = reminderType!!.name
+            reminderTypeName = this@PaywallAlertListener.reminderType!!.name
             this.description = description
             isActive = toggleState.value.isChecked
             // A reminder that does not repeat stores no unit.
