@@ -1,11 +1,11 @@
 package collection
 
-/** How CollectionView lays out its items (CollectionView.applyLayoutMode). */
+/** The layout managers that CollectionView.applyLayoutMode can set. */
 enum class LayoutMode {
     VERTICAL,
     HORIZONTAL,
     VERTICAL_GRID,
     HORIZONTAL_GRID,
     VERTICAL_STAGGER,
-    HORIZONTAL_STAGGER
+    HORIZONTAL_STAGGER,
 }

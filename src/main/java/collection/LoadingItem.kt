@@ -1,4 +1,4 @@
 package collection
 
-/** The item a paged list shows at its end while the next page loads; CollectionView drops it when a page arrives. */
+/** The row shown at the end of a CollectionView's list while its next page loads. */
 object LoadingItem

@@ -1,7 +1,7 @@
 package collection
 
-/** How CollectionView snaps its items after a fling (CollectionView.setSnapHelper). */
+/** The snap helpers that CollectionView.setSnapHelper can attach. */
 enum class SnapType {
     LINEAR,
-    PAGER
+    PAGER,
 }

@@ -86,7 +86,8 @@ class CollectionView(ctx: Context, attrs: AttributeSet?) : RecyclerView(ctx, att
     }
 
     private var loadMoreHelper: LoadMoreHelper? = null
-    private var loadMoreAction: (() -> Unit)? = null
+    var loadMoreAction: (() -> Unit)? = null
+        private set
     fun setLoadMoreListener(action: (() -> Unit)?) {
         loadMoreAction = action
         // The helper gets the layout manager current at this call. Each call also adds a new
