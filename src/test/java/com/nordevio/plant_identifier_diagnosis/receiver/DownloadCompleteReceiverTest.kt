@@ -1,9 +1,7 @@
 package com.nordevio.plant_identifier_diagnosis.receiver
 
 import android.app.DownloadManager
-import android.content.Context
 import android.content.Intent
-import android.content.IntentFilter
 import app.core2.ModelDownloader
 import app.core2.StateHolder
 import app.plants.ScreenHost
@@ -23,7 +21,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The model download: its completion reloads the classifier from the downloaded file (which stays never ready here). */
+/**
+ * The model download: its completion, delivered to the receiver the manifest registers, reloads the classifier from the
+ * downloaded file (which stays never ready here).
+ */
 @RunWith(RobolectricTestRunner::class)
 class DownloadCompleteReceiverTest {
     @After
@@ -32,7 +33,6 @@ class DownloadCompleteReceiverTest {
     @Test
     fun completedModelDownloadReloadsTheClassifier() {
         val app = RuntimeEnvironment.getApplication()
-        app.registerReceiver(DownloadCompleteReceiver(), IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), Context.RECEIVER_EXPORTED)
         val classifier = GlobalContext.get().get<StateHolder>().state
         val loads = Executors.newFixedThreadPool(1) as ThreadPoolExecutor
         classifier.executor = loads

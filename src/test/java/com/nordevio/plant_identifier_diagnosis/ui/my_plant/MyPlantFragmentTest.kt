@@ -4,14 +4,17 @@ import androidx.core.view.isVisible
 import app.core2.EntitlementCallback
 import app.plant.reminder.LocalRepository
 import app.plants.ScreenHost
+import com.nordevio.plant.identifier.diagnosis.R
 import com.nordevio.plant_identifier_diagnosis.model.my_plant.MyPlant
 import com.nordevio.plant_identifier_diagnosis.model.my_plant.PlantSite
 import com.nordevio.plant_identifier_diagnosis.ui.my_plant.site.detail.SiteDetailFragment
+import com.nordevio.plant_identifier_diagnosis.ui.MainScreen
 import com.nordevio.plant_identifier_diagnosis.ui.my_plant.site.manage.ManageSitesFragment
 import com.qonversion.android.sdk.Qonversion
 import com.qonversion.android.sdk.StandInQonversion
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,15 +25,23 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import sitedetail.SiteDetailAdapter
 
-/** The My Plants tab (hosted alone: the main screen's home tab is not in the build yet) and the site screens. */
+/** The My Plants tab, opened from the main screen, and the site screens (which have no route: shown on their own). */
 @RunWith(RobolectricTestRunner::class)
 class MyPlantFragmentTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() = MainScreen.useLocalBackend()
+    }
+
     @After
     fun stopDi() = stopKoin()
 
     @Test
-    fun iapButtonShowsUntilTheUserIsPremium() {
-        val screen = ScreenHost.show(MyPlantFragment())
+    fun myPlantsTabShowsItsIapButtonUntilTheUserIsPremium() {
+        val activity = MainScreen.launch()
+        MainScreen.click(activity.findViewById(R.id.my_plant_feature))
+        val screen = MainScreen.tab(activity) as MyPlantFragment
         assertTrue(screen.binding.iapBtn.isVisible)
 
         // A paying user, as the entitlement check finds them.
