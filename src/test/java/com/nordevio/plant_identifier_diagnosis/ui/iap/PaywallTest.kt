@@ -69,6 +69,7 @@ class PaywallTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
         controller.query = placement
         controller.isOffline = false
+        controller.hasPendingScan = false
         controller.isRefreshing = fromCamera
         nav.navigate(destination, args)
         idle()
