@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.nordevio.plant.identifier.diagnosis.R
 import com.nordevio.plant_identifier_diagnosis.ui.iap.iap_v1.IapPaywallV1Fragment
-import fonts.FontLoader
+import app.fonts.FontLoader
 import app.pricing.NewSubPriceLabelMapper
 import android.icu.text.NumberFormat
 import viewbinding.IapPaywallV1Binding

@@ -45,7 +45,7 @@ import coreutil.ValueConsumer
 import databinding.CameraFragmentBinding
 import diagnostics.Diagnostics
 import app.files.ViewHolder
-import fonts.FontLoader
+import app.fonts.FontLoader
 import app.futures.TransformFuture
 import listeners.Listener
 import looperutil.AsyncHandlers

@@ -22,7 +22,7 @@ import compat.ContextCompat
 
 import databinding.CameraModeSnapItemBinding
 
-import fonts.FontLoader
+import app.fonts.FontLoader
 
 import typeface.TypefaceSupport
 

@@ -14,7 +14,7 @@ import base.BaseBottomSheet
 import bindings.ViewBinding
 import checks.ArgumentCheck
 import com.nordevio.plant.identifier.diagnosis.R
-import fonts.FontLoader
+import app.fonts.FontLoader
 import toast.ToastStyle
 import typefaces.TypefaceFactory
 import viewbinding.NotSatisfiedBinding

@@ -9,7 +9,7 @@ import app.pricing.NewSubPriceLabelMapper
 import iap.DescriptionWithTextStyle
 import com.nordevio.plant.identifier.diagnosis.R
 import com.nordevio.plant_identifier_diagnosis.ui.iap.iap_v2.IapPaywallV2Fragment
-import fonts.FontLoader
+import app.fonts.FontLoader
 import viewbinding.IapPaywallBinding
 
 /**

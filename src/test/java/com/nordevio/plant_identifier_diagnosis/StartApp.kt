@@ -42,18 +42,24 @@ class StartApp {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         var shown: Fragment? = null
-        repeat(4) { step ->
+        var count = 0
+        repeat(12) { step ->
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(if (step == 0) 0 else 3))
             val screen = host.childFragmentManager.primaryNavigationFragment ?: return@repeat
-            if (screen === shown) return@repeat
+            // A person goes on through onboarding with Continue and closes a paywall.
+            if (screen === shown) {
+                listOf(R.id.continue_btn, R.id.close_btn).firstNotNullOfOrNull { screen.view?.findViewById<View>(it) }?.performClick()
+                return@repeat
+            }
             shown = screen
-            println("== screen ${step + 1}: ${screen.javaClass.simpleName}")
+            val n = ++count
+            println("== screen $n: ${screen.javaClass.simpleName}")
             describe(activity.window.decorView, "  ")
             val root = activity.window.decorView.rootView
             if (root.width > 0 && root.height > 0) {
                 val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
                 root.draw(android.graphics.Canvas(bitmap))
-                val file = File("target/screenshots/${step + 1}-${screen.javaClass.simpleName}.png")
+                val file = File("target/screenshots/$n-${screen.javaClass.simpleName}.png")
                 file.parentFile.mkdirs()
                 file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
                 println("  screenshot: $file")

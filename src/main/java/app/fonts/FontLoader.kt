@@ -1,4 +1,4 @@
-package fonts
+package app.fonts
 
 import android.content.Context
 import android.content.res.Resources
@@ -6,7 +6,10 @@ import android.graphics.Typeface
 import androidx.annotation.FontRes
 import androidx.core.content.res.ResourcesCompat
 
-/** Loads the app's font resources. */
+/**
+ * Loads the app's font resources. (Its package is not the first commit's `fonts`: a `fonts/` folder on
+ * the class path hides the system fonts from Robolectric's native graphics.)
+ */
 object FontLoader {
     /**
      * The font resource at a weight from 100 to 900 (400 regular, 700 bold). A family with no font
