@@ -13,15 +13,15 @@ import com.nordevio.plant.identifier.diagnosis.R;
 
 public final class PopularPlantItemBinding implements ViewBinding {
     public final int classId;
-    public final ImageView imageView16;
-    public final TextView popularPlantName;
-    public final LinearLayout rootView;
+    public final ImageView image;
+    public final TextView text;
+    public final LinearLayout root;
 
     public PopularPlantItemBinding(LinearLayout linearLayout, ImageView imageView, TextView textView, int classId) {
         this.classId = classId;
-        this.rootView = linearLayout;
-        this.imageView16 = imageView;
-        this.popularPlantName = textView;
+        this.root = linearLayout;
+        this.image = imageView;
+        this.text = textView;
     }
 
     /**
@@ -32,10 +32,10 @@ public final class PopularPlantItemBinding implements ViewBinding {
     public static PopularPlantItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View inflate = layoutInflater.inflate(R.layout.popular_plant_item, viewGroup, false);
         int id = R.id.popular_plant_img;
-        ImageView imageView = (ImageView) util.MainThreadExecutorHolder.findChildViewById(R.id.popular_plant_img, inflate);
+        ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.popular_plant_img);
         if (imageView != null) {
             id = R.id.popular_plant_name;
-            TextView textView = (TextView) util.MainThreadExecutorHolder.findChildViewById(R.id.popular_plant_name, inflate);
+            TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.popular_plant_name);
             if (textView != null) {
                 // classId is 1 here, unlike the 0 used by bind methods. getRoot returns rootView
                 // either way.
@@ -51,7 +51,7 @@ public final class PopularPlantItemBinding implements ViewBinding {
         switch (this.classId) {
             case 0:
             default:
-                return this.rootView;
+                return this.root;
         }
     }
 }

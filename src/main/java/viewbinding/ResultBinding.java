@@ -10,42 +10,44 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import common.ShimmerAdBinding;
+import app.shared.ads.remote.config.holder.ConfigHolder;
+import bars.SearchBarBinding;
 
 /**
- * Mixes plain views with nested bindings. Nothing is validated.
+ * The search plant screen (R.layout.fragment_search_plant). Mixes plain views with nested
+ * bindings. Nothing is validated.
  */
 public final class ResultBinding implements ViewBinding {
-    public final ShimmerAdBinding adapterNativeAd;
-    public final b.b.a.a.d.h.f_2 adapterSimilarShoppingOptimized;
-    public final footer.FooterBinding footerView;
+    public final SimpleRootBinding plantLoading;
+    public final ConfigHolder plantSearchNoResult;
+    public final SearchBarBinding searchBarArea;
     public final ConstraintLayout rootView;
-    public final TextView rvTitle;
-    public final LinearLayout section_heading;
-    public final LinearLayout section_shopping;
-    public final RecyclerView suggestionRecycler;
-    public final RecyclerView suggestionRecyclerView;
-    public final NestedScrollView sv;
-    public final ImageView taDa;
+    public final TextView resultCountTxt;
+    public final LinearLayout defaultResArea;
+    public final LinearLayout resultArea;
+    public final RecyclerView defaultPlantList;
+    public final RecyclerView plantList;
+    public final NestedScrollView defaultPlantLoadingArea;
+    public final ImageView closeBtn;
 
     /**
-     * Argument order differs from the fields. The root is first, rvTitle tenth and footerBinding
-     * last. The RecyclerViews map to suggestionRecycler, then suggestionRecyclerView. The
-     * LinearLayouts map to section_heading, then section_shopping. Swapping arguments of the same
-     * type compiles silently.
+     * Argument order differs from the fields. The root is first, resultCountTxt tenth and
+     * searchBarArea last. The RecyclerViews map to defaultPlantList, then plantList. The
+     * LinearLayouts map to defaultResArea, then resultArea. Swapping arguments of the same type
+     * compiles silently.
      */
-    public ResultBinding(ConstraintLayout constraintLayout, ImageView imageView, RecyclerView recyclerView, NestedScrollView nestedScrollView, LinearLayout linearLayout, RecyclerView recyclerView2, ShimmerAdBinding shimmerAdBinding, b.b.a.a.d.h.f_2 similarShoppingBinding, LinearLayout linearLayout2, TextView textView, footer.FooterBinding footerBinding) {
+    public ResultBinding(ConstraintLayout constraintLayout, ImageView imageView, RecyclerView recyclerView, NestedScrollView nestedScrollView, LinearLayout linearLayout, RecyclerView recyclerView2, SimpleRootBinding plantLoading, ConfigHolder plantSearchNoResult, LinearLayout linearLayout2, TextView textView, SearchBarBinding searchBarArea) {
         this.rootView = constraintLayout;
-        this.taDa = imageView;
-        this.suggestionRecycler = recyclerView;
-        this.sv = nestedScrollView;
-        this.section_heading = linearLayout;
-        this.suggestionRecyclerView = recyclerView2;
-        this.adapterNativeAd = shimmerAdBinding;
-        this.adapterSimilarShoppingOptimized = similarShoppingBinding;
-        this.section_shopping = linearLayout2;
-        this.rvTitle = textView;
-        this.footerView = footerBinding;
+        this.closeBtn = imageView;
+        this.defaultPlantList = recyclerView;
+        this.defaultPlantLoadingArea = nestedScrollView;
+        this.defaultResArea = linearLayout;
+        this.plantList = recyclerView2;
+        this.plantLoading = plantLoading;
+        this.plantSearchNoResult = plantSearchNoResult;
+        this.resultArea = linearLayout2;
+        this.resultCountTxt = textView;
+        this.searchBarArea = searchBarArea;
     }
 
     @Override

@@ -13,6 +13,7 @@ import app.core2.SubscriptionManager
 import app.core2.TokenStore
 import app.di.definitions.DefinitionDispatcher
 import app.home.WeatherViewModel
+import app.search.SearchPlantViewModel
 import app.plant.reminder.DiseaseListFetcher
 import app.plant.reminder.LocalRepository
 import app.plant.reminder.PlantRepository
@@ -69,4 +70,5 @@ val repositoryModule = module {
 }
 val viewModelModule = module {
     factory { WeatherViewModel(get()) }
+    factory { SearchPlantViewModel(get()) }
 }

@@ -13,11 +13,11 @@ class HideKeyboardOnClick(
 ) : (SearchPlantEvent) -> Unit {
     override fun invoke(view: SearchPlantEvent) {
         // binding!! throws once the view is destroyed, so call only while it exists.
-        val binding = fragment.binding!! as ResultBinding
-        (binding.searchBar.searchInput as AppCompatEditText).clearFocus()
+        val binding = fragment.binding!!
+        (binding.searchBarArea.searchInput as AppCompatEditText).clearFocus()
         val imm = fragment.requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // Flag 0 hides unconditionally, not only when shown implicitly.
-        imm.hideSoftInputFromWindow(binding.layoutContent.windowToken, 0)
+        imm.hideSoftInputFromWindow(binding.rootView.windowToken, 0)
         fragment.viewModel.onEvent(view)
     }
 }

@@ -4,7 +4,7 @@ import com.nordevio.plant_identifier_diagnosis.model.network.plant.Plant
 import com.nordevio.plant_identifier_diagnosis.model.network.plant.PlantForSearch
 import result.Failure
 import result.Success
-import app.util.ErrorHandler
+import errors.reportException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
@@ -14,7 +14,7 @@ class PlantDetailsLoader(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Only plant.id is sent; the rest of the search item is unused.
-        val result = viewModel.plantRepository.getPlantDetail(plant.id)
+        val result = viewModel.plantRepository.fetchPlantDetails(plant.id)
         when (result) {
             is Success -> {
                 // The cast throws if the success value is not a Plant.
@@ -24,7 +24,7 @@ class PlantDetailsLoader(
             is Failure -> {
                 // The error is reported first, then PlantLoadError replaces whatever state was
                 // held.
-                ErrorHandler.handle(result.error)
+                result.error.reportException()
                 viewModel.plantDetailState.update { PlantLoadError }
             }
         }

@@ -13,6 +13,6 @@ class PlantSearchCollector(
         val searchFlow = fragment.viewModel.plantFlow
         // collectLatest cancels work for an older search state when a newer one arrives, so stale
         // results cannot overwrite fresh ones.
-        searchFlow.collectLatest(SearchStateCollector(adapter))
+        searchFlow.collectLatest(ProcessSearchInput(adapter))
     }
 }

@@ -1,13 +1,14 @@
 package app.search
 
 import app.results.list.SearchResultAdapter
-import j3.j2_2
+import androidx.paging.PagingData
+import com.nordevio.plant_identifier_diagnosis.model.network.plant.PlantForSearch
 
 class ProcessSearchInput(
     private val adapter: SearchResultAdapter
-) : suspend (j2_2) -> Unit {
-    override suspend fun invoke(pagingData: j2_2) {
-        // Each emitted value goes straight to adapter.c, without filtering.
-        adapter.c(pagingData)
+) : suspend (PagingData<PlantForSearch>) -> Unit {
+    override suspend fun invoke(pagingData: PagingData<PlantForSearch>) {
+        // Each emitted value goes straight to adapter.submitData, without filtering.
+        adapter.submitData(pagingData)
     }
 }

@@ -2,7 +2,7 @@ package app.search
 
 import com.nordevio.plant_identifier_diagnosis.ui.search_plant.SearchPlantFragment
 import app.core2.SubscriptionManager
-import org.koin.core.scope.Scope
+import org.koin.android.ext.android.get
 
 /**
  * Returns Any, so callers must cast the result to the type its index implies.
@@ -14,9 +14,8 @@ class SearchPlantDependencyProvider(
     // Index 0 resolves the subscription manager from the fragment's Koin scope; any other index yields the fragment.
     override fun invoke(): Any = when (index) {
         0 -> {
-            val scope: Scope = com.bumptech.glide.c_2.m(fragment)
-            // Null qualifier and parameters select the unqualified SubscriptionManager definition.
-            scope.get<SubscriptionManager>(SubscriptionManager::class, null, null)
+            // The unqualified SubscriptionManager definition.
+            fragment.get<SubscriptionManager>()
         }
         else -> fragment
     }

@@ -13,27 +13,24 @@ import androidx.recyclerview.widget.RecyclerView
 import com.veltelix.ads.NativeAdView
 import com.nordevio.plant_identifier_diagnosis.model.network.plant.PlantForSearch
 
+import androidx.paging.PagingDataAdapter
 import app.plantlist.DiffCallback
-import adaptersupport.ItemClickAction
 import app.ads2.AdManager
+import app.helpers.AppUtils
 import adviews.AdItemBinding
 import viewbinding.PopularPlantItemBinding
+import viewbinding.SearchPlantItemBinding
 import imagelisteners.PlantImageListener
-import imageloading.ImageLoaders
-import imagerequest.LoadRequestBuilder
-import app.core3.MultiPurposeHolder
-import pagedlist.PagedItemAdapter
-import requestlisteners.SearchImageListener
+import coil.Coil
+import coil.request.ImageRequest
 import searchcallbacks.PlantSelectCallback
-import searchclicks.ClickWrapper
-import viewutils.ViewUtils
 
 /**
  * The constructor fixes the mode. The PlantSelectCallback form gives mode 0 with search rows
  * showing common and scientific names. The lambda form gives mode 1 with popular-plant rows
  * showing the common name only. Both modes put an ad row at position 0.
  */
-class SearchResultAdapter : PagedItemAdapter<PlantForSearch, RecyclerView.ViewHolder> {
+class SearchResultAdapter : PagingDataAdapter<PlantForSearch, RecyclerView.ViewHolder> {
 
     val mode: Int
     val activity: FragmentActivity
@@ -43,12 +40,12 @@ class SearchResultAdapter : PagedItemAdapter<PlantForSearch, RecyclerView.ViewHo
      * Holds either the lambda or the PlantSelectCallback, matching mode, and is passed on through
      * ItemClickAction.
      */
-    val onItemClick: Function1<*, *>
+    val onItemClick: Any
 
     constructor(
         activity: FragmentActivity,
         showAds: Boolean,
-        onItemClick: (PlantForSearch?) -> Unit
+        onItemClick: (PlantForSearch) -> Unit
     ) : super(DIFF_CALLBACK_PLANTS) {
         mode = 1
         this.activity = activity
@@ -71,18 +68,18 @@ class SearchResultAdapter : PagedItemAdapter<PlantForSearch, RecyclerView.ViewHo
 
     companion object {
         @JvmField
-        val DIFF_CALLBACK_ADS = DiffCallback(9)
+        val DIFF_CALLBACK_ADS = DiffCallback<PlantForSearch>(9)
 
         @JvmField
-        val DIFF_CALLBACK_PLANTS = DiffCallback(10)
+        val DIFF_CALLBACK_PLANTS = DiffCallback<PlantForSearch>(10)
     }
 
     /**
-     * Position 0 is always the ad type, even when showAds is false, so plant binding only runs for
-     * positions 1 and up.
+     * Position 0 is the ad type when ads are shown, in place of the first plant; without ads every
+     * position is a plant.
      */
     override fun getItemViewType(position: Int): Int {
-        if (position == 0) {
+        if (position == 0 && showAds) {
             return 1000
         }
         return 1
@@ -103,7 +100,7 @@ class SearchResultAdapter : PagedItemAdapter<PlantForSearch, RecyclerView.ViewHo
             }
 
             return PlantViewHolder(
-                MultiPurposeHolder.inflateSearchPlantItem(
+                SearchPlantItemBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent
                 )
@@ -135,7 +132,7 @@ class SearchResultAdapter : PagedItemAdapter<PlantForSearch, RecyclerView.ViewHo
                     if (adapter.showAds) {
                         // Only mode 0 makes the ad root visible explicitly before filling it.
                         val root = binding.root as FrameLayout
-                        ViewUtils.makeVisible(root)
+                        AppUtils.makeVisible(root)
                         val adView = binding.adView as NativeAdView
                         val activity = adapter.activity
                         val placementKey = adapter.placementKey
@@ -146,10 +143,10 @@ class SearchResultAdapter : PagedItemAdapter<PlantForSearch, RecyclerView.ViewHo
                         }
                         val adManager = AdManager.instance!!
                         // A ready ad is shown at once. Otherwise a load into this view is started.
-                        if (adManager.isNativeAdReady(placementKey)) {
+                        if (adManager.hasNativeAd(placementKey)) {
                             adManager.showNativeAd(activity, placementKey, adView)
                         } else {
-                            adManager.loadNativeAd(activity, adView, placementKey)
+                            adManager.loadAndShowNative(activity, adView, placementKey)
                         }
                     } else {
                         // With ads off the row stays in place but is collapsed to height 0, so
@@ -164,28 +161,27 @@ class SearchResultAdapter : PagedItemAdapter<PlantForSearch, RecyclerView.ViewHo
                     // A null item is not bound.
                     if (plant != null) {
                         val plantHolder = holder as PlantViewHolder
-                        val clickAction = ItemClickAction(11, this, plant)
                         // The title is the first common name if non-empty and the subtitle the
                         // scientific name, each with its first letter uppercased, e.g. "aloe vera"
                         // becomes "Aloe vera". Either falls back to an empty string.
                         val binding = plantHolder.binding
-                        (binding.text as TextView).text =
+                        binding.text.text =
                             plant.commonNames?.firstOrNull()?.takeIf { it.isNotEmpty() }
                                 ?.replaceFirstChar { it.uppercase() } ?: ""
-                        (binding.subtitle as TextView).text =
+                        binding.subtitle.text =
                             plant.scientificName?.takeIf { it.isNotEmpty() }
                                 ?.replaceFirstChar { it.uppercase() } ?: ""
-                        val imageView = binding.image as ImageView
+                        val imageView = binding.image
                         // An empty URL is used when there is no main image, so a request and
                         // listener are always enqueued.
                         val imageUrl = plant.mainImage?.urlSmall ?: ""
-                        val imageLoader = ImageLoaders.get(imageView.context)
-                        val request = LoadRequestBuilder(imageView.context)
-                        request.data = imageUrl
+                        val imageLoader = Coil.imageLoader(imageView.context)
+                        val request = ImageRequest.Builder(imageView.context)
+                        request.data(imageUrl)
                         request.target(imageView)
-                        request.listener(SearchImageListener(22, plantHolder, plant))
+                        request.listener(PlantImageListener(22, imageView, plant))
                         imageLoader.enqueue(request.build())
-                        (binding.root as ConstraintLayout).setOnClickListener(ClickWrapper(clickAction, 1))
+                        binding.root.setOnClickListener { (onItemClick as PlantSelectCallback).onSelect(plant) }
                     }
                 }
             }
@@ -202,10 +198,10 @@ class SearchResultAdapter : PagedItemAdapter<PlantForSearch, RecyclerView.ViewHo
                             AdManager.instance = AdManager(activity, 5)
                         }
                         val adManager = AdManager.instance!!
-                        if (adManager.isNativeAdReady(placementKey)) {
+                        if (adManager.hasNativeAd(placementKey)) {
                             adManager.showNativeAd(activity, placementKey, adView)
                         } else {
-                            adManager.loadNativeAd(activity, adView, placementKey)
+                            adManager.loadAndShowNative(activity, adView, placementKey)
                         }
                     } else {
                         val layoutParams = (binding.root as FrameLayout).layoutParams
@@ -216,7 +212,6 @@ class SearchResultAdapter : PagedItemAdapter<PlantForSearch, RecyclerView.ViewHo
                     val plant = getItem(position)
                     if (plant != null) {
                         val plantHolder = holder as PlantViewHolder2
-                        val clickAction = ItemClickAction(12, this, plant)
                         val binding = plantHolder.binding
                         // The title is the first non-empty common name with its first letter
                         // uppercased, else an empty string.
@@ -225,13 +220,14 @@ class SearchResultAdapter : PagedItemAdapter<PlantForSearch, RecyclerView.ViewHo
                                 ?.replaceFirstChar { it.uppercase() } ?: ""
                         val imageView = binding.image
                         val imageUrl = plant.mainImage?.urlSmall ?: ""
-                        val imageLoader = ImageLoaders.get(imageView.context)
-                        val request = LoadRequestBuilder(imageView.context)
-                        request.data = imageUrl
+                        val imageLoader = Coil.imageLoader(imageView.context)
+                        val request = ImageRequest.Builder(imageView.context)
+                        request.data(imageUrl)
                         request.target(imageView)
-                        request.listener(PlantImageListener(20, plantHolder, plant))
+                        request.listener(PlantImageListener(20, imageView, plant))
                         imageLoader.enqueue(request.build())
-                        binding.root.setOnClickListener(ClickWrapper(clickAction, 2))
+                        @Suppress("UNCHECKED_CAST")
+                        binding.root.setOnClickListener { (onItemClick as (PlantForSearch) -> Unit)(plant) }
                     }
                 }
             }

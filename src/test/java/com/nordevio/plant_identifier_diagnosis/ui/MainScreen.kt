@@ -5,6 +5,10 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
@@ -34,6 +38,15 @@ object MainScreen {
         // A device has an id; Robolectric's has none until one is put (the auth headers send it).
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // Screens of other areas that are not in the build yet open as blank stand-ins.
+        activity.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                try {
+                    super.instantiate(classLoader, className)
+                } catch (e: Fragment.InstantiationException) {
+                    Fragment()
+                }
+        }
         idle()
         Navigation.findNavController(activity, R.id.nav_host_fragment)
             .navigate(R.id.main, null, NavOptions.Builder().setPopUpTo(R.id.splash, true).build())
@@ -70,8 +83,28 @@ object MainScreen {
         }
     }
 
+    fun navController(activity: MainActivity): NavController =
+        Navigation.findNavController(activity, R.id.nav_host_fragment)
+
+    /** Every text shown under [view]. */
+    fun texts(view: View): List<String> = when (view) {
+        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The shown view under [view] whose text is [text]. */
+    fun viewWithText(view: View, text: String): View? = when {
+        view is TextView && view.isShown && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { viewWithText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Clicks [view], or the nearest view above it that listens to clicks (a list row). */
     fun click(view: View) {
-        view.performClick()
+        var target = view
+        while (!target.hasOnClickListeners() && target.parent is View) target = target.parent as View
+        target.performClick()
         idle()
     }
 }

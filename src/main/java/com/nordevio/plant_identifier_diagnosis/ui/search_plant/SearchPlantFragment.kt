@@ -1,5 +1,6 @@
 package com.nordevio.plant_identifier_diagnosis.ui.search_plant
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,87 +10,70 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isInvisible
+import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
+import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.paging.LoadState
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 
-import ads.AdUnit
-import ads.AdsManager
+import adconfig.AdConfigManager
+
+import app.core2.SubscriptionManager
+import app.helpers.AppUtils
+import app.search.ClearQueryEvent
+import app.search.ClickPlantItem
+import app.search.CollectSearchResults
+import app.search.HideKeyboardOnClick
+import app.search.PlantLoadSuccess
+import app.search.PlantSearchCollector
+import app.search.ScrollQuery
+import app.search.SearchPlantDependencyProvider
+import app.search.SearchQuery
+import app.search.SearchState
+import app.ui.base.BaseBindingFragment
 
 import bars.SearchBarBinding
 
-import base.BaseFragment
-
-import clicks.FragmentClickListener
-
 import com.nordevio.plant.identifier.diagnosis.R
-
-import common.FooterSpanSizeLookup
-import common.LoadStateMapFlow
-import common.QueryMapFlow
-import common.RootTouchListener
-import common.SearchListListener
-import common.SearchTextWatcher
-
-import databinding.FragmentSearchPlantBinding
-
-import dr.c1_2
-
-import handlers.PlantItemClickHandler
+import com.nordevio.plant_identifier_diagnosis.model.network.plant.Plant
 
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-
-import layouts.SimpleLayoutBinding
+import kotlinx.serialization.json.Json
 
 import loadstate.PlantLoadStateAdapter
 
-import paging.GridSpacingDecoration
-import paging.ListSpacingDecoration
-import paging.PlantPagingAdapter
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
-import premium.PremiumStatus
-
-import providers.FragmentViewModelSource
-
-import search.DefaultLoadStateCollector
-import search.DefaultPlantsCollector
-import search.SearchBarClickListener
-import search.SearchEmptyStateCollector
-import search.SearchLoadStateCollector
-import search.SearchPlantCallback
-import search.SearchPlantInitializer
+import app.results.list.BottomSpacingDecoration
+import app.results.list.SearchResultAdapter
+import app.results.list.SpacingDecoration
 import app.search.SearchPlantViewModel
-import search.SearchPlantsCollector
-import search.SearchResultCollector
-import search.SearchStateCombiner
-import search.SearchUiCollector
+import app.shared.ads.remote.config.holder.ConfigHolder
 
-import app.diagnosis.ui2.DataHolder
+import searchcallbacks.PlantSelectCallback
 
-import utils.dpToPx
-import utils.trackScreen
+import viewbinding.ResultBinding
+import viewbinding.SimpleRootBinding
 
-class SearchPlantFragment : BaseFragment<FragmentSearchPlantBinding>() {
+class SearchPlantFragment : BaseBindingFragment<ResultBinding>() {
     /**
-     * Read only through the premium check in setupViews, where the value is cast to PremiumStatus.
+     * Read only through the premium check in setupViews, where the value is cast to SubscriptionManager.
      */
-    val premiumState = lazy(LazyThreadSafetyMode.SYNCHRONIZED, SearchPlantInitializer(this, 0))
-    /**
-     * LazyThreadSafetyMode.NONE has no locking. If the first access happens on more than one
-     * thread, the factory can run more than once.
-     */
-    val viewModel = SearchPlantInitializer(this, 1).let { parent ->
-        lazy(LazyThreadSafetyMode.NONE, FragmentViewModelSource(29, this, parent))
-    }
+    val premiumState = lazy(LazyThreadSafetyMode.SYNCHRONIZED, SearchPlantDependencyProvider(this, 0))
+    val viewModel: SearchPlantViewModel by viewModel()
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): ViewBinding {
+    ): ResultBinding {
         val rootView = inflater.inflate(R.layout.fragment_search_plant, container, false)
 
         // Each required view is looked up in turn; the id of the first missing one is reported
@@ -114,12 +98,12 @@ class SearchPlantFragment : BaseFragment<FragmentSearchPlantBinding>() {
                             if (plantLoadingView != null) {
                                 // The included plant_loading view must be a ConstraintLayout at
                                 // its root, otherwise this cast throws.
-                                val plantLoading = SimpleLayoutBinding(plantLoadingView as ConstraintLayout, 2)
+                                val plantLoading = SimpleRootBinding(plantLoadingView as ConstraintLayout, 2)
                                 id = R.id.plant_search_no_result
                                 val noResultView =
                                     ViewBindings.findChildViewById<View>(rootView, R.id.plant_search_no_result)
                                 if (noResultView != null) {
-                                    val plantSearchNoResult = DataHolder.bind(noResultView)
+                                    val plantSearchNoResult = ConfigHolder.bind(noResultView)
                                     id = R.id.result_area
                                     val resultArea = ViewBindings.findChildViewById<LinearLayout>(rootView, R.id.result_area)
                                     if (resultArea != null) {
@@ -136,7 +120,7 @@ class SearchPlantFragment : BaseFragment<FragmentSearchPlantBinding>() {
                                                     ViewBindings.findChildViewById<View>(rootView, R.id.search_bar_area)
                                                 if (searchBarView != null) {
                                                     val searchBarArea = SearchBarBinding.bind(searchBarView)
-                                                    return FragmentSearchPlantBinding(
+                                                    return ResultBinding(
                                                         rootView as ConstraintLayout,
                                                         closeBtn,
                                                         defaultPlantList,
@@ -167,98 +151,88 @@ class SearchPlantFragment : BaseFragment<FragmentSearchPlantBinding>() {
     }
 
     override fun setupViews() {
-        trackScreen(this@SearchPlantFragment, "SearchPlantFragment")
+        AppUtils.logScreenView(this@SearchPlantFragment, "SearchPlantFragment")
 
         // binding must be set before setupViews runs, otherwise this and every later binding!!
         // throws NullPointerException.
         val touchBinding = binding!!
-        touchBinding.rootView.setOnTouchListener(RootTouchListener(4, touchBinding, this@SearchPlantFragment))
-        binding!!.closeBtn.setOnClickListener(
-            FragmentClickListener(this@SearchPlantFragment, 29)
-        )
-        val defaultBinding = binding!!
-        val hideKeyboard = SearchPlantCallback(this@SearchPlantFragment, 0)
-        val activity = requireActivity()
-        // The AdsManager singleton is created from the current activity only when none exists yet.
-        // A later activity reuses the first instance.
-        if (AdsManager.instance == null) {
-            AdsManager.instance = AdsManager(activity)
+        // A touch outside the input drops its focus and hides the keyboard.
+        touchBinding.rootView.setOnTouchListener { v, _ ->
+            touchBinding.searchBarArea.searchInput.clearFocus()
+            (requireContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager)
+                .hideSoftInputFromWindow(v.windowToken, 0)
+            false
         }
-        val adsConfig = AdsManager.instance!!.config()
+        binding!!.closeBtn.setOnClickListener { findNavController().popBackStack() }
+        val defaultBinding = binding!!
+        val hideKeyboard = HideKeyboardOnClick(this@SearchPlantFragment, 0)
+        val activity = requireActivity()
+        // The AdConfigManager singleton is created from the current activity only when none exists
+        // yet. A later activity reuses the first instance.
+        if (AdConfigManager.instance == null) {
+            AdConfigManager.instance = AdConfigManager(activity)
+        }
+        val adsConfig = AdConfigManager.instance!!.getConfigHolder()
         // Native ads are shown only when enabled remotely and the user is not premium
         val showAds = if (adsConfig != null) {
-            val configs = adsConfig.values as Map<*, *>?
+            val configs = adsConfig.tertiary as Map<*, *>?
             if (configs != null) {
-                val nativeOther = configs["native_other"] as AdUnit?
-                nativeOther != null && nativeOther.enabled &&
-                    !(premiumState.value as PremiumStatus).isPremium
+                val nativeOther = configs["native_other"] as adconfig.PlacementConfig?
+                nativeOther != null && nativeOther.enable &&
+                    !(premiumState.value as SubscriptionManager).busy
             } else {
                 false
             }
         } else {
             false
         }
-        val defaultPlantList = PlantPagingAdapter(
+        val defaultPlantList = SearchResultAdapter(
             requireActivity(),
-            showAds,
-            PlantItemClickHandler(hideKeyboard, 2)
-        )
+            showAds
+        ) { plant -> hideKeyboard(ClickPlantItem(plant)) }
         val layout = PlantLoadStateAdapter(0)
         val footerLayout = PlantLoadStateAdapter(0)
-        val adapter = PlantLoadStateAdapter(0).let { header ->
-            PlantLoadStateAdapter(0).let { footer ->
-                defaultPlantList.withLoadStateHeaderAndFooter(header, footer)
-            }
-        }
+        val adapter = defaultPlantList.withLoadStateHeaderAndFooter(layout, footerLayout)
         defaultBinding.defaultPlantList.let { recyclerView ->
             recyclerView.adapter = adapter
 
 
             // dpToPx scales by screen density and toInt truncates. For example, 8dp at density
             // 2.75 gives 22.0, so 22 px, and 10dp gives 27.5, so 27 px.
-            val horizontalSpacing = dpToPx(recyclerView, 8f).toInt()
-            val verticalSpacing = dpToPx(recyclerView, 10f).toInt()
+            val horizontalSpacing = AppUtils.dpToPx(recyclerView, 8f).toInt()
+            val verticalSpacing = AppUtils.dpToPx(recyclerView, 10f).toInt()
 
             // showAds goes to the decoration as well as the adapter, so both work from the same ad
             // setting.
-            recyclerView.addItemDecoration(GridSpacingDecoration(horizontalSpacing, verticalSpacing,
+            recyclerView.addItemDecoration(SpacingDecoration(horizontalSpacing, verticalSpacing,
                 showAds))
-            (recyclerView.layoutManager as GridLayoutManager).spanSizeLookup = FooterSpanSizeLookup(
-                layout, defaultPlantList, footerLayout, 4
-            )
+            // Load-state rows span the whole row; plants take one column each.
+            (recyclerView.layoutManager as GridLayoutManager).spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                override fun getSpanSize(position: Int): Int =
+                    if (position < layout.itemCount ||
+                        (footerLayout.itemCount > 0 && position >= layout.itemCount + defaultPlantList.itemCount)
+                    ) 2 else 1
+            }
         }
 
         // lifecycleScope belongs to the fragment, not its view. These collectors keep running
         // until the fragment's lifecycle is destroyed.
-        lifecycleScope.launch(block = DefaultPlantsCollector(this@SearchPlantFragment, defaultPlantList, null))
-        lifecycleScope.launch(block = DefaultLoadStateCollector(defaultPlantList, defaultBinding, null))
-        val searchBinding = binding!!
-        val hideKeyboardSearch = SearchPlantCallback(this@SearchPlantFragment, 1)
-        val searchActivity = requireActivity()
-        if (AdsManager.instance == null) {
-            AdsManager.instance = AdsManager(searchActivity)
-        }
-        val searchAdsConfig = AdsManager.instance!!.config()
-        // This repeats the ad check for the search list and re-reads the config here, so both
-        // lists follow the same rule.
-        var showSearchAds = false
-        if (searchAdsConfig != null) {
-            val configs = searchAdsConfig.values as Map<*, *>?
-            if (configs != null) {
-                val nativeOther = configs["native_other"] as AdUnit?
-                if (nativeOther != null && nativeOther.enabled &&
-                    !(premiumState.value as PremiumStatus).isPremium
-                ) {
-                    showSearchAds = true
-                }
+        lifecycleScope.launch(block = PlantSearchCollector(this@SearchPlantFragment, defaultPlantList))
+        lifecycleScope.launch {
+            defaultPlantList.loadStateFlow.collect { loadStates ->
+                defaultBinding.defaultPlantLoadingArea.isVisible = loadStates.refresh is LoadState.Loading
             }
         }
+        val searchBinding = binding!!
+        val hideKeyboardSearch = HideKeyboardOnClick(this@SearchPlantFragment, 1)
+        // The search list follows the same ad rule as the default grid above.
+        val showSearchAds = showAds
         val searchPlantList =
 
-            PlantPagingAdapter(
+            SearchResultAdapter(
                 requireActivity(),
                 showSearchAds,
-                PlantItemClickHandler(hideKeyboardSearch, 1)
+                PlantSelectCallback { plant -> hideKeyboardSearch(ClickPlantItem(plant)) }
             )
 
         // The search list's header and footer use load-state type 1, while the default grid above
@@ -270,58 +244,94 @@ class SearchPlantFragment : BaseFragment<FragmentSearchPlantBinding>() {
 
         (searchBinding.plantList).apply {
             this.adapter = adapter2
-            val spacing = dpToPx(this, 20f).toInt()
-            addItemDecoration(ListSpacingDecoration(spacing, showSearchAds))
+            val spacing = AppUtils.dpToPx(this, 20f).toInt()
+            addItemDecoration(BottomSpacingDecoration(spacing, showSearchAds))
         }
 
 
 
-        val searchQueryFlow = requireViewModel().query
-        val searchResultFlow = requireViewModel().searchInput
+        val searchResultFlow = viewModel.searchInput
         (searchBinding.searchBarArea).apply {
             val clearButton = clearButton as ImageView
             // INVISIBLE keeps the clear button's space in the bar, so the input field does not
             // shift when the button appears.
             clearButton.visibility = View.INVISIBLE
-            (searchInput as AppCompatEditText).addTextChangedListener(
-                SearchTextWatcher(
-                    this@SearchPlantFragment,
-                    searchBinding,
-                    searchResultFlow,
-                    3
-                )
-            )
-            clearButton.setOnClickListener(SearchBarClickListener(searchBinding, 0))
+            (searchInput as AppCompatEditText).doAfterTextChanged { text ->
+                clearButton.isInvisible = text.isNullOrEmpty()
+                searchResultFlow(SearchQuery(text?.toString().orEmpty()))
+            }
+            clearButton.setOnClickListener { searchInput.setText("") }
         }
 
-        val searchQueryFlow2 = requireViewModel().query
+        val searchQueryFlow2 = viewModel.query
 
 
-        val searchResultFlow2 = requireViewModel().searchInput
+        val searchResultFlow2 = viewModel.searchInput
 
-        searchBinding.plantList.j(SearchListListener(searchResultFlow2, this@SearchPlantFragment, 3))
+        // A drag of the result list marks the current query as scrolled.
+        searchBinding.plantList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                    searchResultFlow2(ScrollQuery(viewModel.uiState.value.query))
+                }
+            }
+        })
 
-        val loadStates = LoadStateMapFlow(searchPlantList.k, 5)
-        val queries = c1_2.l(QueryMapFlow(searchQueryFlow2, 3))
+        val loadStates = searchPlantList.loadStateFlow.map { it.refresh }
+        val queries = searchQueryFlow2.map { it.isEmpty() }.distinctUntilChanged()
         // combine emits nothing until both loadStates and queries have emitted once. After that,
         // it emits on each new value from either flow.
-        val pagingSearchResult = c1_2.l(combine(loadStates, queries, SearchStateCombiner.INSTANCE))
+        val pagingSearchResult = combine(loadStates, queries) { refresh, isEmpty -> refresh to isEmpty }.distinctUntilChanged()
 
 
-        lifecycleScope.launch(block = SearchLoadStateCollector(searchPlantList, searchBinding, null))
-        lifecycleScope.launch(block = SearchPlantsCollector(this@SearchPlantFragment, searchPlantList, null))
+        lifecycleScope.launch {
+            searchPlantList.loadStateFlow.collect { loadStates ->
+                searchBinding.plantList.isVisible = loadStates.refresh !is LoadState.Loading
+            }
+        }
+        lifecycleScope.launch(block = CollectSearchResults(this@SearchPlantFragment, searchPlantList))
 
-        lifecycleScope.launch(block = SearchResultCollector(pagingSearchResult, searchBinding, null))
-        lifecycleScope.launch(block = SearchEmptyStateCollector(searchPlantList, searchBinding, null))
+        lifecycleScope.launch {
+            pagingSearchResult.collect { (refresh, isSearchEmpty) ->
+                searchBinding.defaultResArea.isVisible = isSearchEmpty
+                // Results stay hidden while a search refresh is loading, and whenever the query is
+                // empty.
+                searchBinding.resultArea.isVisible = !isSearchEmpty && refresh !is LoadState.Loading
+            }
+        }
+        lifecycleScope.launch {
+            // A finished search with no plants shows the no-result view instead of the list.
+            searchPlantList.loadStateFlow.collect { loadStates ->
+                val empty = loadStates.refresh is LoadState.NotLoading && searchPlantList.itemCount == 0
+                searchBinding.plantSearchNoResult.container.isVisible = empty
+                searchBinding.resultCountTxt.text = searchPlantList.itemCount.toString()
+            }
+        }
         val resultBinding = binding!!
-        val hideKeyboardSearchResult = SearchPlantCallback(this@SearchPlantFragment, 2)
-        lifecycleScope.launch(block = SearchUiCollector(this@SearchPlantFragment, resultBinding, hideKeyboardSearchResult, null))
+        lifecycleScope.launch {
+            viewModel.state.collect { state ->
+                resultBinding.plantLoading.root.isVisible = state is SearchState.PlantLoading
+            }
+        }
+        lifecycleScope.launch {
+            // A fetched plant opens its detail; the request is then cleared.
+            viewModel.plantDetailState.collect { state ->
+                if (state is PlantLoadSuccess) {
+                    val arg = Bundle().apply {
+                        putString("plantList", Json.encodeToString(Plant.serializer(), state.plant))
+                        putString("imagePath", "")
+                        putBoolean("is_from_identify", false)
+                    }
+                    AppUtils.navigateWithBundle(this@SearchPlantFragment, R.id.detail_result, arg)
+                    viewModel.onEvent(ClearQueryEvent)
+                }
+            }
+        }
     }
 
     /**
-     * The first call creates the ViewModel through the lazy source. The cast throws if the source
-     * yields another type.
+     * The view model, created on first use.
      */
-    fun requireViewModel(): SearchPlantViewModel = viewModel.value as SearchPlantViewModel
+    fun requireViewModel(): SearchPlantViewModel = viewModel
 
 }
