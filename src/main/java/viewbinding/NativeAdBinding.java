@@ -18,22 +18,22 @@ public final class NativeAdBinding implements ViewBinding {
     @NonNull
     public final NativeAdView adView;
     @NonNull
-    public final SimpleRootBinding footerView;
+    public final SimpleRootBinding footerBinding;
     @NonNull
-    public final FrameLayout frameLayout;
+    public final FrameLayout frame;
     @NonNull
-    public final ImageView icon;
+    public final ImageView iapBtn;
     @NonNull
-    public final RecyclerView rvDisease;
+    public final RecyclerView recycler;
     /**
-     * suggestionHead and footerView are nested bindings; reach their views through getRoot.
+     * popularPlantLoading and footerBinding are nested bindings; reach their views through getRoot.
      */
     @NonNull
-    public final LinearRootBinding suggestionHead;
+    public final LinearRootBinding popularPlantLoading;
     @NonNull
-    public final RecyclerView suggestionRecyclerView;
+    public final RecyclerView listB;
     @NonNull
-    public final TextView textCloseAdBtn;
+    public final TextView text;
 
     public NativeAdBinding(
             @NonNull final ConstraintLayout rootView2, 
@@ -46,14 +46,14 @@ public final class NativeAdBinding implements ViewBinding {
             @NonNull final FrameLayout frameLayout, 
             @NonNull final TextView textCloseAdBtn) {
         this.rootView = rootView2;
-        this.rvDisease = rvDisease;
-        this.icon = icon;
+        this.recycler = rvDisease;
+        this.iapBtn = icon;
         this.adView = adView;
-        this.suggestionRecyclerView = suggestionRecyclerView;
-        this.suggestionHead = suggestionHead;
-        this.footerView = footerView;
-        this.frameLayout = frameLayout;
-        this.textCloseAdBtn = textCloseAdBtn;
+        this.listB = suggestionRecyclerView;
+        this.popularPlantLoading = suggestionHead;
+        this.footerBinding = footerView;
+        this.frame = frameLayout;
+        this.text = textCloseAdBtn;
     }
 
     @Override

@@ -12,6 +12,7 @@ import app.core2.StateHolder
 import app.core2.SubscriptionManager
 import app.core2.TokenStore
 import app.di.definitions.DefinitionDispatcher
+import app.explore.suggestions.ExploreHomeViewModel
 import app.home.WeatherViewModel
 import app.search.SearchPlantViewModel
 import app.plant.reminder.DiseaseListFetcher
@@ -71,4 +72,5 @@ val repositoryModule = module {
 val viewModelModule = module {
     factory { WeatherViewModel(get()) }
     factory { SearchPlantViewModel(get()) }
+    factory { ExploreHomeViewModel(get()) }
 }

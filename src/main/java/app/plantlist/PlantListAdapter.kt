@@ -10,9 +10,8 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.PlantCategoryItemBinding
 import viewbinding.PopularPlantItemBinding
-import app.category.CategoryItem
-import quaroNia.QuaroNiaHandler
-import app.image.PlantImageListener
+import app.category.PlantCategory
+import imagelisteners.PlantImageListener
 import app.search.PlantListener
 import coil.load
 import coil.transform.RoundedCornersTransformation
@@ -30,16 +29,16 @@ class PlantListAdapter private constructor(
 	 * The argument matches the adapter's viewType for each kind of list.
 	 */
 	companion object {
-		val CATEGORY_DIFF_CALLBACK = DiffCallback(0)
+		val CATEGORY_DIFF_CALLBACK = DiffCallback<Any>(0)
 
-		val PLANT_DIFF_CALLBACK = DiffCallback(1)
+		val PLANT_DIFF_CALLBACK = DiffCallback<Any>(1)
 	}
 
 	/**
-	 * The listener's type fixes the mode: QuaroNiaHandler gives categories (0),
+	 * The listener's type fixes the mode: a category callback gives categories (0),
 	 * PlantListener gives search plants (1); it never changes afterwards.
 	 */
-	constructor(listener: QuaroNiaHandler) : this(0, listener, CATEGORY_DIFF_CALLBACK)
+	constructor(listener: (PlantCategory) -> Unit) : this(0, listener, CATEGORY_DIFF_CALLBACK)
 	constructor(listener: PlantListener) : this(1, listener, PLANT_DIFF_CALLBACK)
 
 	/**
@@ -77,34 +76,33 @@ class PlantListAdapter private constructor(
 			0 -> {
 				val vh = holder as CategoryViewHolder
 				// A null item leaves the holder unchanged.
-				val category = getItem(position) as CategoryItem? ?: return
-				val onClick = AdapterClickAction(0, this, category)
+				val category = getItem(position) as PlantCategory? ?: return
 
-				// No else branch, so a new CategoryItem entry must get a drawable here before this
+				// No else branch, so a new PlantCategory entry must get a drawable here before this
 				// compiles.
 				val imageResId = when (category) {
-					CategoryItem.FLOWERS -> R.drawable.ic_flowers
-					CategoryItem.FRUITS -> R.drawable.ic_fruit
-					CategoryItem.VEGETABLES -> R.drawable.ic_vegetables
-					CategoryItem.CACTI -> R.drawable.ic_cacti
-					CategoryItem.CREEPERS -> R.drawable.ic_creepers
-					CategoryItem.TREES -> R.drawable.ic_trees
-					CategoryItem.WEEDS -> R.drawable.ic_weeds
-					CategoryItem.TOXIC -> R.drawable.ic_toxic
-					CategoryItem.SHRUBS -> R.drawable.ic_shrubs
-					CategoryItem.HERBS -> R.drawable.ic_herbs
+					PlantCategory.FLOWERS -> R.drawable.ic_flowers
+					PlantCategory.FRUITS -> R.drawable.ic_fruit
+					PlantCategory.VEGETABLES -> R.drawable.ic_vegetables
+					PlantCategory.CACTI -> R.drawable.ic_cacti
+					PlantCategory.CREEPERS -> R.drawable.ic_creepers
+					PlantCategory.TREES -> R.drawable.ic_trees
+					PlantCategory.WEEDS -> R.drawable.ic_weeds
+					PlantCategory.TOXIC -> R.drawable.ic_toxic
+					PlantCategory.SHRUBS -> R.drawable.ic_shrubs
+					PlantCategory.HERBS -> R.drawable.ic_herbs
 				}
 				vh.binding.image.load(imageResId) {
 					transformations(RoundedCornersTransformation(vh.radius))
 				}
 				vh.binding.text.text = category.getLabel(vh.binding.root.context)
-				vh.binding.root.setOnClickListener(ItemClickListener(onClick, 0))
+				@Suppress("UNCHECKED_CAST")
+				vh.binding.root.setOnClickListener { (listener as (PlantCategory) -> Unit)(category) }
 			}
 
 			else -> {
 				val vh = holder as PlantViewHolder
 				val plant = getItem(position) as PlantForSearch? ?: return
-				val onClick = PlantClickAction(this, plant, position, 0)
 
 				// First common name with its first letter upper-cased under Locale.ROOT, so "rose"
 				// shows "Rose" on any device locale; empty when there are no names.
@@ -114,10 +112,10 @@ class PlantListAdapter private constructor(
 
 				// A missing image gives an empty URL, never null.
 				vh.binding.image.load(plant.mainImage?.urlSmall ?: "") {
-					listener(PlantImageListener(1, vh, plant))
+					listener(PlantImageListener(1, vh.binding.image, plant))
 				}
 
-				vh.binding.root.setOnClickListener(ItemClickListener(onClick, 1))
+				vh.binding.root.setOnClickListener { (listener as PlantListener).onPlantClick(plant) }
 			}
 		}
 	}

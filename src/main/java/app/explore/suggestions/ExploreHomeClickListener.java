@@ -8,7 +8,6 @@ import com.nordevio.plant_identifier_diagnosis.ui.explore.explore_home.ExploreHo
 import app.core2.IdentifyController;
 import app.core2.SubscriptionManager;
 import app.helpers.AppUtils;
-import providers.ViewModelProvider;
 
 /**
  * One listener class serves several views. The action code fixed at construction picks the target:
@@ -31,11 +30,11 @@ public final class ExploreHomeClickListener implements View.OnClickListener {
                 AppUtils.navigateWithBundle(fragment, R.id.popular_plants, null);
                 return;
             case 1:
-                // Both search and offline are set on the controller before navigation starts.
-                IdentifyController controller = (IdentifyController) ((ViewModelProvider) fragment.homeViewModel).getValue();
-                controller.search = "other";
-                ((IdentifyController) ((ViewModelProvider) fragment.homeViewModel).getValue()).offline = false;
-                AppUtils.navigateWithBundle(fragment, ((SubscriptionManager) ((ViewModelProvider) fragment.subscriptionManager).getValue()).paywallFor("other"), null);
+                // Both query and offline are set on the controller before navigation starts.
+                IdentifyController controller = fragment.homeViewModel.getValue();
+                controller.query = "other";
+                fragment.homeViewModel.getValue().isOffline = false;
+                AppUtils.navigateWithBundle(fragment, fragment.settingsViewModel.getValue().paywallLayoutId("other"), null);
                 return;
             default:
                 // Only the search path logs an event.

@@ -1,11 +1,11 @@
 package app.explore.suggestions
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.b1_2
+import androidx.lifecycle.viewModelScope
 import app.plant.reminder.PlantRepository
 import com.nordevio.plant_identifier_diagnosis.model.network.plant.Plant
 import com.nordevio.plant_identifier_diagnosis.model.network.plant.PlantForSearch
-import errors.TokenState
+import errors.reportException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -23,9 +23,10 @@ class ExploreHomeViewModel(private val repository: PlantRepository) : ViewModel(
 
     private val mutex = Mutex()
     /**
-     * Guarded by mutex because addPlant runs concurrently for every suggested plant.
+     * The suggested plants' details, for opening one without another fetch. Guarded by mutex
+     * because addPlant runs concurrently for every suggested plant.
      */
-    private val plants: MutableList<Plant> = mutableListOf()
+    val plants: MutableList<Plant> = mutableListOf()
 
     private val state = MutableStateFlow<SuggestionsState>(SuggestionsIdle)
     val stateFlow = state.asStateFlow()
@@ -33,12 +34,12 @@ class ExploreHomeViewModel(private val repository: PlantRepository) : ViewModel(
 
     init {
         state.update { SuggestionsIdle }
-        b1_2.h(this).launch {
+        viewModelScope.launch {
             // Only the first page, with up to ten plants, is requested.
             val params = mapOf("page" to "1", "limit" to "10")
             when (val result = repository.searchPlantsByParams(params)) {
                 is Success -> {
-                    val plantList = result.value.plantList
+                    val plantList = result.value?.plantList
                     // A null or empty list is reported as an error, never as an empty loaded
                     // state.
                     if (plantList.isNullOrEmpty()) {
@@ -56,7 +57,7 @@ class ExploreHomeViewModel(private val repository: PlantRepository) : ViewModel(
                 is Failure -> {
                     // After the shared error handling, every failure type leads to the same error
                     // state.
-                    TokenState.handleError(result.error)
+                    result.error.reportException()
                     when (result.error) {
                         is HttpError -> state.update { SuggestionsError }
                         is ConnectionException -> state.update { SuggestionsError }
@@ -72,7 +73,7 @@ class ExploreHomeViewModel(private val repository: PlantRepository) : ViewModel(
 
         when (val result = repository.fetchPlantDetails(search.id)) {
             is Success -> {
-                val plant = result.value
+                val plant = result.value ?: return
                 mutex.withLock {
                     plants.add(plant)
                 }
@@ -81,7 +82,7 @@ class ExploreHomeViewModel(private val repository: PlantRepository) : ViewModel(
             is Failure -> {
                 // A failed detail fetch only leaves this plant out of the list; the other fetches
                 // keep running.
-                TokenState.handleError(result.error)
+                result.error.reportException()
             }
         }
     }

@@ -1,8 +1,9 @@
 package app.explore.suggestions
 
 import android.view.View
-import androidx.lifecycle.b1_2
-import ads.AdConfigManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import adconfig.AdConfigManager
 import app.helpers.AppUtils
 import com.nordevio.plant_identifier_diagnosis.ui.explore.explore_home.ExploreHomeFragment
 import kotlinx.coroutines.flow.collectLatest
@@ -13,17 +14,17 @@ class LifecycleRepeater(
     private val binding: NativeAdBinding,
 ) {
     suspend fun run() {
-        b1_2.j(fragment) {
+        fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
             fragment.settingsViewModel.value.busyFlow.collectLatest { isBusy ->
                 if (isBusy) {
-                    binding.image.visibility = View.GONE
+                    binding.iapBtn.visibility = View.GONE
                 } else {
                     val isEnabled =
                         fragment.settingsViewModel.value.getConfigFlag("other") == true
                     if (isEnabled) {
-                        binding.image.setOnClickListener(ExploreHomeClickListener(fragment, 1))
+                        binding.iapBtn.setOnClickListener(ExploreHomeClickListener(fragment, 1))
                     } else {
-                        binding.image.visibility = View.GONE
+                        binding.iapBtn.visibility = View.GONE
                     }
                 }
                 val activity = fragment.requireActivity()
@@ -33,10 +34,10 @@ class LifecycleRepeater(
                 }
                 // Never null here, because the check above assigns the instance when it is absent.
                 val adConfigManager = AdConfigManager.instance!!
-                val cfg = adConfigManager.holder?.tertiary?.get("native_other")
+                val cfg = adConfigManager.getConfigHolder()?.tertiary?.get("native_other")
                 // A missing holder, tertiary map or native_other entry counts as disabled, and the
                 // ad is never shown while busy.
-                if (cfg?.enabled == true && !isBusy) {
+                if (cfg?.enable == true && !isBusy) {
                     AppUtils.makeVisible(binding.adView)
                     AppUtils.showNativeAd(fragment, binding.adView, "native_other")
                 }

@@ -1,9 +1,9 @@
 package app.explore.suggestions
 
-import androidx.lifecycle.b1_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import app.plantlist.PlantListAdapter
 import com.nordevio.plant_identifier_diagnosis.ui.explore.explore_home.ExploreHomeFragment
-import kotlinx.coroutines.flow.collectLatest
 import viewbinding.NativeAdBinding
 
 class LifecycleStateCollector(
@@ -12,13 +12,12 @@ class LifecycleStateCollector(
     private val binding: NativeAdBinding
 ) {
     suspend fun run() {
-        val lifecycle = fragment.lifecycle
+        val lifecycle = fragment.viewLifecycleOwner.lifecycle
 
-        b1_2.i(lifecycle) {
-            // collectLatest cancels the StateCollector run still handling an older state as soon
-            // as a newer state arrives.
-            fragment.plantViewModel.value.stateFlow.collectLatest(
-                StateCollector(uiState, binding)
+        lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            // Each state is handled in turn by a fresh StateCollector run.
+            fragment.plantViewModel.value.stateFlow.collect(
+                StateCollector(uiState, binding, null)
             )
         }
     }

@@ -65,6 +65,12 @@ object MainScreen {
         (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment!!
 
+    /** Switches the main screen to the tab of [menuId], as a tap on the bottom navigation does. */
+    fun selectTab(activity: MainActivity, menuId: Int) {
+        (screen(activity) as com.nordevio.plant_identifier_diagnosis.ui.main.MainFragment).binding.bottomNav.selectedItemId = menuId
+        idle()
+    }
+
     /** The tab the main screen shows. */
     fun tab(activity: MainActivity): Fragment =
         (screen(activity).childFragmentManager.findFragmentById(R.id.main_nav_container) as NavHostFragment)

@@ -20,19 +20,22 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 
-import base.BindingFragment
+import app.ui.base.BaseBindingFragment
 
-import category.PlantCategory
+import app.category.PlantCategory
+import app.core2.IdentifyController
+import app.core2.SubscriptionManager
 
 import clicks.PlantClickAction
 
 import com.veltelix.ads.NativeAdView
 import com.nordevio.plant.identifier.diagnosis.R
 
-import quaroNia.QuaroNiaHandler
-
 import app.explore.suggestions.DependencyProvider
 import app.explore.suggestions.ExploreHomeClickListener
+import app.explore.suggestions.ExploreHomeViewModel
+import app.explore.suggestions.LifecycleRepeater
+import app.explore.suggestions.LifecycleStateCollector
 
 import app.helpers.AppUtils
 
@@ -40,7 +43,7 @@ import kotlinx.coroutines.launch
 
 import app.plantlist.PlantListAdapter
 
-import resolvers.ViewModelResolver
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import app.results.list.SpacingDecoration
 
@@ -52,25 +55,23 @@ import viewbinding.SimpleRootBinding
  * Explore tab home screen: search entry, the static category list, popular plants and the purchase
  * button, which is hidden for premium users.
  */
-class ExploreHomeFragment : BindingFragment<NativeAdBinding>() {
+class ExploreHomeFragment : BaseBindingFragment<NativeAdBinding>() {
 
-    private val homeViewModel: CloudPlantViewModel by lazy(
+    @JvmField
+    val homeViewModel: Lazy<IdentifyController> = lazy(
         LazyThreadSafetyMode.SYNCHRONIZED,
         DependencyProvider(this, 0),
     )
 
-    private val settingsViewModel: AppSettingsViewModel by lazy(
+    @JvmField
+    val settingsViewModel: Lazy<SubscriptionManager> = lazy(
         LazyThreadSafetyMode.SYNCHRONIZED,
         DependencyProvider(this, 1),
     )
     /**
-     * Built through ViewModelResolver, unlike the two above, and with no thread-safety lock on
-     * first access.
+     * A view model of this fragment, unlike the two above.
      */
-    private val plantViewModel: CloudPlantViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        ViewModelResolver(3, this, DependencyProvider(this, 2)),
-    )
+    val plantViewModel: Lazy<ExploreHomeViewModel> = viewModel()
 
     /**
      * Checks the required views one by one. missingId is set before each lookup, so the exception
@@ -163,21 +164,17 @@ class ExploreHomeFragment : BindingFragment<NativeAdBinding>() {
      * The screen view and tab event are logged each time the views are set up, not once per
      * fragment instance.
      */
-    override fun setUpViews() {
+    override fun setupViews() {
         AppUtils.logScreenView(this, "ExploreHomeFragment")
         AppUtils.logEvent(this, "tab_explore_show", null)
 
         // Set by createBinding before this runs. The !! throws if it is not.
         val b = binding!!
 
-        lifecycleScope.launch {
-            // Collection stops below STARTED and restarts on return, so the button only updates
-            // while the screen is visible.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                settingsViewModel.isPremium.collect { isPremium ->
-                    b.iapBtn.visibility = if (isPremium) View.GONE else View.VISIBLE
-                }
-            }
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection stops below STARTED and restarts on return, so the button and the native
+            // ad only update while the screen is visible.
+            LifecycleRepeater(this@ExploreHomeFragment, b).run()
         }
 
         b.footerBinding.root.setOnClickListener(ExploreHomeClickListener(this, 2))
@@ -224,7 +221,11 @@ class ExploreHomeFragment : BindingFragment<NativeAdBinding>() {
         b.frame.background = layerDrawable
 
         //set up category list
-        val listA = PlantListAdapter(QuaroNiaHandler(this, 4))
+        val listA = PlantListAdapter { category: PlantCategory ->
+            AppUtils.logEvent(this, "tab_explore_click_category", hashMapOf("category" to category.name))
+            homeViewModel.value.category = category
+            AppUtils.navigateWithBundle(this, R.id.explore_plants_by_category, null)
+        }
         // The full category list is submitted once, so this list has no loading state.
         listA.submitList(PlantCategory.all)
         val recyclerA = b.recycler
@@ -258,17 +259,10 @@ class ExploreHomeFragment : BindingFragment<NativeAdBinding>() {
             ),
         )
 
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // null means popular plants have not arrived yet, so the loading view shows and
-                // the list is hidden. Any non-null list shows the list and hides the loading view,
-                // even when the list is empty.
-                plantViewModel.popularPlants.collect { plants ->
-                    b.popularPlantLoading.root.visibility = if (plants == null) View.VISIBLE else View.GONE
-                    b.listB.visibility = if (plants == null) View.GONE else View.VISIBLE
-                    listB.submitList(plants)
-                }
-            }
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Until the suggestions arrive the loading view shows; loaded suggestions hide it and
+            // show the list.
+            LifecycleStateCollector(this@ExploreHomeFragment, listB, b).run()
         }
     }
 }
