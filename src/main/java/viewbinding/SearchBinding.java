@@ -9,34 +9,36 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import common.ShimmerAdBinding;
+import app.shared.ads.remote.config.holder.ConfigHolder;
+import bars.SearchBarBinding;
 
+/** The plants-by-category screen (R.layout.fragment_explore_plants_by_category). */
 public final class SearchBinding implements ViewBinding {
-    public final b.b.a.a.d.h.f_2 adapterPlantGrid;
-    public final ShimmerAdBinding adapterPlantGridShimmer;
-    public final footer.FooterBinding footerView;
-    public final TextView plantName;
+    public final ConfigHolder plantSearchNoResult;
+    public final SimpleRootBinding plantLoading;
+    public final SearchBarBinding footer;
+    public final TextView text;
     public final ConstraintLayout rootView;
-    public final RecyclerView rvPlantGrid;
-    public final NestedScrollView searchScrollView;
-    public final ImageView searchViewImage;
-    public final TextView subtitle;
+    public final RecyclerView recycler;
+    public final NestedScrollView plantLoadingArea;
+    public final ImageView image;
+    public final TextView resultCountTxt;
 
     /**
-     * Argument order differs from the fields. plantName takes the first TextView and subtitle the
-     * second, so swapping them compiles. The nested bindings adapterPlantGrid,
-     * adapterPlantGridShimmer and footerView are stored, not validated.
+     * Argument order differs from the fields. text takes the first TextView and resultCountTxt the
+     * second, so swapping them compiles. The nested bindings plantSearchNoResult, plantLoading and
+     * footer are stored, not validated.
      */
-    public SearchBinding(ConstraintLayout constraintLayout, ImageView imageView, TextView textView, RecyclerView recyclerView, ShimmerAdBinding shimmerAdBinding, NestedScrollView nestedScrollView, b.b.a.a.d.h.f_2 plantGridBinding, TextView textView2, footer.FooterBinding footerBinding) {
+    public SearchBinding(ConstraintLayout constraintLayout, ImageView imageView, TextView textView, RecyclerView recyclerView, SimpleRootBinding plantLoading, NestedScrollView nestedScrollView, ConfigHolder plantSearchNoResult, TextView textView2, SearchBarBinding footer) {
         this.rootView = constraintLayout;
-        this.searchViewImage = imageView;
-        this.plantName = textView;
-        this.rvPlantGrid = recyclerView;
-        this.adapterPlantGridShimmer = shimmerAdBinding;
-        this.searchScrollView = nestedScrollView;
-        this.adapterPlantGrid = plantGridBinding;
-        this.subtitle = textView2;
-        this.footerView = footerBinding;
+        this.image = imageView;
+        this.text = textView;
+        this.recycler = recyclerView;
+        this.plantLoading = plantLoading;
+        this.plantLoadingArea = nestedScrollView;
+        this.plantSearchNoResult = plantSearchNoResult;
+        this.resultCountTxt = textView2;
+        this.footer = footer;
     }
 
     @Override

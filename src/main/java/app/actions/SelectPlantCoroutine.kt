@@ -1,7 +1,7 @@
 package app.actions
 
 import com.nordevio.plant_identifier_diagnosis.model.network.plant.PlantForSearch
-import errors.handleError
+import errors.reportException
 import kotlinx.coroutines.flow.update
 import result.Failure
 import result.Success
@@ -14,10 +14,10 @@ suspend fun ExploreCategoryViewModel.selectPlant(search: PlantForSearch) {
     when (val result = repository.fetchPlantDetails(search.id)) {
         is Success -> {
             val plant = result.value
-            uiState.update { PlantSuccess(plant) }
+            uiState.update { PlantSuccess(plant!!) }
         }
         is Failure -> {
-            result.error.handleError()
+            result.error.reportException()
             uiState.update { ShowAdCallback }
         }
     }

@@ -13,6 +13,7 @@ import app.core2.SubscriptionManager
 import app.core2.TokenStore
 import app.di.definitions.DefinitionDispatcher
 import app.explore.suggestions.ExploreHomeViewModel
+import app.actions.ExploreCategoryViewModel
 import app.home.WeatherViewModel
 import app.search.SearchPlantViewModel
 import app.plant.reminder.DiseaseListFetcher
@@ -73,4 +74,5 @@ val viewModelModule = module {
     factory { WeatherViewModel(get()) }
     factory { SearchPlantViewModel(get()) }
     factory { ExploreHomeViewModel(get()) }
+    factory { ExploreCategoryViewModel(get(), get()) }
 }

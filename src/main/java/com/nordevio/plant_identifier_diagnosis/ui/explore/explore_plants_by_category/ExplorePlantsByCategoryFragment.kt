@@ -1,5 +1,6 @@
 package com.nordevio.plant_identifier_diagnosis.ui.explore.explore_plants_by_category
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +10,9 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isInvisible
+import androidx.core.view.isVisible
+import androidx.core.widget.doAfterTextChanged
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -18,69 +22,66 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 
+import androidx.navigation.fragment.findNavController
+import app.actions.ExploreCategoryLoading
+import app.actions.ExploreCategoryIdle
 import app.actions.KeyboardDismissListener
 import app.actions.KoinProvider
-import app.actions.LoadMoreScrollListener
-import actions.PlantSearchViewModel
-import actions.SearchTextWatcher
-import actions.SpanLookup
-import app.actions.ViewTouchListener
+import app.actions.PlantSuccess
+import app.actions.ScrollQuery
+import app.actions.SearchQuery
+import app.core2.IdentifyController
+import app.core2.SubscriptionManager
+import app.explore.plants.ClickPlantItem
 
 import adconfig.AdConfigManager
 
-import base.BindingFragment
-
-import app.callbacks.LambdaDispatcher
-import app.callbacks.ViewModelProviderLambda
+import app.ui.base.BaseBindingFragment
 
 import com.nordevio.plant.identifier.diagnosis.R
+import com.nordevio.plant_identifier_diagnosis.model.network.plant.Plant
 
 import app.helpers.AppUtils
 
-import app.diagnosis.ui2.DataHolder
+import app.shared.ads.remote.config.holder.ConfigHolder
+import bars.SearchBarBinding
 
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import kotlinx.serialization.json.Json
 
 import loadstate.PlantLoadStateAdapter
-
-import app.plantlist.ClickHandler
 
 import app.results.list.SearchResultAdapter
 import app.results.list.SpacingDecoration
 
 import app.actions.ExploreCategoryViewModel
-import shared.PaymentViewModel
 
-import shimmer.ShimmerAdBinding
-
-import app.core.support.ObjectHolder
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import viewbinding.SearchBinding
+import viewbinding.SimpleRootBinding
 
 /**
  * Lists plants for the selected category with paged search results. Native ad slots are included
  * when the remote config allows them.
  */
-class ExplorePlantsByCategoryFragment : BindingFragment<SearchBinding>() {
+class ExplorePlantsByCategoryFragment : BaseBindingFragment<SearchBinding>() {
 
-    private val categoryViewModel: ExploreCategoryViewModel by lazy(
+    private val categoryViewModel: IdentifyController by lazy(
         LazyThreadSafetyMode.SYNCHRONIZED,
         KoinProvider(this, 0),
     )
 
-    private val premiumViewModel: PaymentViewModel by lazy(
+    private val premiumViewModel: SubscriptionManager by lazy(
         LazyThreadSafetyMode.SYNCHRONIZED,
         KoinProvider(this, 1),
     )
 
-    val searchViewModel: PlantSearchViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        ViewModelProviderLambda(2, this, KoinProvider(this, 2)),
-    )
+    val searchViewModel: ExploreCategoryViewModel by viewModel()
 
     /**
      * Each lookup sets missingId first, so the exception names the first required view that is
@@ -100,7 +101,7 @@ class ExplorePlantsByCategoryFragment : BindingFragment<SearchBinding>() {
                     missingId = R.id.plant_loading
                     val plantLoadingView = ViewBindings.findChildViewById<View>(view, R.id.plant_loading)
                     if (plantLoadingView != null) {
-                        val plantLoading = ShimmerAdBinding(plantLoadingView as ConstraintLayout, 2)
+                        val plantLoading = SimpleRootBinding(plantLoadingView as ConstraintLayout, 2)
                         missingId = R.id.plant_loading_area
                         val plantLoadingArea =
                             ViewBindings.findChildViewById<NestedScrollView>(view, R.id.plant_loading_area)
@@ -108,7 +109,7 @@ class ExplorePlantsByCategoryFragment : BindingFragment<SearchBinding>() {
                             missingId = R.id.plant_search_no_result
                             val noResultView = ViewBindings.findChildViewById<View>(view, R.id.plant_search_no_result)
                             if (noResultView != null) {
-                                val plantSearchNoResult = DataHolder.bind(noResultView)
+                                val plantSearchNoResult = ConfigHolder.bind(noResultView)
                                 missingId = R.id.result_area
                                 // result_area and result_count_area only have to exist; neither is
                                 // kept in the binding.
@@ -123,7 +124,7 @@ class ExplorePlantsByCategoryFragment : BindingFragment<SearchBinding>() {
                                             val searchBarView =
                                                 ViewBindings.findChildViewById<View>(view, R.id.search_bar_area)
                                             if (searchBarView != null) {
-                                                val searchBarArea = ObjectHolder.bind(searchBarView)
+                                                val searchBarArea = SearchBarBinding.bind(searchBarView)
                                                 return SearchBinding(
                                                     view as ConstraintLayout,
                                                     backBtn,
@@ -149,13 +150,19 @@ class ExplorePlantsByCategoryFragment : BindingFragment<SearchBinding>() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun setUpViews() {
+    override fun setupViews() {
         AppUtils.logScreenView(this, "ExplorePlantsByCategoryFragment")
 
         val b = binding!!
-        b.root.setOnTouchListener(ViewTouchListener(0, b, this))
+        // A touch outside the input drops its focus and hides the keyboard.
+        b.root.setOnTouchListener { v, _ ->
+            b.footer.searchInput.clearFocus()
+            (requireContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager)
+                .hideSoftInputFromWindow(v.windowToken, 0)
+            true
+        }
 
-        b.image.setOnClickListener(ClickHandler(this, 2))
+        b.image.setOnClickListener { findNavController().popBackStack() }
 
         //set category title
         val category = categoryViewModel.category
@@ -163,7 +170,7 @@ class ExplorePlantsByCategoryFragment : BindingFragment<SearchBinding>() {
         b.text.text = categoryText
 
         //native ad
-        val dismissHandler = KeyboardDismissListener(this, b, 0)
+        val dismissHandler = KeyboardDismissListener(this, b)
         val activity = requireActivity()
         // The shared AdConfigManager is created with this activity the first time any screen needs
         // it.
@@ -174,18 +181,17 @@ class ExplorePlantsByCategoryFragment : BindingFragment<SearchBinding>() {
         // Ads need a "native_other" entry that is enabled, and premiumViewModel.busy must be
         // false. A missing config or entry means no ads. The value is read once here, so later
         // config changes do not reach this adapter or the spacing.
-        val isNadAvailable = adConfigManager.getConfig()?.tertiary?.get("native_other")?.let { config ->
-            config.enabled && !premiumViewModel.busy
+        val isNadAvailable = adConfigManager.getConfigHolder()?.tertiary?.get("native_other")?.let { config ->
+            config.enable && !premiumViewModel.busy
         } ?: false
 
         //set up search result list
-        val listHandler = LambdaDispatcher(dismissHandler, 1)
-        val adapter = SearchResultAdapter(requireActivity(), isNadAvailable, listHandler)
+        val adapter = SearchResultAdapter(requireActivity(), isNadAvailable) { plant -> dismissHandler(ClickPlantItem(plant)) }
         val spanHeader = PlantLoadStateAdapter(0)
         val diffCallback = PlantLoadStateAdapter(0)
         // The recycler gets this wrapped adapter. Its positions include the load-state header,
         // while the inner adapter counts only plants.
-        val listHeader = adapter.withLoadStateHeaderAndFooter(PlantLoadStateAdapter(0), PlantLoadStateAdapter(0))
+        val listHeader = adapter.withLoadStateHeaderAndFooter(spanHeader, diffCallback)
 
         val recycler = b.recycler
         recycler.setAdapter(listHeader)
@@ -199,25 +205,41 @@ class ExplorePlantsByCategoryFragment : BindingFragment<SearchBinding>() {
         )
         // item layout span
         val layoutManager = (recycler.layoutManager as GridLayoutManager)
-        layoutManager.spanSizeLookup = SpanLookup(spanHeader, adapter, diffCallback, 0)
+        // Load-state rows span the whole row; plants take one column each.
+        layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+            override fun getSpanSize(position: Int): Int =
+                if (position < spanHeader.itemCount ||
+                    (diffCallback.itemCount > 0 && position >= spanHeader.itemCount + adapter.itemCount)
+                ) 2 else 1
+        }
 
         //search section
 
-        val searchState = searchViewModel.uiState
+        val searchState = searchViewModel.searchState
         val onAction = searchViewModel.onAction
 
         val searchBar = b.footer
-        val clearBtn = searchBar.secondary as ImageView
+        val clearBtn = searchBar.clearButton as ImageView
         // INVISIBLE rather than GONE keeps the clear button's space reserved, so the search bar
         // does not shift when it appears.
         clearBtn.setVisibility(View.INVISIBLE)
-        (searchBar.extra as AppCompatEditText).addTextChangedListener(SearchTextWatcher(this, b, onAction, 0))
-        clearBtn.setOnClickListener(ClickHandler(b, 3))
+        (searchBar.searchInput as AppCompatEditText).doAfterTextChanged { text ->
+            clearBtn.isInvisible = text.isNullOrEmpty()
+            onAction(SearchQuery(text?.toString().orEmpty(), categoryViewModel.category?.name))
+        }
+        clearBtn.setOnClickListener { searchBar.searchInput.setText("") }
 
         // list pagination
-        val pagingState = searchViewModel.uiState
+        val pagingState = searchViewModel.searchState
         val pagingAction = searchViewModel.onAction
-        recycler.addOnScrollListener(LoadMoreScrollListener(pagingAction, this, 0))
+        // A drag of the list marks the current query as scrolled.
+        recycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                    pagingAction(ScrollQuery(pagingState.value.query, categoryViewModel.category?.name))
+                }
+            }
+        })
 
         // refresh state of the list combined with the current query
         val refreshState = adapter.loadStateFlow.map { it.refresh }
@@ -268,14 +290,32 @@ class ExplorePlantsByCategoryFragment : BindingFragment<SearchBinding>() {
             }
         }
 
-        //hide, show keyboard handler
-        val keyboardHandler = KeyboardDismissListener(this, b, 1)
+        //no result observer
+        lifecycleScope.launch {
+            // A finished load with no plants shows the no-result view.
+            adapter.loadStateFlow.collect { loadStates ->
+                b.plantSearchNoResult.container.isVisible = loadStates.refresh is LoadState.NotLoading && adapter.itemCount == 0
+            }
+        }
+
+        //plant detail observer
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // Keyboard show and hide requests from the view model are handled only while the
-                // screen is started.
-                searchViewModel.keyboardEvents.collect { event ->
-                    keyboardHandler(event)
+                // A tapped plant's detail is fetched behind the loading overlay, then opened; the
+                // request is then cleared.
+                searchViewModel.uiState.collect { state ->
+                    b.plantLoading.root.isVisible = state is ExploreCategoryLoading
+                    if (state is PlantSuccess) {
+                        val arg = Bundle().apply {
+                            // plantList carries a single Plant as JSON; these keys must match what
+                            // the detail destination reads.
+                            putString("plantList", Json.encodeToString(Plant.serializer(), state.plant))
+                            putString("imagePath", "")
+                            putBoolean("is_from_identify", false)
+                        }
+                        AppUtils.navigateWithBundle(this@ExplorePlantsByCategoryFragment, R.id.detail_result, arg)
+                        searchViewModel.uiState.value = ExploreCategoryIdle
+                    }
                 }
             }
         }
