@@ -8,25 +8,24 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import common.ShimmerAdBinding;
-
+/** The popular plants screen (R.layout.fragment_popular_plants). */
 public final class PlantListBinding implements ViewBinding {
-    public final ShimmerAdBinding adapterGalleryShimmer;
-    public final ImageView plantImage;
+    public final SimpleRootBinding loadingLayout;
+    public final ImageView backBtn;
     public final ConstraintLayout rootView;
-    public final RecyclerView rvGallery;
-    public final NestedScrollView  plantListScrollView;
+    public final RecyclerView contentList;
+    public final NestedScrollView  loadingView;
 
     /**
-     * Stores references only. adapterGalleryShimmer is a nested binding, not a View. No argument
-     * is checked for null.
+     * Stores references only. loadingLayout is a nested binding, not a View. No argument is
+     * checked for null.
      */
-    public PlantListBinding(ConstraintLayout constraintLayout, ImageView imageView, RecyclerView recyclerView, ShimmerAdBinding shimmerAdBinding, NestedScrollView nestedScrollView) {
+    public PlantListBinding(ConstraintLayout constraintLayout, ImageView imageView, RecyclerView recyclerView, SimpleRootBinding loadingLayout, NestedScrollView nestedScrollView) {
         this.rootView = constraintLayout;
-        this.plantImage = imageView;
-        this.rvGallery = recyclerView;
-        this.adapterGalleryShimmer = shimmerAdBinding;
-        this.plantListScrollView = nestedScrollView;
+        this.backBtn = imageView;
+        this.contentList = recyclerView;
+        this.loadingLayout = loadingLayout;
+        this.loadingView = nestedScrollView;
     }
 
     @Override

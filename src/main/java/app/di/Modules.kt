@@ -14,6 +14,7 @@ import app.core2.TokenStore
 import app.di.definitions.DefinitionDispatcher
 import app.explore.suggestions.ExploreHomeViewModel
 import app.actions.ExploreCategoryViewModel
+import app.explore.plants.PopularPlantsViewModel
 import app.home.WeatherViewModel
 import app.search.SearchPlantViewModel
 import app.plant.reminder.DiseaseListFetcher
@@ -75,4 +76,5 @@ val viewModelModule = module {
     factory { SearchPlantViewModel(get()) }
     factory { ExploreHomeViewModel(get()) }
     factory { ExploreCategoryViewModel(get(), get()) }
+    factory { PopularPlantsViewModel(get()) }
 }

@@ -1,57 +1,29 @@
 package app.explore.plants
 
-import app.di.definitions.CoroutineScope
+import android.view.View
+import androidx.paging.LoadState
 import app.results.list.SearchResultAdapter
-import coroutines.Continuation2
-import coroutines.internal.SuspendLambdaBase2
-import intrinsics.CoroutineSingletons
-import kotlin.Unit
-import kotlin.jvm.functions.Function2
-import runtime.ResultKt
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import viewbinding.PlantListBinding
 
 /**
- * Two-argument suspend lambda. invoke always goes through create, so each run gets a fresh
- * instance and its own label.
+ * Collects the list's load states: the list shows, and the loading view hides, once refresh has
+ * stopped loading, or earlier if the adapter already has items, so cached rows are not hidden
+ * behind the spinner.
  */
 class LoadPopularPlantsCoroutine(
     val viewModel: SearchResultAdapter,
     val scope: PlantListBinding,
-    continuation: Continuation2<Unit>,
-) : SuspendLambdaBase2(2, continuation),
-    Function2<Any?, Any?, Any?> {
+    @Suppress("UNUSED_PARAMETER") continuation: Continuation<Unit>?,
+) : suspend (CoroutineScope) -> Unit {
 
-    var label: Int = 0
-
-    override fun create(value: Any?, completion: Continuation2<*>): Continuation2<Unit> {
-        return LoadPopularPlantsCoroutine(viewModel, scope, completion as Continuation2<Unit>)
-    }
-
-    override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1 as CoroutineScope, p2 as Continuation2<Unit>) as LoadPopularPlantsCoroutine).invokeSuspend(Unit)
-    }
-
-    override fun invokeSuspend(result: Any?): Any? {
-        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
-
-        // Label 0 starts the collection. Label 1 resumes after collect suspended. Any other value
-        // means resume came before invoke.
-        when (label) {
-            0 -> {
-                ResultKt.throwOnFailure(result)
-                val collector = FlowCollectorWrapper(0, viewModel, scope)
-                // Set before collecting so a later resume lands in branch 1.
-                label = 1
-                if (viewModel.resultsFlow.collect(collector, this) === suspended) {
-                    return suspended
-                }
+    override suspend fun invoke(p1: CoroutineScope) {
+        viewModel.loadStateFlow.collect { value ->
+            if (value.refresh !is LoadState.Loading || viewModel.itemCount != 0) {
+                scope.contentList.visibility = View.VISIBLE
+                scope.loadingView.visibility = View.GONE
             }
-            1 -> {
-                ResultKt.throwOnFailure(result)
-            }
-            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
-
-        return Unit
     }
 }

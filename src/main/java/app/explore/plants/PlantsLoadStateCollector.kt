@@ -16,7 +16,7 @@ class PlantsLoadStateCollector(
     suspend fun collectSearchResults() {
         fragment.viewModel.value.searchResults
             .collectLatest { pagingData ->
-                adapter.submitResult(pagingData)
+                adapter.submitData(pagingData)
             }
     }
 }
