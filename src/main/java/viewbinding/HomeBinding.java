@@ -10,38 +10,41 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import app.shared.ads.remote.config.holder.ConfigHolder;
+import bars.SearchBarBinding;
+
 /**
- * Holds nested bindings (adapterPopularPlantOptimized, footerView) as well as plain views. Nothing
- * is validated.
+ * The care guides search (R.layout.fragment_care_guides_search). Holds nested bindings
+ * (plantSearchNoResult, searchBarArea) as well as plain views. Nothing is validated.
  */
 public final class HomeBinding implements ViewBinding {
-    public final b.b.a.a.d.h.f_2 adapterPopularPlantOptimized;
-    public final footer.FooterBinding footerView;
-    public final ImageView icon;
+    public final ConfigHolder plantSearchNoResult;
+    public final SearchBarBinding searchBarArea;
+    public final ImageView backBtn;
     public final ConstraintLayout rootView;
-    public final TextView rvTitle;
-    public final LinearLayout section_heading;
-    public final LinearLayout section_popular;
-    public final RecyclerView suggestionRecycler;
-    public final RecyclerView suggestionRecyclerView;
-    public final NestedScrollView sv;
+    public final TextView resultCountTxt;
+    public final LinearLayout defaultResArea;
+    public final LinearLayout resultArea;
+    public final RecyclerView defaultPlantList;
+    public final RecyclerView plantList;
+    public final NestedScrollView defaultPlantLoadingArea;
 
     /**
-     * The root is the fifth argument, not the first. The two LinearLayouts map to section_heading,
-     * then section_popular. The two RecyclerViews map to suggestionRecycler, then
-     * suggestionRecyclerView. Swapping arguments of the same type compiles silently.
+     * The root is the fifth argument, not the first. The two LinearLayouts map to defaultResArea,
+     * then resultArea. The two RecyclerViews map to defaultPlantList, then plantList. Swapping
+     * arguments of the same type compiles silently.
      */
-    public HomeBinding(ImageView imageView, LinearLayout linearLayout, LinearLayout linearLayout2, TextView textView, ConstraintLayout constraintLayout, NestedScrollView nestedScrollView, RecyclerView recyclerView, RecyclerView recyclerView2, b.b.a.a.d.h.f_2 popularPlantBinding, footer.FooterBinding footerBinding) {
+    public HomeBinding(ImageView imageView, LinearLayout linearLayout, LinearLayout linearLayout2, TextView textView, ConstraintLayout constraintLayout, NestedScrollView nestedScrollView, RecyclerView recyclerView, RecyclerView recyclerView2, ConfigHolder plantSearchNoResult, SearchBarBinding searchBarArea) {
         this.rootView = constraintLayout;
-        this.icon = imageView;
-        this.section_heading = linearLayout;
-        this.section_popular = linearLayout2;
-        this.rvTitle = textView;
-        this.sv = nestedScrollView;
-        this.suggestionRecycler = recyclerView;
-        this.suggestionRecyclerView = recyclerView2;
-        this.adapterPopularPlantOptimized = popularPlantBinding;
-        this.footerView = footerBinding;
+        this.backBtn = imageView;
+        this.defaultResArea = linearLayout;
+        this.resultArea = linearLayout2;
+        this.resultCountTxt = textView;
+        this.defaultPlantLoadingArea = nestedScrollView;
+        this.defaultPlantList = recyclerView;
+        this.plantList = recyclerView2;
+        this.plantSearchNoResult = plantSearchNoResult;
+        this.searchBarArea = searchBarArea;
     }
 
     @Override

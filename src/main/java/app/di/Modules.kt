@@ -15,6 +15,7 @@ import app.di.definitions.DefinitionDispatcher
 import app.explore.suggestions.ExploreHomeViewModel
 import app.actions.ExploreCategoryViewModel
 import app.explore.plants.PopularPlantsViewModel
+import app.evvinix.search.HomeViewModel
 import app.home.WeatherViewModel
 import app.search.SearchPlantViewModel
 import app.plant.reminder.DiseaseListFetcher
@@ -77,4 +78,5 @@ val viewModelModule = module {
     factory { ExploreHomeViewModel(get()) }
     factory { ExploreCategoryViewModel(get(), get()) }
     factory { PopularPlantsViewModel(get()) }
+    factory { HomeViewModel(get()) }
 }

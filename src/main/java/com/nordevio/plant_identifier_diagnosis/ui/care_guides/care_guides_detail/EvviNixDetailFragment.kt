@@ -13,13 +13,13 @@ import com.nordevio.plant.identifier.diagnosis.R
 import com.nordevio.plant_identifier_diagnosis.model.network.plant.PlantForSearch
 import app.evvinix.EvviNixDetailArgs
 import app.helpers.AppUtils
-import base.BindingFragment
+import app.ui.base.BaseBindingFragment
 import coil.load
 import java.util.Locale
 import kotlinx.serialization.json.Json
 import viewbinding.EvviNixDetailBinding
 
-class EvviNixDetailFragment : BindingFragment<EvviNixDetailBinding>() {
+class EvviNixDetailFragment : BaseBindingFragment<EvviNixDetailBinding>() {
 
     val viewModel by navArgs<EvviNixDetailArgs>()
 
@@ -42,8 +42,8 @@ class EvviNixDetailFragment : BindingFragment<EvviNixDetailBinding>() {
         }
     }
 
-    private val plantJson by lazy { viewModel.plantJson }
-    override fun initView() {
+    private val plantJson by lazy { viewModel.plantForSearch }
+    override fun setupViews() {
         // Throws if plantJson is not valid JSON for PlantForSearch.
         val value = Json.decodeFromString(PlantForSearch.serializer(), plantJson)
         val binding = this.binding
@@ -144,7 +144,7 @@ class EvviNixDetailFragment : BindingFragment<EvviNixDetailBinding>() {
         }
     }
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): EvviNixDetailBinding {

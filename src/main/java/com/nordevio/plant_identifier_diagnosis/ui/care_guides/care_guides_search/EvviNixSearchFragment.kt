@@ -20,10 +20,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ads.AdConfigManager
-import ads.PlacementConfig
-import app.core.support.ObjectHolder
-import base.BindingFragment
+import adconfig.AdConfigManager
+import adconfig.PlacementConfig
+import app.shared.ads.remote.config.holder.ConfigHolder
+import app.ui.base.BaseBindingFragment
+import androidx.viewbinding.ViewBindings
+import bars.SearchBarBinding
 import app.core2.SubscriptionManager
 import app.evvinix.search.HomeViewModel
 import com.nordevio.plant.identifier.diagnosis.R
@@ -40,17 +42,15 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.results.list.SearchResultAdapter
 import app.results.list.SpacingDecoration
-import app.diagnosis.ui2.DataHolder
 import app.helpers.AppUtils
-import viewutil.ViewLookup
 
-class EvviNixSearchFragment : BindingFragment<HomeBinding>() {
+class EvviNixSearchFragment : BaseBindingFragment<HomeBinding>() {
 
     private val subscriptionManager: SubscriptionManager by inject()
 
     val viewModel: HomeViewModel by viewModel()
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater, container: ViewGroup?
     ): HomeBinding {
         val view =
@@ -58,44 +58,44 @@ class EvviNixSearchFragment : BindingFragment<HomeBinding>() {
         // missingId always holds the ID of the view being looked up, so the exception names the
         // first required view that is absent.
         var missingId = R.id.back_btn
-        val backBtn = ViewLookup.findChildViewById(R.id.back_btn, view) as ImageView?
+        val backBtn = ViewBindings.findChildViewById<View>(view, R.id.back_btn) as ImageView?
         if (backBtn != null) {
             missingId = R.id.default_plant_list
-            val defaultPlantList = ViewLookup.findChildViewById(R.id.default_plant_list, view) as RecyclerView?
+            val defaultPlantList = ViewBindings.findChildViewById<View>(view, R.id.default_plant_list) as RecyclerView?
             if (defaultPlantList != null) {
                 missingId = R.id.default_plant_loading_area
                 val defaultPlantLoadingArea =
-                    ViewLookup.findChildViewById(R.id.default_plant_loading_area, view) as NestedScrollView?
+                    ViewBindings.findChildViewById<View>(view, R.id.default_plant_loading_area) as NestedScrollView?
                 if (defaultPlantLoadingArea != null) {
                     missingId = R.id.default_res_area
-                    val defaultResArea = ViewLookup.findChildViewById(R.id.default_res_area, view) as LinearLayout?
+                    val defaultResArea = ViewBindings.findChildViewById<View>(view, R.id.default_res_area) as LinearLayout?
                     if (defaultResArea != null) {
                         missingId = R.id.plant_list
-                        val plantList = ViewLookup.findChildViewById(R.id.plant_list, view) as RecyclerView?
+                        val plantList = ViewBindings.findChildViewById<View>(view, R.id.plant_list) as RecyclerView?
                         if (plantList != null) {
                             missingId = R.id.plant_loading
-                            val plantLoading = ViewLookup.findChildViewById(R.id.plant_loading, view)
+                            val plantLoading = ViewBindings.findChildViewById<View>(view, R.id.plant_loading)
                             if (plantLoading != null) {
                                 plantLoading as ConstraintLayout
                                 missingId = R.id.plant_search_no_result
-                                val noResultView = ViewLookup.findChildViewById(R.id.plant_search_no_result, view)
+                                val noResultView = ViewBindings.findChildViewById<View>(view, R.id.plant_search_no_result)
                                 if (noResultView != null) {
-                                    val plantSearchNoResult = ObjectHolder.bind(noResultView)
+                                    val plantSearchNoResult = ConfigHolder.bind(noResultView)
                                     missingId = R.id.result_area
-                                    val resultArea = ViewLookup.findChildViewById(R.id.result_area, view) as LinearLayout?
+                                    val resultArea = ViewBindings.findChildViewById<View>(view, R.id.result_area) as LinearLayout?
                                     if (resultArea != null) {
                                         missingId = R.id.result_count_area
                                         // result_count_area is only checked for presence. It is
                                         // not kept in the binding.
-                                        if ((ViewLookup.findChildViewById(R.id.result_count_area, view) as LinearLayout?) != null) {
+                                        if ((ViewBindings.findChildViewById<View>(view, R.id.result_count_area) as LinearLayout?) != null) {
                                             missingId = R.id.result_count_txt
                                             val resultCountTxt =
-                                                ViewLookup.findChildViewById(R.id.result_count_txt, view) as TextView?
+                                                ViewBindings.findChildViewById<View>(view, R.id.result_count_txt) as TextView?
                                             if (resultCountTxt != null) {
                                                 missingId = R.id.search_bar_area
-                                                val searchBarView = ViewLookup.findChildViewById(R.id.search_bar_area, view)
+                                                val searchBarView = ViewBindings.findChildViewById<View>(view, R.id.search_bar_area)
                                                 if (searchBarView != null) {
-                                                    val searchBarArea = DataHolder.bind(searchBarView)
+                                                    val searchBarArea = SearchBarBinding.bind(searchBarView)
                                                     return HomeBinding(
                                                         backBtn, defaultResArea, resultArea, resultCountTxt,
                                                         view as ConstraintLayout, defaultPlantLoadingArea,
@@ -122,9 +122,9 @@ class EvviNixSearchFragment : BindingFragment<HomeBinding>() {
      * The touch listener never calls performClick, hence the suppression.
      */
     @SuppressLint("ClickableViewAccessibility")
-    override fun bindViews() {
-        // bindViews requires that the binding has already been inflated.
-        val binding = viewBinding!!
+    override fun setupViews() {
+        // setupViews requires that the binding has already been inflated.
+        val binding = binding
         // Tapping outside the search input drops its focus. Returning false leaves the touch
         // unconsumed, so other handling still runs.
         binding.root.setOnTouchListener { _, _ ->
@@ -142,16 +142,16 @@ class EvviNixSearchFragment : BindingFragment<HomeBinding>() {
             AdConfigManager.instance = AdConfigManager(defaultActivity)
         }
         val defaultConfigManager = AdConfigManager.instance!!
-        val defaultAdConfig = defaultConfigManager.loadConfig()
+        val defaultAdConfig = defaultConfigManager.getConfigHolder()
         val showDefaultAds: Boolean
         // Ads stay off unless there is a config, a placement map, and an enabled "native_other"
         // entry. The premium check happens once here, so a later subscription change does not
         // update this adapter.
         if (defaultAdConfig != null) {
-            val placements = defaultAdConfig.data as Map<*, *>?
+            val placements = defaultAdConfig.tertiary as Map<*, *>?
             if (placements != null) {
                 val placement = placements["native_other"] as PlacementConfig?
-                showDefaultAds = placement != null && placement.enabled && !subscriptionManager.isPremium
+                showDefaultAds = placement != null && placement.enable && !subscriptionManager.busy
             } else {
                 showDefaultAds = false
             }
@@ -164,7 +164,7 @@ class EvviNixSearchFragment : BindingFragment<HomeBinding>() {
         val defaultHeader = PlantLoadStateAdapter(0)
         val defaultFooter = PlantLoadStateAdapter(0)
         val defaultConcatAdapter =
-            defaultAdapter.withLoadStateHeaderAndFooter(PlantLoadStateAdapter(0), PlantLoadStateAdapter(0))
+            defaultAdapter.withLoadStateHeaderAndFooter(defaultHeader, defaultFooter)
         val defaultList = binding.defaultPlantList
         defaultList.adapter = defaultConcatAdapter
         val defaultSpacing = AppUtils.dpToPx(defaultList, 8.0f).toInt()
@@ -201,15 +201,15 @@ class EvviNixSearchFragment : BindingFragment<HomeBinding>() {
             AdConfigManager.instance = AdConfigManager(searchActivity)
         }
         val searchConfigManager = AdConfigManager.instance!!
-        val searchAdConfig = searchConfigManager.loadConfig()
+        val searchAdConfig = searchConfigManager.getConfigHolder()
         // Starts true, and every failed condition below turns it off, giving the same outcome as
         // the default list's decision.
         var showSearchAds = true
         if (searchAdConfig != null) {
-            val placements = searchAdConfig.data as Map<*, *>?
+            val placements = searchAdConfig.tertiary as Map<*, *>?
             if (placements != null) {
                 val placement = placements["native_other"] as PlacementConfig?
-                if (placement == null || !placement.enabled || subscriptionManager.isPremium) {
+                if (placement == null || !placement.enable || subscriptionManager.busy) {
                     showSearchAds = false
                 }
             } else {
@@ -224,7 +224,7 @@ class EvviNixSearchFragment : BindingFragment<HomeBinding>() {
         val searchHeader = PlantLoadStateAdapter(0)
         val searchFooter = PlantLoadStateAdapter(0)
         val searchConcatAdapter =
-            searchAdapter.withLoadStateHeaderAndFooter(PlantLoadStateAdapter(0), PlantLoadStateAdapter(0))
+            searchAdapter.withLoadStateHeaderAndFooter(searchHeader, searchFooter)
         val searchList = binding.plantList
         searchList.adapter = searchConcatAdapter
         val searchSpacing = AppUtils.dpToPx(searchList, 8.0f).toInt()
@@ -244,7 +244,7 @@ class EvviNixSearchFragment : BindingFragment<HomeBinding>() {
 
         val searchHandler = viewModel.searchHandler
         val searchBar = binding.searchBarArea
-        val clearBtn = searchBar.clearBtn as ImageView
+        val clearBtn = searchBar.clearButton as ImageView
         // INVISIBLE rather than GONE keeps the search bar layout from shifting when the button
         // toggles.
         clearBtn.visibility = View.INVISIBLE
@@ -270,7 +270,7 @@ class EvviNixSearchFragment : BindingFragment<HomeBinding>() {
         })
         val loadStateFlow = searchAdapter.loadStateFlow
         val refreshStateFlow = loadStateFlow.map { it.refresh }
-        val isSearchEmptyFlow = uiState.map { it.searchText.isNullOrEmpty() }.distinctUntilChanged()
+        val isSearchEmptyFlow = uiState.map { it.query.isEmpty() }.distinctUntilChanged()
         // The pair is deduplicated so the visibility below changes only when the refresh state or
         // the emptiness of the query actually changes.
         val searchStateFlow = combine(refreshStateFlow, isSearchEmptyFlow) { refresh, isSearchEmpty ->
