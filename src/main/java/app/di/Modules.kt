@@ -12,6 +12,10 @@ import app.core2.StateHolder
 import app.core2.SubscriptionManager
 import app.core2.TokenStore
 import app.di.definitions.DefinitionDispatcher
+import app.explore.suggestions.ExploreHomeViewModel
+import app.actions.ExploreCategoryViewModel
+import app.explore.plants.PopularPlantsViewModel
+import app.evvinix.search.HomeViewModel
 import app.home.WeatherViewModel
 import app.plants.PlantsViewModel
 import callbacks.PaywallAlertListener
@@ -21,6 +25,7 @@ import viewmodel.SiteDetailViewModel
 import app.iap.PurchaseViewModel
 import app.iap.paywall.PaywallViewModel
 import app.onboarding2.OnboardingViewModel
+import app.search.SearchPlantViewModel
 import app.plant.reminder.DiseaseListFetcher
 import app.plant.reminder.LocalRepository
 import app.plant.reminder.PlantRepository
@@ -92,4 +97,9 @@ val viewModelModule = module {
     factory { PurchaseViewModel(get(), get()) }
     factory { PaywallViewModel(get(), get()) }
     viewModel { OnboardingViewModel() }
+    factory { SearchPlantViewModel(get()) }
+    factory { ExploreHomeViewModel(get()) }
+    factory { ExploreCategoryViewModel(get(), get()) }
+    factory { PopularPlantsViewModel(get()) }
+    factory { HomeViewModel(get()) }
 }
