@@ -2,7 +2,6 @@ package camera
 
 import android.view.HapticFeedbackConstants
 import androidx.recyclerview.widget.RecyclerView
-import app.diagnosis.ui2.DataHolder
 import app.disease.IdentifyMode
 import app.disease.ModeItem
 import app.disease.ModeType
@@ -11,7 +10,7 @@ import com.nordevio.plant.identifier.diagnosis.R
 import com.nordevio.plant_identifier_diagnosis.ui.camera.IdentifyDiagnoseCameraFragment
 import snap.ModeSnapHelper
 import ui.cameramode.CameraModeAdapter
-import viewbinding.AdPresenter
+import viewbinding.CameraViewModel
 
 /**
  * Maps the snapped item of the mode carousel to identify or diagnose mode. notifyMode decides
@@ -20,7 +19,7 @@ import viewbinding.AdPresenter
 class CameraModeScrollListener(
     private val snapHelper: ModeSnapHelper,
     private val notifyMode: NotifyMode,
-    private val cameraContext: DataHolder,
+    private val cameraContext: IdentifyDiagnoseCameraFragment,
 ) : RecyclerView.OnScrollListener() {
 
     /**
@@ -52,9 +51,7 @@ class CameraModeScrollListener(
         // Work runs only when the snapped position changes, so repeated onScrolled calls don't
         // repeat the haptic tick, the event and the list rebuild.
         if (lastPosition != position) {
-            // The DataHolder slots must hold these exact types, or these casts throw
-            // ClassCastException.
-            val cameraAdPresenter = cameraContext.primary as AdPresenter
+            val cameraAdPresenter: CameraViewModel = cameraContext.binding
             // FLAG_IGNORE_GLOBAL_SETTING makes the tick fire even when haptic feedback is turned
             // off system-wide.
             cameraAdPresenter.anchorView.rootView.performHapticFeedback(
@@ -63,8 +60,8 @@ class CameraModeScrollListener(
             )
             val cameraHintText = cameraAdPresenter.hintText
             val cameraCaptureButton = cameraAdPresenter.captureIcon
-            val adapter = cameraContext.tertiary as CameraModeAdapter
-            val fragment = cameraContext.secondary as IdentifyDiagnoseCameraFragment
+            val adapter = cameraContext.modeAdapter
+            val fragment = cameraContext
             // Only position 0 selects identify. Any other value, including NO_POSITION when there
             // is no layout manager or snap view, takes the diagnose branch.
             if (position == 0) {

@@ -1,7 +1,7 @@
 package mk
 
 import com.nordevio.plant_identifier_diagnosis.ui.camera.IdentifyDiagnoseCameraFragment
-import cs.findNavController
+import androidx.navigation.fragment.findNavController
 import kotlin.jvm.functions.Function1
 import app.helpers.AppUtils
 
@@ -16,7 +16,7 @@ class IdentifyCameraCallback(
     override fun invoke(enabled: Any?) {
         when (testeeId) {
             0 -> {
-                val mode = fragment.identifyViewModel.mode.kind
+                val mode = fragment.identifyViewModel.mode.value
                 AppUtils.logEvent(fragment, "camera_click_back", hashMapOf("mode" to mode))
                 AppUtils.showInterstitialOrRun(
                     fragment,
@@ -35,8 +35,8 @@ class IdentifyCameraCallback(
                     fragment.showGetMoreScanDialog()
 
                     // 2. Reset the returned flag in the current back stack entry
-                    fragment.findNavController().currentBackStackEntry?.savedStateHandle?.c(
-                        false, "IAP_NO_PURCHASE_RETURN_KEY"
+                    fragment.findNavController().currentBackStackEntry?.savedStateHandle?.set(
+                        "IAP_NO_PURCHASE_RETURN_KEY", false
                     )
 
                 }

@@ -1,8 +1,8 @@
 package mk
 
 import com.nordevio.plant_identifier_diagnosis.ui.camera.IdentifyDiagnoseCameraFragment
-import m.MediaPickRequest
-import n.ImageOnlyMediaType
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import app.helpers.AppUtils
 
 /**
@@ -17,7 +17,7 @@ class IdentifyCameraClickListener(
             0 -> {
                 AppUtils.logEvent(
                     fragment, "camera_click_tips", hashMapOf(
-                        "mode" to fragment.identifyViewModel.mode.kind
+                        "mode" to fragment.identifyViewModel.mode.value
                     )
                 )
                 SnapTipsDialogFragment().show(
@@ -27,7 +27,7 @@ class IdentifyCameraClickListener(
             1 -> {
                 AppUtils.logEvent(
                     fragment, "camera_click_getmore", hashMapOf(
-                        "mode" to fragment.identifyViewModel.mode.kind
+                        "mode" to fragment.identifyViewModel.mode.value
                     )
                 )
                 val cameraEnabled = fragment.settingsViewModel.getConfigFlag("camera")
@@ -54,7 +54,7 @@ class IdentifyCameraClickListener(
             2 -> {
                 AppUtils.logEvent(
                     fragment, "camera_click_snap", hashMapOf(
-                        "mode" to fragment.identifyViewModel.mode.kind
+                        "mode" to fragment.identifyViewModel.mode.value
                     )
                 )
                 // Capture goes through runIfAllowed. IdentifyCameraRewardAction with id 1 takes
@@ -68,7 +68,7 @@ class IdentifyCameraClickListener(
             4 -> {
                 AppUtils.logEvent(
                     fragment, "camera_click_x", hashMapOf(
-                        "mode" to fragment.identifyViewModel.mode.kind
+                        "mode" to fragment.identifyViewModel.mode.value
                     )
                 )
                 // Close runs the same interstitial-or-back step as back in IdentifyCameraCallback
@@ -83,13 +83,13 @@ class IdentifyCameraClickListener(
             else -> {
                 AppUtils.logEvent(
                     fragment, "camera_click_gallery", hashMapOf(
-                        "mode" to fragment.identifyViewModel.mode.kind
+                        "mode" to fragment.identifyViewModel.mode.value
                     )
                 )
-                val request = MediaPickRequest()
+                val request = PickVisualMediaRequest.Builder()
                 // Limits the picker to images.
-                request.mediaType = ImageOnlyMediaType
-                fragment.galleryLauncher.launch(request)
+                request.setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly)
+                fragment.galleryLauncher.launch(request.build())
             }
         }
     }

@@ -1,7 +1,7 @@
 package mk
 
 import com.nordevio.plant_identifier_diagnosis.ui.camera.IdentifyDiagnoseCameraFragment
-import dr.collectLatest
+import kotlinx.coroutines.flow.collectLatest
 import viewbinding.CameraViewModel
 
 class IdentifyCameraFlowCollector(
@@ -11,7 +11,7 @@ class IdentifyCameraFlowCollector(
         // Only the newest busyFlow value is handled. A newer one cancels work still running for
         // the previous value.
         fragment.settingsViewModel.busyFlow.collectLatest(
-            CameraSettingsCollector(viewModel)
+            CameraSettingsCollector(viewModel)::emit
         )
     }
 }

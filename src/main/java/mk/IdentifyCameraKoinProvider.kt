@@ -1,7 +1,7 @@
 package mk
 
 import com.nordevio.plant_identifier_diagnosis.ui.camera.IdentifyDiagnoseCameraFragment
-import app.util2.KoinViewModelResolver
+import org.koin.android.ext.android.get
 import app.core2.IdentifyController
 import app.core2.SubscriptionManager
 
@@ -9,21 +9,14 @@ class IdentifyCameraKoinProvider(
     private val fragment: IdentifyDiagnoseCameraFragment, private val testeeId: Int
 ) : kotlin.jvm.functions.Function0<Any?> {
     override fun invoke(): Any? {
-        // Both branches resolve from the same fragment-derived scope with the same extra
-        // arguments. They differ only in the class: IdentifyController for 0 and
-        // SubscriptionManager otherwise.
+        // Both branches resolve from the fragment's Koin scope. They differ only in the class:
+        // IdentifyController for 0 and SubscriptionManager otherwise.
         return when (testeeId) {
             0 -> {
-                val scope = com.bumptech.glide.c_2.m(fragment)
-                KoinViewModelResolver.resolve(
-                    kotlin.jvm.internal.z_2.a, IdentifyController::class.java, scope, null, null
-                )
+                fragment.get<IdentifyController>()
             }
             else -> {
-                val scope = com.bumptech.glide.c_2.m(fragment)
-                KoinViewModelResolver.resolve(
-                    kotlin.jvm.internal.z_2.a, SubscriptionManager::class.java, scope, null, null
-                )
+                fragment.get<SubscriptionManager>()
             }
         }
     }

@@ -1,6 +1,7 @@
 package mk
 
-import androidx.lifecycle.i
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.nordevio.plant_identifier_diagnosis.ui.camera.IdentifyDiagnoseCameraFragment
 import viewbinding.CameraViewModel
 
@@ -8,8 +9,8 @@ class IdentifyCameraLifecycleCollector(
     private val fragment: IdentifyDiagnoseCameraFragment, private val viewModel: CameraViewModel
 ) {
     suspend fun execute(): Unit {
-        // Suspends for as long as fragment.lifecycle.i keeps running the busy-state collection.
-        fragment.lifecycle.i {
+        // Suspends for as long as fragment.lifecycle.i keeps STARTED, running the busy-state collection.
+        fragment.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
             IdentifyCameraFlowCollector(fragment, viewModel).execute()
         }
     }

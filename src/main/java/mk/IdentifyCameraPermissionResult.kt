@@ -1,17 +1,16 @@
 package mk
 
-import app.plantlist.ActionTask
 import android.net.Uri
 import com.nordevio.plant_identifier_diagnosis.ui.camera.IdentifyDiagnoseCameraFragment
-import m.ResultCallback
+import androidx.activity.result.ActivityResultCallback
 
 /**
  * With testeeId 0 this takes the camera-permission map. Any other value takes a gallery pick.
  */
 class IdentifyCameraPermissionResult(
     private val fragment: IdentifyDiagnoseCameraFragment, private val testeeId: Int
-) : ResultCallback {
-    override fun onResult(it: Any?) {
+) : ActivityResultCallback<Any?> {
+    override fun onActivityResult(it: Any?) {
         when (testeeId) {
             0 -> {
                 val permissions = it as Map<*, *>
@@ -31,7 +30,7 @@ class IdentifyCameraPermissionResult(
                     // The token is set before runIfAllowed so the queued task sees the gallery
                     // source.
                     fragment.identifyViewModel.token = "gallery"
-                    fragment.runIfAllowed(ActionTask(4, fragment, uri))
+                    fragment.runIfAllowed { fragment.navigateToCrop(uri) }
                 }
             }
         }

@@ -1,17 +1,15 @@
 package mk
 
-import app.ads.SwitchRunnable
+import androidx.camera.core.ImageCapture
 import com.nordevio.plant_identifier_diagnosis.ui.camera.IdentifyDiagnoseCameraFragment
 import d.ImageSavedCallback
-import e9.AdConfigManager
-import e9.PlacementConfig
+import adconfig.AdConfigManager
+import adconfig.PlacementConfig
 import lj.RewardLabel
-import q1.ContextCompat
-import app.ads2.RewardAdsProvider
-import ads.rewarded.RewardEarnedListener
+import androidx.core.content.ContextCompat
+import app.ads2.AdManager
 import ads.rewarded.RewardShowCallback
-import z6.ImageOutputOptions
-import app.ads3.RewardedAdHolder
+import app.ads3.RewardedAdvertisement
 import java.io.File
 
 /**
@@ -21,44 +19,45 @@ import java.io.File
 class IdentifyCameraRewardAction(
     private val fragment: IdentifyDiagnoseCameraFragment,
     private val testeeId: Int
-) : kotlin.jvm.functions.Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         when (testeeId) {
             0 -> {
                 val backRunnable = IdentifyCameraBackRunnable(fragment, 1)
-                val switchRunnable = SwitchRunnable(21)
+                // A failed or missing ad leaves the camera as it is.
+                val switchRunnable = Runnable { }
                 val activity = fragment.activity
                 // With no attached activity nothing runs, and no failure callback fires.
                 if (activity != null) {
-                    if (RewardAdsProvider.instance == null) {
-                        RewardAdsProvider.instance = RewardAdsProvider(activity, 5)
+                    if (AdManager.instance == null) {
+                        AdManager.instance = AdManager(activity, 5)
                     }
-                    val provider = RewardAdsProvider.instance!!
+                    val provider = AdManager.instance!!
                     val rewardLabel = RewardLabel(backRunnable, switchRunnable)
-                    val adManager = provider.rewardManager
+                    val adManager = provider.cameraIds.value
                     if (AdConfigManager.instance == null) {
                         AdConfigManager.instance = AdConfigManager(activity)
                     }
-                    val config = AdConfigManager.instance!!.getConfig()
+                    val config = AdConfigManager.instance!!.getConfigHolder()
                     // A missing config, placement map or placement all give enabled = false, which
                     // ends in the "Ad is disable" failure rather than a crash.
-                    val placements = config?.placements as Map<*, *>?
+                    val placements = config?.tertiary as Map<*, *>?
                     val placement = placements?.get("reward_identify") as PlacementConfig?
-                    val enabled = placement?.enabled ?: false
+                    val enabled = placement?.enable ?: false
                     // The empty fallback only arises when enabled is false, so it is never looked
                     // up in the pool.
-                    val adUnitId = placement?.adUnitId ?: ""
+                    val adUnitId = placement?.unit ?: ""
                     if (AdConfigManager.instance == null) {
                         AdConfigManager.instance = AdConfigManager(activity)
                     }
                     // The ad is shown only when ads are on globally and for this placement.
-                    if (AdConfigManager.instance!!.isAdsEnabled() && enabled) {
-                        val adsPool = adManager.adsPool
+                    if (AdConfigManager.instance!!.isReady() && enabled) {
+                        val adsPool = adManager.loadedAds
                         // A missing key reports through rewardLabel. A present holder without a
                         // loaded ad reports through showCallback. A key mapped to null reports
                         // nothing.
                         if (adsPool.containsKey(adUnitId)) {
-                            val holder = adsPool[adUnitId] as RewardedAdHolder?
+                            val holder = adsPool[adUnitId] as RewardedAdvertisement?
                             if (holder != null) {
                                 val showCallback =
                                     RewardShowCallback(rewardLabel, adManager, adUnitId, activity)
@@ -66,10 +65,8 @@ class IdentifyCameraRewardAction(
                                 if (rewardedAd != null) {
                                     // The content callback is attached before show, so events from
                                     // this showing reach showCallback.
-                                    rewardedAd.setFullScreenContentCallback(
-                                        com.google.ads.mediation.d_2(3, activity, showCallback)
-                                    )
-                                    holder.rewardedAd?.show(activity, RewardEarnedListener(showCallback))
+                                    rewardedAd.setFullScreenContentCallback(showCallback)
+                                    holder.rewardedAd?.show(activity, showCallback)
                                 } else {
                                     showCallback.onFailure("No ads in ads pool")
                                 }
@@ -83,8 +80,11 @@ class IdentifyCameraRewardAction(
                 }
             }
             else -> {
-                // Without a capture use case the tap is ignored silently.
-                val imageCapture = fragment.cameraProvider ?: return
+                // Without a bound capture use case the stand-in device takes the picture; with
+                // neither (the camera not started yet) the tap is ignored silently.
+                val imageCapture = fragment.cameraProvider
+                val standInCamera = fragment.standInCamera
+                if (imageCapture == null && standInCamera == null) return
                 val context = fragment.requireContext()
                 val name = context.filesDir.absolutePath + "/images/"
                 val dir = File(name)
@@ -96,11 +96,17 @@ class IdentifyCameraRewardAction(
                 val file = File(savedUrl)
 
                 // The save result is delivered on the main thread.
-                imageCapture.takePicture(
-                    ImageOutputOptions(file),
-                    ContextCompat.getMainExecutor(fragment.requireContext()),
-                    ImageSavedCallback(12, savedUrl, fragment)
-                )
+                val options = ImageCapture.OutputFileOptions.Builder(file).build()
+                val callback = ImageSavedCallback(savedUrl, fragment)
+                if (imageCapture != null) {
+                    imageCapture.takePicture(
+                        options,
+                        ContextCompat.getMainExecutor(fragment.requireContext()),
+                        callback
+                    )
+                } else {
+                    standInCamera!!.takePicture(options, ContextCompat.getMainExecutor(fragment.requireContext()), callback)
+                }
             }
         }
     }

@@ -1,7 +1,7 @@
 package mk
 
 import com.nordevio.plant_identifier_diagnosis.ui.camera.IdentifyDiagnoseCameraFragment
-import dr.collectLatest
+import kotlinx.coroutines.flow.collectLatest
 import viewbinding.CameraViewModel
 
 class IdentifyCameraStateCollector(
@@ -11,7 +11,7 @@ class IdentifyCameraStateCollector(
     suspend fun execute(): Unit {
         // collectLatest cancels unfinished handling of a free-scan value once a newer one arrives.
         fragment.identifyViewModel.freeScanFlow.collectLatest(
-            StateFlowCollector(fragment, viewModel)
+            StateFlowCollector(fragment, viewModel)::emit
         )
     }
 }

@@ -1,6 +1,5 @@
 package mk
 
-import app.plantlist.ClickHandler
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,16 +9,15 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.button.MaterialButton
 import com.nordevio.plant.identifier.diagnosis.R
-import e4.ViewBinding
-import lk.BindingFragment
-import n0.ViewLookup
+import androidx.viewbinding.ViewBindings
+import base.BaseDialogFragment
 import viewbinding.ButtonBinding
-import q1.ContextCompat
+import androidx.core.content.ContextCompat
 
-class SnapTipsDialogFragment : BindingFragment<ButtonBinding>() {
+class SnapTipsDialogFragment : BaseDialogFragment<ButtonBinding>() {
 
     override fun setupViews() {
-        binding.button.setOnClickListener(ClickHandler(this, 17))
+        binding.button.setOnClickListener { dismiss() }
     }
 
     override fun onCreateView(
@@ -39,22 +37,22 @@ class SnapTipsDialogFragment : BindingFragment<ButtonBinding>() {
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ButtonBinding {
         val view = inflater.inflate(R.layout.fragment_snap_tips_dialog, container, false)
         // missingId always names the next view to check, so a failure reports the first absent
         // one. For example, if continue_btn and snap_wrong_1 exist but snap_wrong_2 does not, the
         // message names snap_wrong_2.
         var missingId = R.id.continue_btn
-        val button = ViewLookup.findChildViewById(R.id.continue_btn, view) as MaterialButton?
+        val button = ViewBindings.findChildViewById<MaterialButton>(view, R.id.continue_btn)
         if (button != null) {
             missingId = R.id.snap_wrong_1
             // The snap_wrong views are only checked for presence. The binding keeps just the root
             // and the button.
-            if ((ViewLookup.findChildViewById(R.id.snap_wrong_1, view) as LinearLayout?) != null) {
+            if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.snap_wrong_1) != null) {
                 missingId = R.id.snap_wrong_2
-                if ((ViewLookup.findChildViewById(R.id.snap_wrong_2, view) as LinearLayout?) != null) {
+                if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.snap_wrong_2) != null) {
                     missingId = R.id.snap_wrong_3
-                    if ((ViewLookup.findChildViewById(R.id.snap_wrong_3, view) as LinearLayout?) != null) {
+                    if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.snap_wrong_3) != null) {
                         // The layout root must be a ConstraintLayout, or this cast throws.
                         return ButtonBinding(view as ConstraintLayout, button)
                     }

@@ -20,7 +20,7 @@ open class CenterLinearLayoutManager : LinearLayoutManager {
 
 
     /**
-     * Only set in onAttachedToWindow; Z runs before attach would throw
+     * Only set in onAttachedToWindow; measuring runs before attach would throw
      * UninitializedPropertyAccessException here.
      */
     lateinit var recyclerView: RecyclerView
@@ -32,10 +32,10 @@ open class CenterLinearLayoutManager : LinearLayoutManager {
     override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State) {
         // Measure the first item up front so the centering padding is known before layout
         if (childCount == 0 && state.itemCount > 0) {
-            // Measuring runs Z, which sets the padding. The view is recycled at once so the normal
+            // Measuring runs measureChildWithMargins, which sets the padding. The view is recycled at once so the normal
             // layout pass can reuse it.
             recycler.getViewForPosition(0).run {
-                Z(this)
+                measureChildWithMargins(this, 0, 0)
                 recycler.recycleView(this)
             }
         }
@@ -43,9 +43,9 @@ open class CenterLinearLayoutManager : LinearLayoutManager {
     }
 
     // Pads the RecyclerView so that the first and last items can be scrolled to the center
-    override fun Z(view: View) {
+    override fun measureChildWithMargins(view: View, widthUsed: Int, heightUsed: Int) {
         val position = (view.layoutParams as RecyclerView.LayoutParams).absoluteAdapterPosition
-        super.Z(view)
+        super.measureChildWithMargins(view, widthUsed, heightUsed)
 
         // Only the first and last items change padding. With a single item both branches run, and
         // horizontally the last-item padding wins.

@@ -161,7 +161,7 @@ class NoResultFragment : BindingFragment<FragmentNoResultBinding>() {
                 AppUtils.logEvent(
                     this,
                     "dialog_unable_show",
-                    mapOf("mode" to (resultState as IdentifyController).mode.kind)
+                    mapOf("mode" to (resultState as IdentifyController).mode.value)
                 )
 
                 val iconImg = binding.iconImg
@@ -205,7 +205,7 @@ class NoResultFragment : BindingFragment<FragmentNoResultBinding>() {
                 AppUtils.logEvent(
                     this,
                     "dialog_connection_fail_show",
-                    mapOf("mode" to (resultState as IdentifyController).mode.kind)
+                    mapOf("mode" to (resultState as IdentifyController).mode.value)
                 )
 
                 val iconImg = binding.iconImg
@@ -238,7 +238,7 @@ class NoResultFragment : BindingFragment<FragmentNoResultBinding>() {
                 AppUtils.logEvent(
                     this,
                     "dialog_scan_fail_show",
-                    mapOf("mode" to (resultState as IdentifyController).mode.kind)
+                    mapOf("mode" to (resultState as IdentifyController).mode.value)
                 )
 
                 val iconImg = binding.iconImg

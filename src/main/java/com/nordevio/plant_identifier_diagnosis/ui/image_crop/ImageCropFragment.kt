@@ -1,7 +1,8 @@
 package com.nordevio.plant_identifier_diagnosis.ui.image_crop
 
-import ads.AdConfigManager
-import ads.PlacementConfig
+import adconfig.AdConfigManager
+import adconfig.PlacementConfig
+import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -12,7 +13,9 @@ import androidx.core.net.toUri
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBindings
-import base.BindingFragment
+import app.ui.base.BaseBindingFragment
+import app.helpers.AppUtils
+import androidx.core.os.bundleOf
 import com.veltelix.ads.NativeAdView
 import com.canhub.cropper.CropImageView
 import com.nordevio.plant.identifier.diagnosis.R
@@ -20,17 +23,16 @@ import crop.ImageCropFragmentArgs
 import app.core2.IdentifyController
 import app.core2.SubscriptionManager
 import databinding.ImageCropBinding
-import ext.logEvent
-import ext.logScreenView
-import ext.makeVisible
-import ext.showNativeAd
+import mk.SnapTipsDialogFragment
+import services.ServiceLocator
+import java.io.File
 
 /**
- * Shows the image passed in the navigation arguments for cropping, and hands the cropped result
- * back to the screen below it.
+ * Shows the image passed in the navigation arguments for cropping, and hands the cropped picture
+ * to the scanning screen.
  */
 class ImageCropFragment :
-    BindingFragment<ImageCropBinding>() {
+    BaseBindingFragment<ImageCropBinding>() {
     private val args: ImageCropFragmentArgs by navArgs()
     private val imageUri by lazy { args.imageUri }
 
@@ -44,7 +46,10 @@ class ImageCropFragment :
 
     var fromSource: String = ""
 
-    override fun inflateBinding(
+    /** Where the crop is saved, under filesDir/images. */
+    var cropImagePath: String = ""
+
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): ImageCropBinding {
@@ -86,12 +91,12 @@ class ImageCropFragment :
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun setUpViews() {
-        logScreenView("ImageCropFragment")
+    override fun setupViews() {
+        AppUtils.logScreenView(this, "ImageCropFragment")
         val mode = cropState.mode.value
         val from = cropState.token
-        logEvent(
-            "crop_show", mapOf(
+        AppUtils.logEvent(
+            this, "crop_show", mapOf(
                 "mode" to mode,
                 "from" to from
             )
@@ -99,50 +104,54 @@ class ImageCropFragment :
 
         // The URI arrives as a string argument, and the image is set asynchronously.
         binding!!.cropImageView.setImageUriAsync(imageUri.toUri())
-        // Only a successful crop is handled. On failure the screen stays open, so the user can
-        // crop again or retake.
-        binding!!.cropImageView.setOnCropImageCompleteListener { _, result ->
-            if (result.isSuccessful) {
-                logEvent("crop_ok", mapOf("mode" to cropState.mode.value))
-                // The result goes to the activity's fragment manager under "request_key" with
-                // "cropped_uri", so the receiver must listen there with the same keys. It is set
-                // before popping, so the result already exists when this screen leaves.
-                requireActivity().supportFragmentManager.setFragmentResult("request_key", Bundle().apply {
-                    putParcelable("cropped_uri", result.uriContent)
-                })
-                findNavController().popBackStack()
-            }
-        }
-
         binding!!.cropBtn.setOnClickListener {
-            // The crop finishes asynchronously and reports through the listener above.
-            binding!!.cropImageView.croppedImageAsync()
+            // Only a successful crop is handled. Before the picture has loaded there is none, and
+            // the screen stays open, so the user can crop again or retake.
+            val cropped = binding!!.cropImageView.getCroppedImage()
+            if (cropped != null) {
+                AppUtils.logEvent(this, "crop_ok", mapOf("mode" to cropState.mode.value))
+                // The cropped picture is saved as a JPEG under filesDir/images, so the scanning
+                // screen can read it by path.
+                val directory = File(requireContext().filesDir, "images").apply { mkdirs() }
+                val cropFile = File(directory, "crop_${System.currentTimeMillis()}.jpeg")
+                cropFile.outputStream().use { cropped.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+                cropImagePath = cropFile.absolutePath
+                // The scanning screen gets the crop's path and the original picture's URI, after
+                // the crop interstitial unless the user is premium.
+                AppUtils.showInterstitialOrRun(this, "full_crop", premiumState.busy) {
+                    AppUtils.navigateWithBundle(
+                        this, R.id.captured_image,
+                        bundleOf("cropImagePath" to cropImagePath, "oriImagePath" to imageUri)
+                    )
+                }
+            }
         }
 
         binding!!.retakeArea.setOnClickListener {
             findNavController().popBackStack()
         }
         binding!!.snapTipsArea.setOnClickListener {
+            SnapTipsDialogFragment().show(childFragmentManager, "SnapTipsDialogFragment")
         }
 
-        val isPremium = premiumState.isPremium
+        val isPremium = premiumState.busy
         val activity = requireActivity()
         // The shared ad config is created on first use from this activity and reused afterwards.
         if (AdConfigManager.instance == null) {
             AdConfigManager.instance = AdConfigManager(activity)
         }
         val adConfigManager = AdConfigManager.instance!!
-        val config = adConfigManager.getConfig()
+        val config = adConfigManager.getConfigHolder()
         if (config != null) {
             // A null config, a missing placement map or a missing "native_crop" entry leaves the
             // ad view in its layout state.
-            val placements = config.third as Map<*, *>?
+            val placements = config.tertiary as Map<*, *>?
             if (placements != null) {
                 // The native ad is shown only when its placement is enabled and the user is not premium
                 val placement = placements["native_crop"] as PlacementConfig?
-                if (placement != null && placement.enabled && !isPremium) {
-                    binding!!.nativeAdCrop.makeVisible()
-                    showNativeAd(binding!!.nativeAdCrop, "native_crop")
+                if (placement != null && placement.enable && !isPremium) {
+                    AppUtils.makeVisible(binding!!.nativeAdCrop)
+                    AppUtils.showNativeAd(this, binding!!.nativeAdCrop, "native_crop")
                 }
             }
         }
