@@ -1,8 +1,7 @@
 package app.capturedimage
 
 import app.disease.IdentifyMode
-import app.helpers.logEvent
-import app.helpers.popBackStackToStart
+import app.helpers.AppUtils
 import com.nordevio.plant_identifier_diagnosis.ui.captured_image.CapturedImageFragment
 
 /**
@@ -17,8 +16,8 @@ internal class CapturedImageHandler(
         when(type){
             0->
                 with(fragment) {
-                    logEvent("scanning_click_back", null)
-                    popBackStackToStart()
+                    AppUtils.logEvent(this, "scanning_click_back", null)
+                    AppUtils.popBackStackToStart(this)
                 }
             else->
                 if (p1 as Boolean) {

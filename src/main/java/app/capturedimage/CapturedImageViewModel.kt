@@ -3,7 +3,7 @@ package app.capturedimage
 import android.graphics.BitmapFactory
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.AdAnalytics
+import analytics.AdAnalytics
 import app.core2.IdentifyController
 import app.core2.NetworkTypeProvider
 import app.core2.SettingsHolder
@@ -23,20 +23,20 @@ import java.util.concurrent.ExecutorService
  * once: init dispatches diagnose or identify by config.mode.
  */
 class CapturedImageViewModel(
-    private val croppedImgPath: String,
-    private val plantRepository: PlantRepository,
-    private val config: IdentifyController,
+    internal val croppedImagePath: String,
+    internal val plantRepository: PlantRepository,
+    internal val config: IdentifyController,
     private val identifier: StateHolder,
     private val diagnosisService: SettingsHolder,
     private val networkMonitor: NetworkTypeProvider
 ) : ViewModel() {
-    private val stateFlow: MutableStateFlow<CapturedImageState> = MutableStateFlow(Loading(null))
-    val uiState: StateFlow<CapturedImageState> = stateFlow.asStateFlow()
-    private var probability: Int = 0
+    internal val _stateFlow: MutableStateFlow<CapturedImageState> = MutableStateFlow(Loading(null))
+    val uiState: StateFlow<CapturedImageState> = _stateFlow.asStateFlow()
+    internal var probability: Int = 0
     private var modelName: String = ""
     private var requestStartTime: Long = 0
 
-    fun logResponse(status: String, isPlantFlag: Boolean? = null, errorCode: Int? = null) {
+    fun logResponse(status: String, foundPlant: Boolean? = null, code: Int? = null) {
         val networkType = networkMonitor.getNetworkType()
         val mode = config.mode.value
         // Whole seconds since the last request, e.g. 3700 ms gives 3 and 12400 ms gives 12.
@@ -54,7 +54,7 @@ class CapturedImageViewModel(
                     "time_response" to timeResponse,
                     "status" to status,
                     "model" to modelName,
-                    "is_plant" to isPlantFlag.toString(),
+                    "is_plant" to foundPlant.toString(),
                     "probability" to probability.toString()
                 )
             )
@@ -65,7 +65,7 @@ class CapturedImageViewModel(
                     "mode" to mode,
                     "time_response" to timeResponse,
                     "status" to status,
-                    "error_code" to (errorCode ?: -1).toString(),
+                    "error_code" to (code ?: -1).toString(),
                     "model" to modelName
                 )
             )
@@ -76,7 +76,7 @@ class CapturedImageViewModel(
         when (action) {
 
             is IdentifyAction -> {
-                stateFlow.update { Loading(null) }
+                _stateFlow.update { Loading(null) }
                 requestStartTime = System.currentTimeMillis()
                 AdAnalytics.logEvent(
                     networkMonitor.application,
@@ -94,19 +94,18 @@ class CapturedImageViewModel(
                     loadIdentifyFromServer()
                 } else {
                     modelName = "iseek"
-                    val bitmap = BitmapFactory.decodeFile(croppedImgPath)
+                    val bitmap = BitmapFactory.decodeFile(croppedImagePath)
                     val source = TaskCompletionSource<String>()
                     // Classification runs on the classifier's own executor and completes the task.
                     (plantIdentifier.executor as ExecutorService).execute {
                         plantIdentifier.classify(bitmap, source)
                     }
                     val task = source.task
-                    // The query only loads the plant into the repository; the emitted success
-                    // state carries no plant.
+                    // The classifier's answer is a plant name: the plant is searched by it and its
+                    // details loaded.
                     task.addOnSuccessListener { query ->
                         viewModelScope.launch {
-                            plantRepository.loadPlantFromIseekQuery(query)
-                            stateFlow.update { IdentifySuccessWithFoundPlant(null) }
+                            PlantSearchLoader(query)
                         }
                     }.addOnFailureListener {
                         // Any on-device failure falls back to the server request.
@@ -116,7 +115,7 @@ class CapturedImageViewModel(
             }
 
             is DiagnoseAction -> {
-                stateFlow.update { Loading(null) }
+                _stateFlow.update { Loading(null) }
                 // Diagnosis never runs on the device, so it is always logged as "plantid".
                 modelName = "plantid"
                 requestStartTime = System.currentTimeMillis()
@@ -128,19 +127,19 @@ class CapturedImageViewModel(
                         "network" to networkMonitor.getNetworkType()
                     )
                 )
-                viewModelScope.launch(block = DiagnosisLoader(this@CapturedImageViewModel))
+                viewModelScope.launch { DiagnosisLoader() }
             }
 
             is ResetAction -> {
                 // IdleState is ignored by the collector, so a result that was already handled is
                 // not acted on again.
-                stateFlow.update { IdleState }
+                _stateFlow.update { IdleState }
             }
         }
     }
 
     private fun loadIdentifyFromServer() {
-        viewModelScope.launch(block = IdentificationLoader(this@CapturedImageViewModel))
+        viewModelScope.launch { IdentificationLoader() }
     }
 
     /**

@@ -2,12 +2,12 @@ package app.capturedimage
 
 import app.core2.IdentifyController
 import app.core2.SubscriptionManager
-import app.util2.GeneralUtils
+import org.koin.android.ext.android.get
 import com.nordevio.plant_identifier_diagnosis.ui.captured_image.CapturedImageFragment
 
 /**
- * Type 0 resolves IdentifyController and type 1 SubscriptionManager from the scope obtained for
- * the fragment. Any other type returns the fragment itself.
+ * Type 0 resolves IdentifyController and type 1 SubscriptionManager from the fragment's Koin
+ * scope. Any other type returns the fragment itself.
  */
 internal class DependencyProvider(
     private val fragment: CapturedImageFragment,
@@ -16,12 +16,10 @@ internal class DependencyProvider(
     override fun invoke(): Any {
         return when (type) {
             0->{
-                val scope = com.bumptech.glide.c_2.m(fragment)
-                GeneralUtils.resolveFromScope(IdentifyController::class, scope, null, null)
+                fragment.get<IdentifyController>()
             }
             1->{
-                val scope = com.bumptech.glide.c_2.m(fragment)
-                GeneralUtils.resolveFromScope(SubscriptionManager::class, scope, null, null)
+                fragment.get<SubscriptionManager>()
             }
             else->{
                 fragment

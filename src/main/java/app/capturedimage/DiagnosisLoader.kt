@@ -6,7 +6,7 @@ import result.HttpError
 import result.OtherException
 import result.Success
 import kotlinx.coroutines.flow.update
-import utils.handleError
+import errors.reportException
 
 internal suspend fun CapturedImageViewModel.DiagnosisLoader() {
     when (
@@ -14,11 +14,11 @@ internal suspend fun CapturedImageViewModel.DiagnosisLoader() {
             plantRepository.diagnosePlant(croppedImagePath)
         ) {
         is Success -> {
-            config.onScanSuccess()
+            config.recordFreeScanUse()
             // Stored as a whole percentage that rounds down: 0.873 gives 87. A null probability
             // gives 0.
-            probability = ((result.value.probability?.toDouble() ?: 0.0) * 100).toInt()
-            if (result.value.isPlant == true) {
+            probability = ((result.value?.probability?.toDouble() ?: 0.0) * 100).toInt()
+            if (result.value?.isPlant == true) {
                 logResponse("success", foundPlant = true)
                 // Returning stops the fall-through to the empty diagnosis below.
                 if (result.value.isHealthy == true) {
@@ -47,10 +47,10 @@ internal suspend fun CapturedImageViewModel.DiagnosisLoader() {
         }
 
         is Failure -> {
-            result.error.handleError()
+            result.error.reportException()
             when (result.error) {
                 is HttpError -> {
-                    logResponse("fail", code = result.error.code)
+                    logResponse("fail", code = result.error.status)
                     _stateFlow.update { ServerFailError() }
                 }
 

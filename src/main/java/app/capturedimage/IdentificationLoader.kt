@@ -6,35 +6,35 @@ import result.HttpError
 import result.OtherException
 import result.Success
 import kotlinx.coroutines.flow.update
-import utils.handleError
-import utils.toImageParts
+import errors.reportException
 
 internal suspend fun CapturedImageViewModel.IdentificationLoader(){
     when (
         val result =
             plantRepository
-                .identifyPlantImages(imagePart = croppedImagePath.toImageParts())
+                .identifyPlantImages(listOf(croppedImagePath))
     ) {
         is Success -> {
-            config.onScanSuccess()
-            // The result list must be non-empty, because last() throws on an empty list. Only the
-            // last entry is used. 0.42 gives 42.
-            probability = ((result.value.last().probability?.toDouble() ?: 0.0) * 100).toInt()
+            config.recordFreeScanUse()
+            // The best (first) match is used; an empty list means nothing was recognised. 0.42
+            // gives 42.
+            val plant = result.value?.firstOrNull()
+            probability = ((plant?.probability?.toDouble() ?: 0.0) * 100).toInt()
             // Only an explicit false means no plant. A null isPlant is shown as a found plant.
-            if (result.value.last().isPlant == false) {
+            if (plant == null || plant.isPlant == false) {
                 logResponse("success", foundPlant = false)
                 _stateFlow.update { EmptyResultState }
             } else {
                 logResponse("success", foundPlant = true)
-                _stateFlow.update { IdentifySuccessWithFoundPlant(result.value.last()) }
+                _stateFlow.update { IdentifySuccessWithFoundPlant(plant) }
             }
         }
 
         is Failure -> {
-            result.error.handleError()
+            result.error.reportException()
             when (result.error) {
                 is HttpError -> {
-                    logResponse("fail", code = result.error.code)
+                    logResponse("fail", code = result.error.status)
                     _stateFlow.update { ServerFailError() }
                 }
 

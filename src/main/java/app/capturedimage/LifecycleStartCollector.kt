@@ -2,8 +2,7 @@ package app.capturedimage
 
 import androidx.core.os.bundleOf
 import androidx.lifecycle.whenStarted
-import app.helpers.navigateWithBundle
-import app.helpers.showInterstitialOrRun
+import app.helpers.AppUtils
 import com.nordevio.plant.identifier.diagnosis.R
 import com.nordevio.plant_identifier_diagnosis.model.network.disease.CommonDisease
 import com.nordevio.plant_identifier_diagnosis.model.network.plant.Plant
@@ -31,8 +30,8 @@ internal class LifecycleStartCollector(
                         is ConnectionFailError -> {
                             // errorCode tells no_result why it was shown: 1 connection, 2 server,
                             // 0 empty result.
-                            navigateWithBundle(
-                                R.id.no_result,
+                            AppUtils.navigateWithBundle(
+                                fragment, R.id.no_result,
                                 bundleOf(
                                     "errorCode" to 1,
                                     "imagePath" to imagePath
@@ -44,8 +43,8 @@ internal class LifecycleStartCollector(
                         }
 
                         is ServerFailError -> {
-                            navigateWithBundle(
-                                R.id.no_result,
+                            AppUtils.navigateWithBundle(
+                                fragment, R.id.no_result,
                                 bundleOf(
                                     "errorCode" to 2,
                                     "imagePath" to imagePath
@@ -58,32 +57,31 @@ internal class LifecycleStartCollector(
                             // The reset comes before the interstitial, but `it` is already bound,
                             // so the lambda still sees the success state.
                             resultState.dispatch(ResetAction)
-                            showInterstitialOrRun("full_scan", activityViewModel.value.busy) {
-                                // "plantList" holds one nullable Plant as JSON, which is "null"
-                                // when no plant is set.
+                            AppUtils.showInterstitialOrRun(fragment, "full_scan", activityViewModel.value.busy) {
+                                // "plantList" holds the found Plant as JSON.
                                 val foundPlantData = Json.encodeToString<Plant?>(it.identifiedPlant)
                                 val bundleResult = bundleOf(
                                     "plantList" to foundPlantData,
                                     "imagePath" to imagePath
                                 )
                                 bundleResult.putBoolean("is_from_identify", true)
-                                navigateWithBundle(
-                                    R.id.detail_result, bundleResult
+                                AppUtils.navigateWithBundle(
+                                    fragment, R.id.detail_result, bundleResult
                                 )
                             }
                         }
 
                         EmptyResultState -> {
-                            navigateWithBundle(
-                                R.id.no_result,
+                            AppUtils.navigateWithBundle(
+                                fragment, R.id.no_result,
                                 bundleOf("errorCode" to 0, "imagePath" to imagePath)
                             )
                             resultState.dispatch(ResetAction)
                         }
 
                         EmptyDiagnosisState -> {
-                            navigateWithBundle(
-                                R.id.no_result,
+                            AppUtils.navigateWithBundle(
+                                fragment, R.id.no_result,
                                 bundleOf("errorCode" to 0, "imagePath" to imagePath)
                             )
                             resultState.dispatch(ResetAction)
@@ -93,18 +91,27 @@ internal class LifecycleStartCollector(
                             resultState.dispatch(ResetAction)
                             // The retry goes through the same interstitial gate as a normal
                             // result.
-                            showInterstitialOrRun("full_scan", activityViewModel.value.busy) {
+                            AppUtils.showInterstitialOrRun(fragment, "full_scan", activityViewModel.value.busy) {
                                 loadFullPlantWithRetry()
+                            }
+                        }
+
+                        HealthyState -> {
+                            resultState.dispatch(ResetAction)
+                            AppUtils.showInterstitialOrRun(fragment, "full_scan", activityViewModel.value.busy) {
+                                AppUtils.navigateWithBundle(
+                                    fragment, R.id.diagnose_healthy_plant, bundleOf("image_path" to imagePath)
+                                )
                             }
                         }
 
                         is DiagnoseSuccessWithDisease -> {
                             resultState.dispatch(ResetAction)
-                            showInterstitialOrRun("full_scan", activityViewModel.value.busy) {
+                            AppUtils.showInterstitialOrRun(fragment, "full_scan", activityViewModel.value.busy) {
                                 // This destination takes "image_path", unlike "imagePath" for the
                                 // others.
-                                navigateWithBundle(
-                                    R.id.diagnose_scan_detail, bundleOf(
+                                AppUtils.navigateWithBundle(
+                                    fragment, R.id.diagnose_scan_detail, bundleOf(
                                         "disease" to Json.encodeToString<CommonDisease?>(it.disease),
                                         "image_path" to imagePath,
                                         "probability" to it.probability

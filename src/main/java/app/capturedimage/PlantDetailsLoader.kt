@@ -6,7 +6,7 @@ import result.HttpError
 import result.OtherException
 import result.Success
 import kotlinx.coroutines.flow.update
-import utils.handleError
+import errors.reportException
 
 /**
  * Turns a plant-details fetch into one UI state. A success always counts as a found plant.
@@ -19,12 +19,12 @@ internal suspend fun CapturedImageViewModel.PlantDetailsLoader(plantId: Int) {
         }
 
         is Failure -> {
-            result.error.handleError()
+            result.error.reportException()
             // Only connection errors show ConnectionFailError. HTTP and other errors both show
             // ServerFailError. The log gets -1 when there is no HTTP status.
             when (result.error) {
                 is HttpError -> {
-                    logResponse("fail", code = result.error.code)
+                    logResponse("fail", code = result.error.status)
                     _stateFlow.update { ServerFailError() }
                 }
 

@@ -1,5 +1,6 @@
 package app.di
 
+import app.capturedimage.CapturedImageViewModel
 import app.core2.AnonymousAuthHelper
 import app.core2.IdentifyController
 import app.core2.ImageSaver
@@ -27,6 +28,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asCoroutineDispatcher
 import okhttp3.OkHttpClient
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.StringQualifier
 import org.koin.dsl.module
 import retrofit2.Retrofit
@@ -66,4 +68,7 @@ val repositoryModule = module {
     single { DefinitionDispatcher(11)(this, it) as ReminderRepository }
     single { DefinitionDispatcher(12)(this, it) as RemoteSourceProvider }
 }
-val viewModelModule = module { }
+val viewModelModule = module {
+    // DefinitionFactory 2: the scanning screen's view model, with the cropped picture's path.
+    viewModel { params -> CapturedImageViewModel(params.get(), get(), get(), get(), get(), get()) }
+}

@@ -156,4 +156,13 @@ class ModelRepository
         val fileByteBuffer = fileInputStream.channel.map(FileChannel.MapMode.READ_ONLY, 0L, file.length())
         this.interpreter = org.tensorflow.lite.Interpreter(fileByteBuffer)
     }
+
+    /**
+     * Names the plant in the photo on the device, through source. This build has no on-device
+     * classifier (ready stays false), so the task fails and the caller asks the server instead.
+     */
+    fun classify(bitmap: android.graphics.Bitmap?, source: com.google.android.gms.tasks.TaskCompletionSource<String>)
+    {
+        source.setException(UnsupportedOperationException("No on-device classifier in this build"))
+    }
 }

@@ -1,7 +1,7 @@
 package app.diagnosis.ui
 
 import android.os.Bundle
-import navigation.NavArgs
+import androidx.navigation.NavArgs
 
 data class NoResultArgs(val errorCode: Int, val imagePath: String) : NavArgs {
     override fun toString(): String = "NoResultFragmentArgs(errorCode=$errorCode, imagePath=$imagePath)"

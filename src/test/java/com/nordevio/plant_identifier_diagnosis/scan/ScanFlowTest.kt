@@ -1,30 +1,61 @@
 package com.nordevio.plant_identifier_diagnosis.scan
 
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import com.nordevio.plant.identifier.diagnosis.R
 import com.nordevio.plant_identifier_diagnosis.ui.camera.IdentifyDiagnoseCameraFragment
-import com.nordevio.plant_identifier_diagnosis.ui.image_crop.ImageCropFragment
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import plantserver.PlantServer
+import java.io.File
 
+/** From the scan camera to a result, through the camera, the crop and the scanning screen. */
 @RunWith(RobolectricTestRunner::class)
 class ScanFlowTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            System.setProperty("app.baseUrl", PlantServer.start(0))
+        }
+    }
+
     @After
     fun stopDi() = stopKoin()
 
     @Test
-    fun snapGoesToCrop() {
+    fun galleryPictureIsCroppedForTheScan() {
         val screens = ScanScreens()
+        val picked = File(screens.activity.cacheDir, "picked.png").apply { writeBytes(ScanScreens.picture(0xC00000)) }
+        (screens.current as IdentifyDiagnoseCameraFragment).binding.galleryBtn.performClick()
+        val pick = shadowOf(screens.activity).nextStartedActivityForResult
+        shadowOf(screens.activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        screens.cropToScan()
+        val args = screens.nav.currentBackStackEntry!!.arguments!!
+        assertEquals(Uri.fromFile(picked).toString(), args.getString("oriImagePath"))
+        assertTrue(File(args.getString("cropImagePath")!!).length() > 0)
+    }
+
+    @Test
+    fun usedUpFreeScansOfferMoreInsteadOfSnapping() {
+        val screens = ScanScreens { app ->
+            app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE).edit()
+                .putInt("FREE_SCAN_COUNT_USED", 5).putInt("CONFIGURED_FREE_SCAN_COUNT", 5).commit()
+        }
         ScanScreens.pointCamera(0x00C000)
-        val camera = screens.current as IdentifyDiagnoseCameraFragment
-        camera.binding.captureIcon.performClick()
-        screens.waitFor(R.id.image_crop)
-        val crop = screens.current as ImageCropFragment
-        screens.waitUntil { crop.binding.cropImageView.imageUri != null }
-        crop.binding.cropBtn.performClick()
-        screens.waitUntil { java.io.File(crop.cropImagePath).length() > 0 }
-        println("CROP " + crop.cropImagePath + " " + java.io.File(crop.cropImagePath).length())
+        (screens.current as IdentifyDiagnoseCameraFragment).binding.captureIcon.performClick()
+        screens.idle()
+        assertEquals(R.id.identify_diagnose_camera, screens.nav.currentDestination!!.id)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 }

@@ -2,10 +2,13 @@ package com.nordevio.plant_identifier_diagnosis.scan
 
 import android.Manifest
 import android.os.Looper
+import android.provider.Settings
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.core2.IdentifyController
+import com.nordevio.plant_identifier_diagnosis.ui.camera.IdentifyDiagnoseCameraFragment
+import com.nordevio.plant_identifier_diagnosis.ui.image_crop.ImageCropFragment
 import camera.device.StandInCameraDevice
 import com.nordevio.plant.identifier.diagnosis.R
 import com.nordevio.plant_identifier_diagnosis.MainActivity
@@ -19,7 +22,7 @@ import java.time.Duration
 import javax.imageio.ImageIO
 
 /** The launcher activity opened on the scan camera, as the main screen's scan button opens it. */
-class ScanScreens {
+class ScanScreens(beforeLaunch: (android.app.Application) -> Unit = {}) {
     val activity: MainActivity
     val nav: NavController
 
@@ -30,6 +33,9 @@ class ScanScreens {
             .apply { isAccessible = true }.setInt(null, 2048)
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        // A phone has an Android ID, which the backend requests carry as Device-ID.
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        beforeLaunch(app)
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
@@ -63,7 +69,23 @@ class ScanScreens {
             current.javaClass.name == (nav.currentDestination as androidx.navigation.fragment.FragmentNavigator.Destination).className
     }
 
+    /** Snaps the picture the camera points at and crops it as it is; the scanning screen opens. */
+    fun snapAndCrop() {
+        (current as IdentifyDiagnoseCameraFragment).binding.captureIcon.performClick()
+        cropToScan()
+    }
+
+    /** On the crop screen: once the picture has loaded, Done. */
+    fun cropToScan() {
+        waitFor(R.id.image_crop)
+        val crop = current as ImageCropFragment
+        waitUntil { crop.binding.cropImageView.imageUri != null }
+        crop.binding.cropBtn.performClick()
+        waitFor(R.id.captured_image)
+    }
+
     companion object {
+
         /** A solid-colour picture: the backend stand-in picks a plant or disease from its colour. */
         fun picture(rgb: Int): ByteArray {
             val image = BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB)

@@ -11,23 +11,23 @@ import androidx.activity.addCallback
 import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 import androidx.core.view.isVisible
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import androidx.navigation.navOptions
 import app.capturedimage.CapturedImageFragmentArgs
+import app.capturedimage.CapturedImageHandler
 import app.capturedimage.CapturedImageViewModel
-import app.capturedimage.IdentifyUiState
-import app.diagnosis.ui2.DataHolder
+import app.capturedimage.DependencyProvider
+import app.capturedimage.LifecycleStartCollector
+import app.core2.IdentifyController
+import app.core2.SubscriptionManager
 import app.disease.IdentifyMode
 import app.helpers.AppUtils
-import base.BindingFragment
+import app.ui.base.BaseBindingFragment
+import coil.load
 import com.nordevio.plant.identifier.diagnosis.R
 import java.io.File
 import kotlinx.coroutines.launch
-import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import viewbinding.OverlayBinding
@@ -36,45 +36,46 @@ import viewbinding.OverlayBinding
  * Shows the captured image while the identify or diagnose request runs, then moves on to the scan
  * result screen.
  */
-class CapturedImageFragment : BindingFragment<OverlayBinding>() {
+class CapturedImageFragment : BaseBindingFragment<OverlayBinding>() {
     private val args by navArgs<CapturedImageFragmentArgs>()
-    val plantViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<DataHolder>() }
-    val activityViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { requireActivity() }
-    private val imageUri by lazy { args.imageUri }
-    private val imagePath by lazy { args.imagePath }
-    val viewModel: CapturedImageViewModel by viewModel { parametersOf(imageUri, imagePath) }
+    val plantViewModel: Lazy<IdentifyController> =
+        lazy(LazyThreadSafetyMode.SYNCHRONIZED) { DependencyProvider(this, 0).invoke() as IdentifyController }
+    val activityViewModel: Lazy<SubscriptionManager> =
+        lazy(LazyThreadSafetyMode.SYNCHRONIZED) { DependencyProvider(this, 1).invoke() as SubscriptionManager }
+    /** The original picture, shown behind the scan. */
+    private val imageUri by lazy { args.oriImagePath }
+    /** The cropped picture that is scanned. */
+    val imagePath by lazy { args.cropImagePath }
+    val resultState: CapturedImageViewModel by viewModel { parametersOf(imagePath) }
 
-    override fun initView() {
+    override fun setupViews() {
         AppUtils.logScreenView(this, "CapturedImageFragment")
         AppUtils.logEvent(this, "scanning_show", null)
 
-        lifecycleScope.launch {
-            // Collects only while the view is at least STARTED, so no navigation runs while the
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collects only while the screen is at least STARTED, so no navigation runs while the
             // screen is stopped.
-            viewModel.IdentifyUiState.flowWithLifecycle(viewLifecycleOwner.lifecycle,Lifecycle.State.STARTED).collect {
-                if(it is IdentifyUiState.Success){
-                    handleSuccessUIState(it)
-                }
-            }
+            LifecycleStartCollector(this@CapturedImageFragment).collect()
         }
 
         val navController = findNavController()
         // Retry requested from the error screen
-        navController.previousBackStackEntry?.savedStateHandle?.getLiveData<Boolean>("ERROR_RESULT_RETRY_KEY")?.observe(viewLifecycleOwner) {
+        navController.currentBackStackEntry?.savedStateHandle?.getLiveData<Boolean>("ERROR_RESULT_RETRY_KEY")?.observe(viewLifecycleOwner) {
             // Runs for every value stored under the key, including one already stored when this
-            // observer is attached.
-            viewModel.processRequest(imageUri, imagePath)
+            // observer is attached; only true retries.
+            CapturedImageHandler(this, 1).invoke(it)
         }
-        binding.iconStart.setImageURI(imageUri.toUri())
-        binding.content.plantImage.setImageURI(Uri.fromFile(File(this.imagePath)))
+        // Both pictures are decoded off the main thread.
+        binding.iconStart.load(imageUri.toUri())
+        binding.content.plantImage.load(Uri.fromFile(File(this.imagePath)))
 
-        if (plantViewModel.mode == IdentifyMode.IDENTIFY) {
+        if (plantViewModel.value.mode == IdentifyMode.IDENTIFY) {
             binding.content.identifyingText.text = getString(R.string.identify_your_plant)
         } else {
             binding.content.identifyingText.text = getString(R.string.try_to_diagnose)
         }
 
-        val color = if (plantViewModel.mode == IdentifyMode.IDENTIFY)
+        val color = if (plantViewModel.value.mode == IdentifyMode.IDENTIFY)
             ContextCompat.getColor(requireContext(), R.color.primary_green) else
             ContextCompat.getColor(requireContext(), R.color.primary_orange)
 
@@ -105,50 +106,31 @@ class CapturedImageFragment : BindingFragment<OverlayBinding>() {
         }
         binding.content.frame.background = layer
 
-        if(plantViewModel.mode==IdentifyMode.DIAGNOSE){
+        if(plantViewModel.value.mode==IdentifyMode.DIAGNOSE){
             binding.content.identifyingAnim.isVisible=false
             binding.content.diagnosingAnim.isVisible=true
         }
 
         binding.iconEnd.setOnClickListener {
-
-            viewModel.onBackAction(false) {
-                // Popping up to home inclusively replaces the existing home entry instead of
-                // stacking a second one.
-                findNavController().navigate(R.id.homeFragment, null, navOptions {
-                    popUpTo(R.id.homeFragment) {
-                        inclusive = true
-                    }
-                })
-            }
+            CapturedImageHandler(this, 0).invoke(null)
         }
     }
 
-    private fun handleSuccessUIState(data: IdentifyUiState.Success){
-        plantViewModel.plant = data.plant
-        data.reset()
-
-        // Navigates after the ad callback when an ad is present. When adSuccess is null,
-        // navigation runs directly.
-        data.adSuccess?.showIfAvailable(
-            requireActivity()
-        ) {
-            findNavController().navigate(R.id.scanResultFragment)
-        }?: kotlin.run {
-            findNavController().navigate(R.id.scanResultFragment)
-        }
+    /** Scans the picture again in the current mode. */
+    fun loadFullPlantWithRetry() {
+        CapturedImageHandler(this, 1).invoke(true)
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): OverlayBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): OverlayBinding {
         return OverlayBinding.inflate(inflater, container, false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The callback is tied to this fragment's lifecycle. Back is handed to the view model
-        // rather than popping the stack.
+        // The callback is tied to this fragment's lifecycle. Back leaves the scan as the back
+        // button does.
         requireActivity().onBackPressedDispatcher.addCallback(this) {
-            viewModel.onBackAction(true, null)
+            CapturedImageHandler(this@CapturedImageFragment, 0).invoke(null)
         }
     }
 }

@@ -9,11 +9,15 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
-import androidx.lifecycle.c1_2
-import ads.AdConfigManager
-import ads.PlacementConfig
-import base.BindingFragment
-import callbacks.NoResultBackPress
+import androidx.activity.addCallback
+import androidx.core.content.ContextCompat
+import androidx.navigation.fragment.navArgs
+import androidx.viewbinding.ViewBindings
+import adconfig.AdConfigManager
+import adconfig.PlacementConfig
+import app.ui.base.BaseBindingFragment
+import coil.imageLoader
+import coil.request.ImageRequest
 import com.veltelix.ads.NativeAdView
 import com.nordevio.plant.identifier.diagnosis.R
 import app.core2.IdentifyController
@@ -24,16 +28,16 @@ import app.diagnosis.ui.NoResultAction
 import app.diagnosis.ui.NoResultArgs
 import results.NoResultClick
 import app.diagnosis.ui.NoResultProvider
-import app.iap.DeferredTask
 import viewbinding.FragmentNoResultBinding
 
 /**
  * Shows one of three failure screens, picked by resultType, worded for identify or diagnose mode,
  * with a native ad shown only to non-premium users.
  */
-class NoResultFragment : BindingFragment<FragmentNoResultBinding>() {
+class NoResultFragment : BaseBindingFragment<FragmentNoResultBinding>() {
 
-    val viewModel = t5.c_2(NoResultArgs::class, c1_2(this, 11))
+    @JvmField
+    val viewModel = navArgs<NoResultArgs>()
 
     /**
      * resultState is cast to IdentifyController and cameraState to SubscriptionManager wherever
@@ -54,37 +58,37 @@ class NoResultFragment : BindingFragment<FragmentNoResultBinding>() {
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentNoResultBinding {
         val view = inflater.inflate(R.layout.fragment_no_result, container, false)
         var missingId = R.id.bottom_btn
-        val bottomBtn = n0.e_2.d(R.id.bottom_btn, view) as FrameLayout?
+        val bottomBtn = ViewBindings.findChildViewById<FrameLayout>(view, R.id.bottom_btn)
         if (bottomBtn != null) {
             missingId = R.id.bottom_btn_text
-            val bottomBtnText = n0.e_2.d(R.id.bottom_btn_text, view) as TextView?
+            val bottomBtnText = ViewBindings.findChildViewById<TextView>(view, R.id.bottom_btn_text)
             if (bottomBtnText != null) {
                 missingId = R.id.close_btn
-                val closeBtn = n0.e_2.d(R.id.close_btn, view) as ImageView?
+                val closeBtn = ViewBindings.findChildViewById<ImageView>(view, R.id.close_btn)
                 if (closeBtn != null) {
                     missingId = R.id.desc_text
-                    val descText = n0.e_2.d(R.id.desc_text, view) as TextView?
+                    val descText = ViewBindings.findChildViewById<TextView>(view, R.id.desc_text)
                     if (descText != null) {
                         missingId = R.id.icon_img
-                        val iconImg = n0.e_2.d(R.id.icon_img, view) as ImageView?
+                        val iconImg = ViewBindings.findChildViewById<ImageView>(view, R.id.icon_img)
                         if (iconImg != null) {
                             missingId = R.id.native_ad_exceptions
-                            val nativeAdExceptions = n0.e_2.d(R.id.native_ad_exceptions, view) as NativeAdView?
+                            val nativeAdExceptions = ViewBindings.findChildViewById<NativeAdView>(view, R.id.native_ad_exceptions)
                             if (nativeAdExceptions != null) {
                                 missingId = R.id.plant_img
-                                val plantImg = n0.e_2.d(R.id.plant_img, view) as ImageView?
+                                val plantImg = ViewBindings.findChildViewById<ImageView>(view, R.id.plant_img)
                                 if (plantImg != null) {
                                     missingId = R.id.scroll_view
                                     // The scroll view must exist but is not kept in the binding.
-                                    if (n0.e_2.d(R.id.scroll_view, view) as NestedScrollView? != null) {
+                                    if (ViewBindings.findChildViewById<NestedScrollView>(view, R.id.scroll_view) != null) {
                                         missingId = R.id.title_text
-                                        val titleText = n0.e_2.d(R.id.title_text, view) as TextView?
+                                        val titleText = ViewBindings.findChildViewById<TextView>(view, R.id.title_text)
                                         if (titleText != null) {
                                             missingId = R.id.top_btn
-                                            val topBtn = n0.e_2.d(R.id.top_btn, view) as FrameLayout?
+                                            val topBtn = ViewBindings.findChildViewById<FrameLayout>(view, R.id.top_btn)
                                             if (topBtn != null) {
                                                 missingId = R.id.top_btn_text
-                                                val topBtnText = n0.e_2.d(R.id.top_btn_text, view) as TextView?
+                                                val topBtnText = ViewBindings.findChildViewById<TextView>(view, R.id.top_btn_text)
                                                 if (topBtnText != null) {
                                                     // The root must be a ConstraintLayout; any other
                                                     // root type throws ClassCastException here.
@@ -126,17 +130,18 @@ class NoResultFragment : BindingFragment<FragmentNoResultBinding>() {
         // listener is set but before the ad and texts are set up.
         val plantImageUrl = imageUrl as String
         val plantImg = binding.plantImg
-        val plantImageLoader = o7.a_2.a(plantImg.context)
-        val plantImageRequest = y7.h_2(plantImg.context)
-        plantImageRequest.c = plantImageUrl
-        plantImageRequest.d(plantImg)
-        plantImageLoader.b(plantImageRequest.a())
+        val plantImageLoader = plantImg.context.imageLoader
+        val plantImageRequest = ImageRequest.Builder(plantImg.context)
+        plantImageRequest.data(plantImageUrl)
+        plantImageRequest.target(plantImg)
+        plantImageLoader.enqueue(plantImageRequest.build())
 
         // AD FUNCTION
-        val isCameraLoading = (cameraState as SubscriptionManager).isPremium
+        val isCameraLoading = (cameraState as SubscriptionManager).busy
 
         // The native ad appears only when the native_exceptions placement exists, is enabled and
-        // isPremium is false; if data, f or that entry is null, the ad view is left untouched.
+        // isPremium is false; if the config, its placements or that entry is null, the ad view is
+        // left untouched.
         val activity = requireActivity()
         // The shared AdConfigManager is created on first use with this activity and reused
         // afterwards, so the !! below finds it set.
@@ -144,9 +149,9 @@ class NoResultFragment : BindingFragment<FragmentNoResultBinding>() {
             AdConfigManager.instance = AdConfigManager(activity)
         }
         val adConfigManager = AdConfigManager.instance!!
-        adConfigManager.data?.f?.let {
+        adConfigManager.getConfigHolder()?.tertiary?.let {
             val config = it["native_exceptions"] as PlacementConfig?
-            if (config != null && config.enabled && !isCameraLoading) {
+            if (config != null && config.enable && !isCameraLoading) {
                 AppUtils.makeVisible(binding.nativeAdExceptions)
                 AppUtils.showNativeAd(this, binding.nativeAdExceptions, "native_exceptions")
             }
@@ -165,11 +170,11 @@ class NoResultFragment : BindingFragment<FragmentNoResultBinding>() {
                 )
 
                 val iconImg = binding.iconImg
-                val iconLoader = o7.a_2.a(iconImg.context)
-                val iconRequest = y7.h_2(iconImg.context)
-                iconRequest.c = R.drawable.ic_plant_error
-                iconRequest.d(iconImg)
-                iconLoader.b(iconRequest.a())
+                val iconLoader = iconImg.context.imageLoader
+                val iconRequest = ImageRequest.Builder(iconImg.context)
+                iconRequest.data(R.drawable.ic_plant_error)
+                iconRequest.target(iconImg)
+                iconLoader.enqueue(iconRequest.build())
 
                 // Set title and description based on mode
 
@@ -183,7 +188,7 @@ class NoResultFragment : BindingFragment<FragmentNoResultBinding>() {
                 }
 
                 // Top button - Retake Photo
-                val retakeBtnShape = q1.h_2.getDrawable(
+                val retakeBtnShape = ContextCompat.getDrawable(
                     requireContext(),
                     R.drawable.retake_photo_btn_shape
                 )
@@ -209,17 +214,17 @@ class NoResultFragment : BindingFragment<FragmentNoResultBinding>() {
                 )
 
                 val iconImg = binding.iconImg
-                val iconLoader = o7.a_2.a(iconImg.context)
-                val iconRequest = y7.h_2(iconImg.context)
-                iconRequest.c = R.drawable.ic_no_internet
-                iconRequest.d(iconImg)
-                iconLoader.b(iconRequest.a())
+                val iconLoader = iconImg.context.imageLoader
+                val iconRequest = ImageRequest.Builder(iconImg.context)
+                iconRequest.data(R.drawable.ic_no_internet)
+                iconRequest.target(iconImg)
+                iconLoader.enqueue(iconRequest.build())
 
                 binding.titleText.text = requireContext().getString(R.string.no_internet)
                 binding.descText.text = requireContext().getString(R.string.something_went_wrong)
 
                 // Top button - Try Again
-                val tryAgainBtnShape = q1.h_2.getDrawable(
+                val tryAgainBtnShape = ContextCompat.getDrawable(
                     requireContext(),
                     R.drawable.try_again_btn_shape
                 )
@@ -242,11 +247,11 @@ class NoResultFragment : BindingFragment<FragmentNoResultBinding>() {
                 )
 
                 val iconImg = binding.iconImg
-                val iconLoader = o7.a_2.a(iconImg.context)
-                val iconRequest = y7.h_2(iconImg.context)
-                iconRequest.c = R.drawable.ic_scan_failed
-                iconRequest.d(iconImg)
-                iconLoader.b(iconRequest.a())
+                val iconLoader = iconImg.context.imageLoader
+                val iconRequest = ImageRequest.Builder(iconImg.context)
+                iconRequest.data(R.drawable.ic_scan_failed)
+                iconRequest.target(iconImg)
+                iconLoader.enqueue(iconRequest.build())
 
                 // The title is the same in both modes; only the description changes.
                 if ((resultState as IdentifyController).mode == IdentifyMode.IDENTIFY) {
@@ -258,7 +263,7 @@ class NoResultFragment : BindingFragment<FragmentNoResultBinding>() {
                 }
 
                 // Top button - Try Again
-                val tryAgainBtnShape = q1.h_2.getDrawable(
+                val tryAgainBtnShape = ContextCompat.getDrawable(
                     requireContext(),
                     R.drawable.try_again_btn_shape
                 )
@@ -285,8 +290,8 @@ class NoResultFragment : BindingFragment<FragmentNoResultBinding>() {
         AppUtils.showInterstitialOrRun(
             this,
             "full_back_to_camera",
-            (cameraState as SubscriptionManager).isPremium,
-            DeferredTask(this, 8)
+            (cameraState as SubscriptionManager).busy,
+            Runnable { AppUtils.navigateToDiagnoseCamera(this) }
         )
     }
 
@@ -319,12 +324,10 @@ class NoResultFragment : BindingFragment<FragmentNoResultBinding>() {
         super.onCreate(savedInstanceState)
         // requireActivity does not throw here because onCreate runs after the fragment is attached
         // to its activity.
-        fb.i_2.c(
-            requireActivity().onBackPressedDispatcher,
-            this,
-            NoResultBackPress(this, 15),
-            2
-        )
+        requireActivity().onBackPressedDispatcher.addCallback(this) {
+            trackBackClick()
+            registerBackToCameraListener()
+        }
     }
 
 
