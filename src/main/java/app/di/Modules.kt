@@ -1,5 +1,6 @@
 package app.di
 
+import app.capturedimage.CapturedImageViewModel
 import app.core2.AnonymousAuthHelper
 import app.core2.IdentifyController
 import app.core2.ImageSaver
@@ -102,4 +103,6 @@ val viewModelModule = module {
     factory { ExploreCategoryViewModel(get(), get()) }
     factory { PopularPlantsViewModel(get()) }
     factory { HomeViewModel(get()) }
+    // DefinitionFactory 2: the scanning screen's view model, with the cropped picture's path.
+    viewModel { params -> CapturedImageViewModel(params.get(), get(), get(), get(), get(), get()) }
 }
