@@ -1,15 +1,22 @@
 package com.nordevio.plant_identifier_diagnosis
 
+import android.content.Context
 import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
+import app.core2.SubscriptionManager
 import com.nordevio.plant.identifier.diagnosis.R
+import com.nordevio.plant_identifier_diagnosis.ui.main.MainFragment
 import com.nordevio.plant_identifier_diagnosis.ui.splash.SplashFragment
+import com.qonversion.android.sdk.Qonversion
+import com.qonversion.android.sdk.StandInQonversion
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.koin.mp.KoinPlatform
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -18,20 +25,57 @@ import org.robolectric.Shadows.shadowOf
 /** The app starts as on a device: the Application from the manifest, then the launcher activity. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
-    @After
-    fun stopDi() = stopKoin()
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var activity: MainActivity
+    private val host get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
 
-    @Test
-    fun launcherStartsOnTheSplash() {
-        val app = RuntimeEnvironment.getApplication()
+    @After
+    fun stopDi() {
+        (Qonversion.shared as StandInQonversion).paid = false
+        stopKoin()
+    }
+
+    private fun launch(onboardingSeen: Boolean, paid: Boolean = false) {
+        app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE).edit()
+            .putBoolean("IS_ONBOARD_SHOWN", onboardingSeen).commit()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(MainActivity::class.java.name, launch.component!!.className)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+        activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+        KoinPlatform.getKoin().get<SubscriptionManager>()
+        (Qonversion.shared as StandInQonversion).paid = paid
         shadowOf(Looper.getMainLooper()).idle()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+    }
+
+    private fun afterSplash() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+
+    @Test
+    fun aFirstLaunchShowsTheSplashThenOnboarding() {
+        launch(onboardingSeen = false)
         val splash = host.childFragmentManager.primaryNavigationFragment as SplashFragment
         assertTrue(splash.binding.animation.isShown)
-        // The Koin graph resolves what the splash reads.
-        assertEquals(false, splash.subscriptionManager.busy)
+        afterSplash()
+        assertEquals(R.id.onboard, host.navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun anUnpaidReturningUserGetsThePaywallThatRemoteConfigTurnsOn() {
+        launch(onboardingSeen = true)
+        afterSplash()
+        assertEquals(R.id.iap_paywall_v1, host.navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun aPayingReturningUserGoesToMainAndSwitchesTabs() {
+        launch(onboardingSeen = true, paid = true)
+        afterSplash()
+        assertEquals(R.id.main, host.navController.currentDestination!!.id)
+        val main = host.childFragmentManager.primaryNavigationFragment as MainFragment
+        assertEquals(0, main.selectedTab)
+        main.binding.bottomNav.selectedItemId = R.id.explore_feature
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, main.selectedTab)
+        main.binding.bottomNav.selectedItemId = R.id.more_feature
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(3, main.selectedTab)
     }
 }
