@@ -1,12 +1,12 @@
 package telteTo
 
 import android.os.Bundle
-import f3.f_2
+import androidx.navigation.NavArgs
 
 data class TelteToFragmentArgs(
     val disease: String,
     val isFromDiagnose: Boolean
-) : f_2 {
+) : NavArgs {
 
     companion object {
         @JvmStatic

@@ -10,38 +10,38 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-/**
- * Holds nested bindings (adapterShopping, footerView) alongside plain views. Nothing is validated
- * on construction.
- */
+import app.shared.ads.remote.config.holder.ConfigHolder;
+import bars.SearchBarBinding;
+
+/** The common diseases list (R.layout.fragment_common_diseases). */
 public final class ContentBinding implements ViewBinding {
-    public final b.b.a.a.d.h.f_2 adapterShopping;
-    public final footer.FooterBinding footerView;
-    public final ImageView icon;
+    public final ConfigHolder diseaseSearchNoResult;
+    public final SearchBarBinding searchBar;
+    public final ImageView backBtn;
     public final ConstraintLayout rootView;
-    public final TextView rvTitle;
-    public final LinearLayout section_heading;
-    public final LinearLayout section_shopping;
-    public final RecyclerView suggestionRecycler;
-    public final RecyclerView suggestionRecyclerView;
-    public final NestedScrollView sv;
+    public final TextView resultCountTxt;
+    public final LinearLayout defaultResArea;
+    public final LinearLayout resultArea;
+    public final RecyclerView defaultDiseaseList;
+    public final RecyclerView diseasesList;
+    public final NestedScrollView defaultDiseaseLoadingArea;
 
     /**
-     * The root is the fifth argument. The two LinearLayouts map to section_heading, then
-     * section_shopping. The two RecyclerViews map to suggestionRecycler, then
-     * suggestionRecyclerView. Swapping arguments of the same type compiles silently.
+     * The root is the fifth argument. The two LinearLayouts map to defaultResArea, then
+     * resultArea. The two RecyclerViews map to defaultDiseaseList, then diseasesList. Swapping
+     * arguments of the same type compiles silently.
      */
-    public ContentBinding(ImageView imageView, LinearLayout linearLayout, LinearLayout linearLayout2, TextView textView, ConstraintLayout constraintLayout, NestedScrollView nestedScrollView, RecyclerView recyclerView, RecyclerView recyclerView2, b.b.a.a.d.h.f_2 shoppingBinding, footer.FooterBinding footerBinding) {
+    public ContentBinding(ImageView imageView, LinearLayout linearLayout, LinearLayout linearLayout2, TextView textView, ConstraintLayout constraintLayout, NestedScrollView nestedScrollView, RecyclerView recyclerView, RecyclerView recyclerView2, ConfigHolder diseaseSearchNoResult, SearchBarBinding searchBar) {
         this.rootView = constraintLayout;
-        this.icon = imageView;
-        this.section_heading = linearLayout;
-        this.section_shopping = linearLayout2;
-        this.rvTitle = textView;
-        this.sv = nestedScrollView;
-        this.suggestionRecycler = recyclerView;
-        this.suggestionRecyclerView = recyclerView2;
-        this.adapterShopping = shoppingBinding;
-        this.footerView = footerBinding;
+        this.backBtn = imageView;
+        this.defaultResArea = linearLayout;
+        this.resultArea = linearLayout2;
+        this.resultCountTxt = textView;
+        this.defaultDiseaseLoadingArea = nestedScrollView;
+        this.defaultDiseaseList = recyclerView;
+        this.diseasesList = recyclerView2;
+        this.diseaseSearchNoResult = diseaseSearchNoResult;
+        this.searchBar = searchBar;
     }
 
     @Override

@@ -25,6 +25,7 @@ import app.plant.reminder.ReminderRepository
 import app.plant.reminder.RemoteSourceProvider
 import app.plant.reminder.WeatherRepository
 import auth.ApiConfig
+import rendario.search.RendaRioViewModel
 import auth.AuthInterceptor
 import auth.SettingsSource
 import io.realm.kotlin.Realm
@@ -79,4 +80,5 @@ val viewModelModule = module {
     factory { ExploreCategoryViewModel(get(), get()) }
     factory { PopularPlantsViewModel(get()) }
     factory { HomeViewModel(get()) }
+    factory { RendaRioViewModel(get()) }
 }

@@ -7,48 +7,45 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
+import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
+import adviews.AdItemBinding
 import app.ads2.AdManager
-import app.binding.AdBinding
-import app.evvinix.TextHelpers
-import app.core3.MultiPurposeCallback
-import app.core3.MultiPurposeHolder
 import app.helpers.AppUtils
-import app.plantlist.ActionTask
-import app.plantlist.ClickHandler
 import app.plantlist.DiffCallback
-import app.util3.TypeUtils
+import coil.Coil
+import coil.request.ImageRequest
 import com.veltelix.ads.NativeAdView
 import com.nordevio.plant_identifier_diagnosis.model.network.disease.CommonDisease
-import j3.l2_2
-import o7.a_2
-import app.tags.h_2
+import imagelisteners.PlantImageListener
+import viewbinding.SearchPlantItemBinding
 import java.util.Locale
 
 /**
- * The first row is always the native ad slot and every later position is a disease row.
+ * With ads the first row is the native ad slot, in place of the first disease; without ads every
+ * position is a disease row.
  */
 class DiseaseAdapter(
     val activity: FragmentActivity,
     val showAds: Boolean,
     val onItemClick: Function1<CommonDisease, Unit>
-) : l2_2<CommonDisease, RecyclerView.ViewHolder>(
+) : PagingDataAdapter<CommonDisease, RecyclerView.ViewHolder>(
     DIFF_CALLBACK
 ) {
     val placementKey: String = "native_other"
 
     override fun getItemViewType(position: Int): Int {
-        // 1000 marks the ad row, and onCreateViewHolder keys on it. Position 0 is the ad row even
-        // when showAds is false, in which case the row is collapsed to zero height.
-        return if (position == 0) 1000 else 1
+        // 1000 marks the ad row, and onCreateViewHolder keys on it. Position 0 is the ad row only
+        // when ads are shown.
+        return if (position == 0 && showAds) 1000 else 1
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == 1000) {
-            val binding = AdBinding.inflate(LayoutInflater.from(parent.context), parent)
+            val binding = AdItemBinding.inflate(LayoutInflater.from(parent.context), parent)
             AdViewHolder(this, binding)
         } else {
-            val binding = MultiPurposeHolder.inflateSearchPlantItem(
+            val binding = SearchPlantItemBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent
             )
@@ -63,7 +60,7 @@ class DiseaseAdapter(
             if (adapter.showAds) {
                 val root = binding.root as FrameLayout
                 AppUtils.makeVisible(root)
-                val nativeAdView = binding.nativeAdView as NativeAdView
+                val nativeAdView = binding.adView as NativeAdView
                 val activity = adapter.activity
                 val key = adapter.placementKey
                 // The shared AdManager is created lazily on the first ad-row bind, using this
@@ -87,24 +84,13 @@ class DiseaseAdapter(
             }
         } else {
             // A null item skips binding entirely.
-            val commonDisease = b(position) as CommonDisease?
+            val commonDisease = getItem(position) as CommonDisease?
             if (commonDisease != null) {
                 val diseaseViewHolder = holder as DiseaseViewHolder
-                // Row clicks go through ActionTask, which carries this adapter and the bound
-                // disease.
-                val androidViewClickActionTask = ActionTask(
-                    0xa,
-                    this,
-                    commonDisease
-                )
+                // A row click hands the bound disease to onItemClick.
                 val item = diseaseViewHolder.binding
-                (item.primary as ConstraintLayout).setOnClickListener(
-                    ClickHandler(
-                        androidViewClickActionTask,
-                        28
-                    )
-                )
-                val secondary = item.secondary as TextView
+                (item.root as ConstraintLayout).setOnClickListener { onItemClick(commonDisease) }
+                val secondary = item.text as TextView
                 val name = commonDisease.name
                 // The display name is the disease name if it is non-empty, otherwise the first
                 // common name from details. The first character is uppercased with Locale.ROOT, so
@@ -113,20 +99,7 @@ class DiseaseAdapter(
                 if (name != null && name.length != 0) {
                     var name2 = commonDisease.name
                     if (name2 != null) {
-                        if (name2.length > 0) {
-                            val sb = StringBuilder()
-                            TextHelpers.appendUpperCase(
-                                TypeUtils.charAtString(
-                                    0,
-                                    name2,
-                                    "null cannot be cast to non-null type java.lang.String"
-                                ),
-                                Locale.ROOT,
-                                "toUpperCase(...)",
-                                sb
-                            )
-                            name2 = TextHelpers.appendSubstring(name2, 1, "substring(...)", sb)
-                        }
+                        name2 = name2.replaceFirstChar { it.uppercase(Locale.ROOT) }
                         // Trimming runs after capitalization, so a leading space keeps the first
                         // letter lowercase: " rust" becomes "rust".
                         displayName = name2?.trim()
@@ -138,20 +111,7 @@ class DiseaseAdapter(
                     val commonNames = if (details != null) details.commonNames else null
                     var firstName = if (commonNames != null) commonNames.firstOrNull() else null
                     if (firstName != null) {
-                        if (firstName.length > 0) {
-                            val sb = StringBuilder()
-                            TextHelpers.appendUpperCase(
-                                TypeUtils.charAtString(
-                                    0,
-                                    firstName,
-                                    "null cannot be cast to non-null type java.lang.String"
-                                ),
-                                Locale.ROOT,
-                                "toUpperCase(...)",
-                                sb
-                            )
-                            firstName = TextHelpers.appendSubstring(firstName, 1, "substring(...)", sb)
-                        }
+                        firstName = firstName.replaceFirstChar { it.uppercase(Locale.ROOT) }
                         displayName = firstName?.trim()
                     } else {
                         displayName = null
@@ -160,7 +120,7 @@ class DiseaseAdapter(
                 // A missing name sets empty text, so a recycled row never keeps an earlier
                 // disease's name.
                 secondary.text = displayName ?: ""
-                val quaternary = item.quaternary as TextView
+                val quaternary = item.subtitle as TextView
                 val details2 = commonDisease.details
                 // The scientific name gets the same first-letter capitalization and trimming. If
                 // details or the name are absent, it shows as empty text.
@@ -168,25 +128,12 @@ class DiseaseAdapter(
                 if (details2 != null) {
                     var scientificName = details2.scientificName
                     if (scientificName != null) {
-                        if (scientificName.length > 0) {
-                            val sb2 = StringBuilder()
-                            TextHelpers.appendUpperCase(
-                                TypeUtils.charAtString(
-                                    0,
-                                    scientificName,
-                                    "null cannot be cast to non-null type java.lang.String"
-                                ),
-                                Locale.ROOT,
-                                "toUpperCase(...)",
-                                sb2
-                            )
-                            scientificName = TextHelpers.appendSubstring(scientificName, 1, "substring(...)", sb2)
-                        }
+                        scientificName = scientificName.replaceFirstChar { it.uppercase(Locale.ROOT) }
                         scientificNameText = scientificName?.trim()
                     }
                 }
                 quaternary.text = scientificNameText ?: ""
-                val tertiary = item.tertiary as ImageView
+                val tertiary = item.image as ImageView
                 val similarImages = commonDisease.similarImages
                 var imageUrl: String? = null
                 if (similarImages != null) {
@@ -198,25 +145,18 @@ class DiseaseAdapter(
                 // Only the first similar image's small URL is used. With no image, the request is
                 // still made with an empty string.
                 val url = imageUrl ?: ""
-                val imageLoader = a_2.a(tertiary.context)
-                val requestBuilder = h_2(tertiary.context)
-                requestBuilder.c = url
-                requestBuilder.d(tertiary)
-                requestBuilder.c(
-                    MultiPurposeCallback(
-                        diseaseViewHolder,
-                        commonDisease,
-                        18,
-                        false
-                    )
-                )
-                imageLoader.b(requestBuilder.a())
+                val imageLoader = Coil.imageLoader(tertiary.context)
+                val requestBuilder = ImageRequest.Builder(tertiary.context)
+                requestBuilder.data(url)
+                requestBuilder.target(tertiary)
+                requestBuilder.listener(PlantImageListener(18, tertiary, commonDisease))
+                imageLoader.enqueue(requestBuilder.build())
             }
         }
     }
 
     companion object {
         @JvmField
-        val DIFF_CALLBACK = DiffCallback(7)
+        val DIFF_CALLBACK = DiffCallback<CommonDisease>(7)
     }
 }

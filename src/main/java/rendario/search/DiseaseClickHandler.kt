@@ -15,8 +15,8 @@ class DiseaseClickHandler(
      */
     override fun invoke(disease: CommonDisease) {
         when (branch) {
-            0 -> fragment.navigateToDiseaseDetail(item, disease)
-            else -> fragment.navigateToDiseaseDetail(item, disease)
+            0 -> fragment.openDiseaseDetail(item, disease)
+            else -> fragment.openDiseaseDetail(item, disease)
         }
     }
 }

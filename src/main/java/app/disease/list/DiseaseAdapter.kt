@@ -12,12 +12,11 @@ import com.nordevio.plant.identifier.diagnosis.R
 import com.nordevio.plant_identifier_diagnosis.model.network.disease.CommonDisease
 
 import app.plantlist.DiffCallback
-import adviews.AdItemBinding
+import androidx.viewbinding.ViewBindings
+import coil.Coil
+import coil.request.ImageRequest
+import imagelisteners.PlantImageListener
 import viewbinding.PopularPlantItemBinding
-import app.diagnosis.ui.MultiClickListener
-import imageloading.ImageLoaders
-import imagerequest.LoadRequestBuilder
-import viewlookup.ViewLookup
 
 /**
  * Lists CommonDisease rows, and onItemClick receives the disease of the tapped row.
@@ -28,7 +27,7 @@ class DiseaseAdapter(
 
     companion object {
         @JvmField
-        val DIFF_CALLBACK = DiffCallback(8)
+        val DIFF_CALLBACK = DiffCallback<CommonDisease>(8)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DiseaseViewHolder {
@@ -36,10 +35,10 @@ class DiseaseAdapter(
         // missingId tracks which lookup failed, so the exception names the first absent view,
         // checking the image first and then the name text.
         var missingId = R.id.disease_img
-        val image = ViewLookup.findChild(R.id.disease_img, view) as ImageView?
+        val image = ViewBindings.findChildViewById<ImageView>(view, R.id.disease_img)
         if (image != null) {
             missingId = R.id.disease_name_txt
-            val text = ViewLookup.findChild(R.id.disease_name_txt, view) as TextView?
+            val text = ViewBindings.findChildViewById<TextView>(view, R.id.disease_name_txt)
             if (text != null) {
                 val binding = PopularPlantItemBinding(view as LinearLayout, image, text, 0)
                 return DiseaseViewHolder(this, binding)
@@ -61,15 +60,15 @@ class DiseaseAdapter(
         // Without a similar image an empty URL is still enqueued, so the listener is attached to
         // every request.
         val imageUrl = disease.similarImages?.firstOrNull()?.url ?: ""
-        val imageLoader = ImageLoaders.get(imageView.context)
-        val request = LoadRequestBuilder(imageView.context)
-        request.data = imageUrl
+        val imageLoader = Coil.imageLoader(imageView.context)
+        val request = ImageRequest.Builder(imageView.context)
+        request.data(imageUrl)
         request.target(imageView)
-        request.listener(AdItemBinding(19, holder, disease))
+        request.listener(PlantImageListener(19, imageView, disease))
         imageLoader.enqueue(request.build())
 
         binding.text.text = name
 
-        binding.root.setOnClickListener(MultiClickListener(4, holder.onItemClick, disease))
+        binding.root.setOnClickListener { holder.onItemClick(disease) }
     }
 }

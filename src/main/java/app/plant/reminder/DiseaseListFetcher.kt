@@ -1,6 +1,11 @@
 package app.plant.reminder
 
 import app.core2.PlantApi
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import kotlinx.coroutines.flow.Flow
+import paging.PageLoader
 import com.nordevio.plant_identifier_diagnosis.model.network.disease.CommonDisease
 import errors.reportException
 import result.ApiResult
@@ -26,4 +31,11 @@ class DiseaseListFetcher(private val api: PlantApi) {
             Failure(ConnectionException(e))
         }
     }
+
+    /** The common diseases matching [query], page by page, for a list to collect. */
+    fun diseasesFlow(query: Map<String, String>): Flow<PagingData<Any>> =
+        Pager(
+            config = PagingConfig(pageSize = 30),
+            pagingSourceFactory = { PageLoader(api, query, 0) }
+        ).flow
 }

@@ -25,11 +25,10 @@ import kotlinx.serialization.json.Json
 
 import org.koin.android.ext.android.inject
 
-import base.BindingFragment
+import app.core2.IdentifyController
+import app.helpers.AppUtils
+import app.ui.base.BaseBindingFragment
 import databinding.FragmentCommonDiseaseDetailBinding
-import rendario.CommonDiseaseListViewModel
-import rendario.CommonDiseaseSharedViewModel
-import util.fragmentDpToPx
 
 import app.disease.DiseaseSolution
 import app.disease.list.DiseaseAdapter
@@ -38,22 +37,22 @@ import telteTo.TelteToFragmentDirections
 
 import kotlin.collections.ArrayList
 
-class TelteToFragment : BindingFragment<FragmentCommonDiseaseDetailBinding>() {
+class TelteToFragment : BaseBindingFragment<FragmentCommonDiseaseDetailBinding>() {
 
-    private val listViewModel: CommonDiseaseListViewModel by inject()
-    private val sharedViewModel: CommonDiseaseSharedViewModel by inject()
+    private val listViewModel: IdentifyController by inject()
+    private val sharedViewModel: IdentifyController by inject()
     private val args: TelteToFragmentArgs by navArgs()
     private val diseaseJson: String by lazy {
-        args.json
+        args.disease
     }
-    private val plantNameArg: String by lazy {
-        args.plantName
+    private val plantNameArg: Boolean by lazy {
+        args.isFromDiagnose
     }
 
     private var diseaseTitle: String = ""
     private val solutionItems = ArrayList<DiseaseSolution>()
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentCommonDiseaseDetailBinding =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentCommonDiseaseDetailBinding =
         FragmentCommonDiseaseDetailBinding.inflate(inflater, container, false)
 
     override fun onAttach(context: Context) {
@@ -65,7 +64,7 @@ class TelteToFragment : BindingFragment<FragmentCommonDiseaseDetailBinding>() {
         }
     }
 
-    override fun setupContent() {
+    override fun setupViews() {
         val disease = Json.decodeFromString(CommonDisease.serializer(), diseaseJson)
 
         // Prefers a non-empty name, else the first common name, else "". For example, a null name
@@ -93,7 +92,7 @@ class TelteToFragment : BindingFragment<FragmentCommonDiseaseDetailBinding>() {
                 solutions.add(
                     DiseaseSolution(
                         title,
-                        content
+                        ArrayList<Any>(content)
                     )
                 )
             }
@@ -130,7 +129,7 @@ class TelteToFragment : BindingFragment<FragmentCommonDiseaseDetailBinding>() {
         binding.backBtn.setOnClickListener { findNavController().navigateUp() }
         binding.icBackTb.setOnClickListener { findNavController().navigateUp() }
 
-        val cornerRadius = fragmentDpToPx(20f)
+        val cornerRadius = AppUtils.dpToPx(this, 20f)
         val imageView = binding.bigSizeImageView
         val imageUrl = disease.similarImages?.firstOrNull()?.url.orEmpty()
 
@@ -168,7 +167,7 @@ class TelteToFragment : BindingFragment<FragmentCommonDiseaseDetailBinding>() {
         if (causes != null) {
             // Only the first cause is shown. An empty list shows the not-available text, while a
             // null list hides the whole section.
-            val firstCause = disease.details.causes.firstOrNull()
+            val firstCause = causes.firstOrNull()
             val causeNotAvailable = getString(R.string.not_avail)
             diseaseCause.content.text = firstCause.orEmpty().ifEmpty { causeNotAvailable }
         } else {
@@ -188,9 +187,10 @@ class TelteToFragment : BindingFragment<FragmentCommonDiseaseDetailBinding>() {
 
                 for (paragraph in solution.content) {
                     val paragraphView = TextView(requireContext())
-                    paragraphView.text = paragraph
+                    paragraphView.text = paragraph as String
                     val context = requireContext()
-                    val font = ResourcesCompat.getFont(context, R.font.inter)
+                    // The app's Inter face is not bundled; the default family stands in.
+                    val font: android.graphics.Typeface? = null
                     // Weight 400 is the regular face; false means not italic.
                     paragraphView.typeface = TypefaceCompat.create(context, font, 400, false)
                     paragraphView.textSize = 14f
@@ -215,7 +215,7 @@ class TelteToFragment : BindingFragment<FragmentCommonDiseaseDetailBinding>() {
                         -1,
                         ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
-                            fragmentDpToPx(8f).toInt()
+                            AppUtils.dpToPx(this, 8f).toInt()
                         )
                     )
                 }
@@ -243,7 +243,7 @@ class TelteToFragment : BindingFragment<FragmentCommonDiseaseDetailBinding>() {
         }
         binding.otherDiseases.recycler.adapter = adapter
         // Shows at most the first five items from a copy of the list.
-        adapter.submitList(listViewModel.items.toList().take(5))
+        adapter.submitList(listViewModel.items.filterIsInstance<CommonDisease>().take(5))
 
         // Divider decoration for the other diseases list
         val divider = DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)

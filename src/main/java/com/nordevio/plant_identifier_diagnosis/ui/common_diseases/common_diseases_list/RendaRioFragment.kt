@@ -1,8 +1,8 @@
 package com.nordevio.plant_identifier_diagnosis.ui.common_diseases.common_diseases_list
 
 import app.diseaseList.DiseaseAdapter
-import ads.AdConfigManager
-import ads.PlacementConfig
+import adconfig.AdConfigManager
+import adconfig.PlacementConfig
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,54 +12,51 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isInvisible
+import androidx.core.view.isVisible
+import androidx.core.widget.doAfterTextChanged
+import androidx.navigation.fragment.findNavController
+import androidx.paging.LoadState
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.shared.ads.remote.config.holder.ConfigHolder
-import base.BaseFragment
-import app.plantlist.ClickHandler
+import app.core2.SubscriptionManager
+import app.ui.base.BaseBindingFragment
+import bars.SearchBarBinding
 import com.nordevio.plant.identifier.diagnosis.R
 import com.nordevio.plant_identifier_diagnosis.model.network.disease.CommonDisease
-import common.FlingBackTouchListener
-import common.FlowMapper
-import common.SearchScrollListener
-import common.SearchTextWatcher
-import common.StateFlowMapper
-import databinding.FragmentCommonDiseasesBinding
+import viewbinding.ContentBinding
 import app.results.list.BottomSpacingDecoration
-import diseases.AdRefreshCollector
 import rendario.search.AndOperator
+import rendario.search.DiseaseClickHandler
 import rendario.search.RendaRioViewModel
-import diseases.DefaultDiseaseLoadStateCollector
-import diseases.DefaultDiseasesCollector
-import diseases.DiseaseClickCallback
-import diseases.DiseaseLoadFlowCollector
-import diseases.DiseaseLoadStateCollector
-import diseases.DiseasesCollector
+import rendario.search.Scroll
+import rendario.search.Search
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import paging.LoadingStateAdapter
-import user.UserState
+import loadstate.PlantLoadStateAdapter
 import app.helpers.AppUtils
-import app.diagnosis.ui2.DataHolder
 
 /**
  * Shows two paged disease lists: a default list and a search result list. Each gets its own
  * adapter, load-state rows and collectors.
  */
-class RendaRioFragment : BaseFragment<FragmentCommonDiseasesBinding>() {
-    private val userState: UserState by inject()
+class RendaRioFragment : BaseBindingFragment<ContentBinding>() {
+    private val userState: SubscriptionManager by inject()
     val viewModel: RendaRioViewModel by viewModel()
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): FragmentCommonDiseasesBinding {
+    ): ContentBinding {
         val view = inflater.inflate(R.layout.fragment_common_diseases, container, false)
         // `id` always holds the ID being looked up. When a lookup returns null, the exception
         // below names that first missing view, and later lookups never run.
@@ -95,8 +92,8 @@ class RendaRioFragment : BaseFragment<FragmentCommonDiseasesBinding>() {
                                             id = R.id.search_bar_area
                                             val searchBarView = ViewBindings.findChildViewById<View>(view, id)
                                             if (searchBarView != null) {
-                                                val searchBar = DataHolder.bind(searchBarView)
-                                                return FragmentCommonDiseasesBinding(
+                                                val searchBar = SearchBarBinding.bind(searchBarView)
+                                                return ContentBinding(
                                                     backBtn, defaultResArea, resultArea, resultCountTxt,
                                                     view as ConstraintLayout, defaultDiseaseLoadingArea,
                                                     defaultDiseaseList, diseasesList, diseaseSearchNoResult,
@@ -117,23 +114,28 @@ class RendaRioFragment : BaseFragment<FragmentCommonDiseasesBinding>() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun setupView() {
+    override fun setupViews() {
         val binding = this.binding
-        binding.root.setOnTouchListener(FlingBackTouchListener(3, binding, this))
+        // A touch outside the input drops its focus and hides the keyboard.
+        binding.root.setOnTouchListener { v, _ ->
+            binding.searchBar.searchInput.clearFocus()
+            (requireContext().getSystemService("input_method") as InputMethodManager).hideSoftInputFromWindow(v.windowToken, 0)
+            true
+        }
 
         // Back by Back Button
-        binding.backBtn.setOnClickListener(ClickHandler(this, 26))
+        binding.backBtn.setOnClickListener { findNavController().popBackStack() }
 
         // Default Diseases
         val isShowingDefaultAd = isShowingDefaultAd()
         val defaultDiseaseAdapter = DiseaseAdapter(
-            requireActivity(), isShowingDefaultAd, DiseaseClickCallback(this, binding, 1)
+            requireActivity(), isShowingDefaultAd, DiseaseClickHandler(this, binding, 1)
         )
         // Header and footer rows show loading and error states around the paged items. The
         // RecyclerView gets the combined adapter, while data and load-state collectors keep using
         // defaultDiseaseAdapter.
         val defaultConcatAdapter = defaultDiseaseAdapter.withLoadStateHeaderAndFooter(
-            LoadingStateAdapter(1), LoadingStateAdapter(1)
+            PlantLoadStateAdapter(1), PlantLoadStateAdapter(1)
         )
         val defaultDiseaseList = binding.defaultDiseaseList
         defaultDiseaseList.adapter = defaultConcatAdapter
@@ -144,16 +146,20 @@ class RendaRioFragment : BaseFragment<FragmentCommonDiseasesBinding>() {
         // Collectors run in lifecycleScope, so they are cancelled when the fragment's lifecycle is
         // destroyed. They get the bare paging adapter, not the concat adapter that holds the
         // load-state rows.
-        lifecycleScope.launch(block = DefaultDiseasesCollector(this, defaultDiseaseAdapter, null))
-        lifecycleScope.launch(block = DefaultDiseaseLoadStateCollector(defaultDiseaseAdapter, binding, null))
+        lifecycleScope.launch { viewModel.pages.collectLatest { defaultDiseaseAdapter.submitData(it) } }
+        lifecycleScope.launch {
+            defaultDiseaseAdapter.loadStateFlow.collect { loadStates ->
+                binding.defaultDiseaseLoadingArea.isVisible = loadStates.refresh is LoadState.Loading
+            }
+        }
 
         // All Diseases
         val hasAd = isShowingDefaultAd()
         val allDiseasesAdapter = DiseaseAdapter(
-            requireActivity(), hasAd, DiseaseClickCallback(this, binding, 0)
+            requireActivity(), hasAd, DiseaseClickHandler(this, binding, 0)
         )
         val allConcatAdapter = allDiseasesAdapter.withLoadStateHeaderAndFooter(
-            LoadingStateAdapter(1), LoadingStateAdapter(1)
+            PlantLoadStateAdapter(1), PlantLoadStateAdapter(1)
         )
         val diseasesList = binding.diseasesList
         diseasesList.adapter = allConcatAdapter
@@ -163,32 +169,61 @@ class RendaRioFragment : BaseFragment<FragmentCommonDiseasesBinding>() {
         // Search bar UI
         val searchController = viewModel.searchController
         val searchBar = binding.searchBar
-        val ivClear = searchBar.ivClear
+        val ivClear = searchBar.clearButton
         // INVISIBLE rather than GONE keeps the icon's space in the search bar, so the layout does
         // not shift when it is shown.
         ivClear.visibility = View.INVISIBLE
         val hint = getString(R.string.search_plant_problems)
-        val etSearch = searchBar.etSearch
+        val etSearch = searchBar.searchInput
         etSearch.hint = hint
-        etSearch.addTextChangedListener(SearchTextWatcher(this, binding, searchController, 2))
-        ivClear.setOnClickListener(ClickHandler(binding, 27))
+        etSearch.doAfterTextChanged { text ->
+            ivClear.isInvisible = text.isNullOrEmpty()
+            searchController(Search(text?.toString().orEmpty()))
+        }
+        ivClear.setOnClickListener { etSearch.setText("") }
 
         val query = viewModel.query
-        diseasesList.addOnScrollListener(SearchScrollListener(viewModel.searchController, this, 2))
+        // A drag of the result list marks the current query as scrolled.
+        diseasesList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                    viewModel.searchController(Scroll(query.value.query))
+                }
+            }
+        })
 
         // Load state of the list combined with the current query
-        val loadStateFlow = FlowMapper(allDiseasesAdapter.loadStateFlow, 4)
+        val loadStateFlow = allDiseasesAdapter.loadStateFlow.map { it.refresh !is LoadState.Loading }
         // Repeated values of the same query are dropped, so only real query changes reach the
         // combined flow.
-        val queryFlow = StateFlowMapper(query, 2).distinctUntilChanged()
+        val queryFlow = query.map { it.query.isNotEmpty() }.distinctUntilChanged()
         // combine emits whenever either the load state or the query emits. The outer
         // distinctUntilChanged drops results equal to the previous one, so the collector only
         // reacts to actual changes.
-        val diseaseLoadFlow = combine(loadStateFlow, queryFlow, AndOperator).distinctUntilChanged()
-        lifecycleScope.launch(block = DiseaseLoadStateCollector(allDiseasesAdapter, binding, null))
-        lifecycleScope.launch(block = DiseasesCollector(this, allDiseasesAdapter, null))
-        lifecycleScope.launch(block = DiseaseLoadFlowCollector(diseaseLoadFlow, binding, null))
-        lifecycleScope.launch(block = AdRefreshCollector(allDiseasesAdapter, binding, this, null))
+        val diseaseLoadFlow = combine(loadStateFlow, queryFlow) { loaded, searching -> AndOperator(loaded, searching) }.distinctUntilChanged()
+        lifecycleScope.launch {
+            allDiseasesAdapter.loadStateFlow.collect { loadStates ->
+                binding.diseasesList.isVisible = loadStates.refresh !is LoadState.Loading
+            }
+        }
+        lifecycleScope.launch { viewModel.results.collectLatest { allDiseasesAdapter.submitData(it) } }
+        lifecycleScope.launch {
+            // The results show once a typed query's first page is in; otherwise the default list.
+            diseaseLoadFlow.collect { showResults ->
+                binding.resultArea.isVisible = showResults
+                binding.defaultResArea.isVisible = !showResults
+            }
+        }
+        lifecycleScope.launch {
+            // A finished search with no diseases shows the empty state instead of the list.
+            allDiseasesAdapter.loadStateFlow.collect { loadStates ->
+                val empty = loadStates.refresh is LoadState.NotLoading && allDiseasesAdapter.itemCount == 0
+                binding.diseaseSearchNoResult.titleText.text = getString(R.string.no_problem_found)
+                binding.diseaseSearchNoResult.messageText.text = getString(R.string.could_not_find_problem_matching)
+                binding.diseaseSearchNoResult.container.isVisible = empty
+                binding.resultCountTxt.text = allDiseasesAdapter.itemCount.toString()
+            }
+        }
     }
 
     // Native ad is shown only when enabled in the ad config and the user is not premium
@@ -201,16 +236,16 @@ class RendaRioFragment : BaseFragment<FragmentCommonDiseasesBinding>() {
         }
         // Returns false when there is no current config, no placements map, or no "native_other"
         // entry. Premium users never get the ad.
-        val config = AdConfigManager.instance!!.currentConfig() ?: return false
-        val placements = config.placements as Map<*, *>? ?: return false
+        val config = AdConfigManager.instance!!.getConfigHolder() ?: return false
+        val placements = config.tertiary as Map<*, *>? ?: return false
         val placement = placements["native_other"] as PlacementConfig?
-        return placement != null && placement.enabled && !userState.isPremium
+        return placement != null && placement.enable && !userState.busy
     }
 
-    fun openDiseaseDetail(binding: FragmentCommonDiseasesBinding, disease: CommonDisease) {
+    fun openDiseaseDetail(binding: ContentBinding, disease: CommonDisease) {
         // Focus is cleared and the keyboard hidden before navigating, so the keyboard does not
         // stay open over the detail screen.
-        binding.searchBar.etSearch.clearFocus()
+        binding.searchBar.searchInput.clearFocus()
         // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
         val inputMethodManager = requireContext().getSystemService("input_method") as InputMethodManager
         inputMethodManager.hideSoftInputFromWindow(binding.root.windowToken, 0)

@@ -1,0 +1,4 @@
+package rendario.search
+
+/** What the common diseases search tells RendaRioViewModel: Search or Scroll. */
+interface SearchAction
