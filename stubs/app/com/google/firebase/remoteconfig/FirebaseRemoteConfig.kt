@@ -40,6 +40,12 @@ class FirebaseRemoteConfig private constructor(private val app: FirebaseApp) {
         return Tasks.forResult<Void?>(null)
     }
 
+    /** Sets defaults from a map (values as their text), over those set before. */
+    fun setDefaultsAsync(defaults: Map<String, Any>): Task<Void?> {
+        defaults.forEach { (key, value) -> values[key] = value.toString() }
+        return Tasks.forResult<Void?>(null)
+    }
+
     /** No server: nothing is fetched, so nothing new is activated. */
     fun fetchAndActivate(): Task<Boolean> = Tasks.forResult(false)
 

@@ -32,6 +32,23 @@ object MainScreen {
      * screen (the splash's delayed routing, and with it the "as" paywall, is dropped with the splash).
      */
     fun launch(): MainActivity {
+        val activity = start()
+        Navigation.findNavController(activity, R.id.nav_host_fragment)
+            .navigate(R.id.main, null, NavOptions.Builder().setPopUpTo(R.id.splash, true).build())
+        idle()
+        return activity
+    }
+
+    /** Launches MainActivity as [launch] does, but lets the splash route after its 5.5 s, as it does on a device. */
+    fun launchThroughSplash(beforeRouting: () -> Unit): MainActivity {
+        val activity = start()
+        beforeRouting()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(5_600))
+        idle()
+        return activity
+    }
+
+    private fun start(): MainActivity {
         val app = RuntimeEnvironment.getApplication()
         app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE).edit()
             .putBoolean("IS_ONBOARD_SHOWN", true).commit()
@@ -47,9 +64,6 @@ object MainScreen {
                     Fragment()
                 }
         }
-        idle()
-        Navigation.findNavController(activity, R.id.nav_host_fragment)
-            .navigate(R.id.main, null, NavOptions.Builder().setPopUpTo(R.id.splash, true).build())
         idle()
         return activity
     }

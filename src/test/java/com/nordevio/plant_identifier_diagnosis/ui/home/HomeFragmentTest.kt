@@ -7,6 +7,14 @@ import android.location.LocationManager
 import com.nordevio.plant_identifier_diagnosis.ui.MainScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import app.core2.SubscriptionManager
+import com.nordevio.plant.identifier.diagnosis.R
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.qonversion.android.sdk.Qonversion
+import com.qonversion.android.sdk.StandInQonversion
+import services.ServiceLocator
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +32,11 @@ class HomeFragmentTest {
     }
 
     @After
-    fun stopDi() = stopKoin()
+    fun stopDi() {
+        // The billing stand-in outlives a test; the next one starts unpaid.
+        runCatching { (Qonversion.shared as StandInQonversion).paid = false }
+        stopKoin()
+    }
 
     @Test
     fun weatherCardShowsTheServersWeatherAtTheDevicesLocation() {
@@ -40,5 +52,34 @@ class HomeFragmentTest {
 
         MainScreen.waitUntil("the weather") { home.binding.content.cityName.text == "London" }
         assertEquals("11°C", home.binding.content.mainTemp.text.toString())
+    }
+
+    @Test
+    fun theUpsellBannerOpensTheHomePaywall() {
+        // The paywall configs as shipped, less the one shown at start ("as").
+        val activity = MainScreen.launchThroughSplash {
+            val config = FirebaseRemoteConfig.getInstance()
+            val scenario = config.getString("scenario_iap_v2").replace("\"as\":{\"enable\":true", "\"as\":{\"enable\":false")
+            config.setDefaultsAsync(mapOf("scenario_iap_v2" to scenario))
+        }
+        val home = MainScreen.tab(activity) as HomeFragment
+        assertTrue(home.binding.bannerBinding.root.isShown)
+
+        MainScreen.click(home.binding.bannerBinding.root)
+
+        val paywall = ServiceLocator.get<SubscriptionManager>().paywallLayoutId("home")
+        assertEquals(paywall, MainScreen.navController(activity).currentDestination?.id)
+    }
+
+    @Test
+    fun aPayingUserSeesNoUpsellBanner() {
+        val activity = MainScreen.launchThroughSplash {
+            ServiceLocator.get<SubscriptionManager>()
+            (Qonversion.shared as StandInQonversion).paid = true
+        }
+        assertEquals(R.id.main, MainScreen.navController(activity).currentDestination?.id)
+        val home = MainScreen.tab(activity) as HomeFragment
+        assertFalse(home.binding.bannerBinding.root.isShown)
+        assertFalse(home.binding.adView.isShown)
     }
 }
