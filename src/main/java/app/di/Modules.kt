@@ -36,6 +36,7 @@ import app.plant.reminder.WeatherRepository
 import auth.ApiConfig
 import chooselanguage.ChooseLanguageViewModel
 import faqtag.FaqTagViewModel
+import rendario.search.RendaRioViewModel
 import auth.AuthInterceptor
 import auth.SettingsSource
 import io.realm.kotlin.Realm
@@ -105,4 +106,5 @@ val viewModelModule = module {
     factory { HomeViewModel(get()) }
     // DefinitionFactory 2: the scanning screen's view model, with the cropped picture's path.
     viewModel { params -> CapturedImageViewModel(params.get(), get(), get(), get(), get(), get()) }
+    factory { RendaRioViewModel(get()) }
 }
