@@ -2,12 +2,9 @@ package quaroNia
 
 import android.view.View
 import androidx.core.content.ContextCompat
-import androidx.core.content.res.ResourcesCompat
-import androidx.core.graphics.TypefaceCompat
-import app.diagnosis.ui.NotSatisfiedReasonBottomSheetFragment
+import android.widget.Toast
+import app.diagnosis.ui.NotSatisfiedReasonSheet
 import app.helpers.AppUtils
-import app.styles.ToastMaker
-import app.styles.ToastStyle
 import com.nordevio.plant.identifier.diagnosis.R
 import com.nordevio.plant_identifier_diagnosis.ui.diagnose_result.DiagnoseScanDetailFragment
 
@@ -35,42 +32,22 @@ class ScanDetailClickListener(
                         // nothing.
                         AppUtils.logEvent(this, "diagnose_result_click_like", null)
                         unusedLazy.value.liked = true
-                        // These buttons live in the header binding. Both are restyled so only the
-                        // chosen one shows green.
-                        binding.header.likeIcon.setImageResource(R.drawable.ic_like_selected)
-                        binding.header.likeLabel.setTextColor(
+                        // Both buttons are restyled so only the chosen one shows green.
+                        binding.accurateAsk.likeIcon.setImageResource(R.drawable.ic_like_selected)
+                        binding.accurateAsk.likeText.setTextColor(
                             ContextCompat.getColor(
                                 requireContext(),
                                 R.color.primary_green
                             )
                         )
-                        binding.header.dislikeIcon.setImageResource(R.drawable.ic_dislike)
-                        binding.header.dislikeLabel.setTextColor(
+                        binding.accurateAsk.dislikeIcon.setImageResource(R.drawable.ic_dislike)
+                        binding.accurateAsk.dislikeText.setTextColor(
                             ContextCompat.getColor(
                                 requireContext(),
                                 R.color.primary_text_dark
                             )
                         )
-                        // The style is applied before the toast is made. Weight 400 with italic
-                        // off requests the regular Inter face.
-                        ToastStyle.create().apply {
-                            titleColor = ContextCompat.getColor(requireContext(), R.color.secondary_title_identify)
-                            messageColor = ContextCompat.getColor(requireContext(), R.color.primary_text_dark)
-                            textSize = 16
-                            val context = requireContext()
-                            typeface = TypefaceCompat.create(
-                                context,
-                                ResourcesCompat.getFont(context, R.font.inter),
-                                400,
-                                false
-                            )
-                            background = ContextCompat.getDrawable(requireContext(), R.drawable.your_answer_recorded_shape)
-                            applyStyle()
-                        }
-                        ToastMaker.makeText(
-                            requireContext(),
-                            getString(R.string.glad_found_helpful)
-                        ).show()
+                        Toast.makeText(requireContext(), getString(R.string.glad_found_helpful), Toast.LENGTH_SHORT).show()
                     }
                 }
 
@@ -81,21 +58,21 @@ class ScanDetailClickListener(
                         // manager instead of a toast. A repeated dislike opens nothing.
                         AppUtils.logEvent(this, "diagnose_result_click_dislike", null)
                         unusedLazy.value.liked = false
-                        binding.header.likeIcon.setImageResource(R.drawable.ic_like)
-                        binding.header.likeLabel.setTextColor(
+                        binding.accurateAsk.likeIcon.setImageResource(R.drawable.ic_like)
+                        binding.accurateAsk.likeText.setTextColor(
                             ContextCompat.getColor(
                                 requireContext(),
                                 R.color.primary_text_dark
                             )
                         )
-                        binding.header.dislikeIcon.setImageResource(R.drawable.ic_dislike_selected)
-                        binding.header.dislikeLabel.setTextColor(
+                        binding.accurateAsk.dislikeIcon.setImageResource(R.drawable.ic_dislike_selected)
+                        binding.accurateAsk.dislikeText.setTextColor(
                             ContextCompat.getColor(
                                 requireContext(),
                                 R.color.primary_green
                             )
                         )
-                        NotSatisfiedReasonBottomSheetFragment().show(
+                        NotSatisfiedReasonSheet().show(
                             childFragmentManager,
                             "NotSatisfiedReasonBottomSheetFragment"
                         )

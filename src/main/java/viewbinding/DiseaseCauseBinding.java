@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.nordevio.plant.identifier.diagnosis.R;
 import com.nordevio.plant_identifier_diagnosis.ui.base.ReadMoreTextView;
@@ -13,13 +14,13 @@ import com.nordevio.plant_identifier_diagnosis.ui.base.ReadMoreTextView;
  */
 public final class DiseaseCauseBinding implements ViewBinding {
     public final int classId;
-    public final ReadMoreTextView diseaseCauseText;
-    public final LinearLayout rootView;
+    public final ReadMoreTextView plantDescText;
+    public final LinearLayout rootLayout;
 
     public DiseaseCauseBinding(LinearLayout linearLayout, ReadMoreTextView readMoreTextView, int classId) {
         this.classId = classId;
-        this.rootView = linearLayout;
-        this.diseaseCauseText = readMoreTextView;
+        this.rootLayout = linearLayout;
+        this.plantDescText = readMoreTextView;
     }
 
     /**
@@ -27,9 +28,9 @@ public final class DiseaseCauseBinding implements ViewBinding {
      * is missing, throws NullPointerException naming that resource.
      */
     public static DiseaseCauseBinding bind(View view) {
-        ReadMoreTextView readMoreTextView = (ReadMoreTextView) util.MainThreadExecutorHolder.findChildViewById(R.id.disease_cause_text, view);
+        ReadMoreTextView readMoreTextView = ViewBindings.findChildViewById(view, R.id.disease_cause_text);
         if (readMoreTextView != null) {
-            // classId is 0 here, but getRoot returns rootView for any value.
+            // classId is 0 here, but getRoot returns rootLayout for any value.
             return new DiseaseCauseBinding((LinearLayout) view, readMoreTextView, 0);
         }
         String resourceName = view.getResources().getResourceName(R.id.disease_cause_text);
@@ -41,7 +42,7 @@ public final class DiseaseCauseBinding implements ViewBinding {
         switch (this.classId) {
             case 0:
             default:
-                return this.rootView;
+                return this.rootLayout;
         }
     }
 }

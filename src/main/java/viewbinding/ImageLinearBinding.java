@@ -8,18 +8,18 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 public final class ImageLinearBinding implements ViewBinding {
-    public final LinearLayout bannerHolder;
-    public final ImageView bg;
+    public final LinearLayout container;
+    public final ImageView image;
     public final ConstraintLayout rootView;
 
     /**
-     * Stores the three views as given: the ImageView becomes bg and the LinearLayout becomes
-     * bannerHolder. No lookup or null check.
+     * Stores the three views as given: the ImageView becomes image and the LinearLayout becomes
+     * container. No lookup or null check.
      */
     public ImageLinearBinding(ConstraintLayout constraintLayout, ImageView imageView, LinearLayout linearLayout) {
         this.rootView = constraintLayout;
-        this.bg = imageView;
-        this.bannerHolder = linearLayout;
+        this.image = imageView;
+        this.container = linearLayout;
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.nordevio.plant.identifier.diagnosis.R;
 
@@ -14,12 +15,12 @@ import com.nordevio.plant.identifier.diagnosis.R;
 public final class OtherDiseasesBinding implements ViewBinding {
     public final int classId;
     public final LinearLayout rootView;
-    public final RecyclerView otherDiseasesList;
+    public final RecyclerView photoList;
 
     public OtherDiseasesBinding(LinearLayout linearLayout, RecyclerView recyclerView, int classId) {
         this.classId = classId;
         this.rootView = linearLayout;
-        this.otherDiseasesList = recyclerView;
+        this.photoList = recyclerView;
     }
 
     /**
@@ -27,7 +28,7 @@ public final class OtherDiseasesBinding implements ViewBinding {
      * ClassCastException, or NullPointerException naming the missing resource.
      */
     public static OtherDiseasesBinding bind(View view) {
-        RecyclerView recyclerView = (RecyclerView) util.MainThreadExecutorHolder.findChildViewById(R.id.other_diseases_list, view);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.other_diseases_list);
         if (recyclerView != null) {
             return new OtherDiseasesBinding((LinearLayout) view, recyclerView, 0);
         }

@@ -1,6 +1,7 @@
 package app.di
 
 import app.capturedimage.CapturedImageViewModel
+import app.diagnosis.ui.ResultViewModel
 import app.core2.AnonymousAuthHelper
 import app.core2.IdentifyController
 import app.core2.ImageSaver
@@ -71,4 +72,6 @@ val repositoryModule = module {
 val viewModelModule = module {
     // DefinitionFactory 2: the scanning screen's view model, with the cropped picture's path.
     viewModel { params -> CapturedImageViewModel(params.get(), get(), get(), get(), get(), get()) }
+    // DefinitionFactory 3: the like/dislike answer of a result screen.
+    viewModel { ResultViewModel() }
 }

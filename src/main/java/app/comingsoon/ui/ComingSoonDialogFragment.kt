@@ -11,23 +11,23 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import base.BaseDialogFragment
 import com.nordevio.plant.identifier.diagnosis.R
-import common.MainThreadExecutorHolder
+import androidx.viewbinding.ViewBindings
 import viewbinding.ImageLinearBinding
 
 class ComingSoonDialogFragment : BaseDialogFragment<ImageLinearBinding>() {
     var onIdentifyClick: (() -> Unit)? = null
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ImageLinearBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ImageLinearBinding {
         // attachToRoot is false because the dialog attaches the view itself.
         val view = inflater.inflate(R.layout.fragment_coming_soon_dialog, container, false)
         // Id reported when a required child view is missing
         var id = R.id.close_btn
-        val closeButton = MainThreadExecutorHolder.findChildViewById(R.id.close_btn, view) as ImageView?
+        val closeButton = ViewBindings.findChildViewById<ImageView>(view, R.id.close_btn)
         if (closeButton != null) {
             // id is advanced before each lookup, so the exception names the first view that was
             // not found.
             id = R.id.identify_btn
-            val identifyButton = MainThreadExecutorHolder.findChildViewById(R.id.identify_btn, view) as LinearLayout?
+            val identifyButton = ViewBindings.findChildViewById<LinearLayout>(view, R.id.identify_btn)
             if (identifyButton != null) {
                 // The layout root must be a ConstraintLayout or this cast throws.
                 return ImageLinearBinding(view as ConstraintLayout, closeButton, identifyButton)
@@ -38,13 +38,14 @@ class ComingSoonDialogFragment : BaseDialogFragment<ImageLinearBinding>() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun bindListeners() {
-        // binding is expected to be set by inflateBinding before this runs.
+    override fun setupViews() {
+        // binding is expected to be set by createBinding before this runs.
         binding!!.image.setOnClickListener {
             dismiss()
         }
-        // The root container also dismisses, so a tap anywhere on the dialog closes it.
+        // The identify button hands over to the result screen's identify action, then closes.
         binding!!.container.setOnClickListener {
+            onIdentifyClick?.invoke()
             dismiss()
         }
     }

@@ -30,18 +30,18 @@ public final class DetailResultAction implements Function0 {
         // diagnose camera.
         switch (kind) {
             case 0:
-                return ((DetailResultArgs) fragment.viewModel.getValue()).plantList;
+                return fragment.getArgs().getPlantList();
             case 1:
-                return ((DetailResultArgs) fragment.viewModel.getValue()).imagePath;
+                return fragment.getArgs().getImagePath();
             case 2:
-                return ((DetailResultArgs) fragment.viewModel.getValue()).isFromIdentify;
+                return fragment.getArgs().isFromIdentify();
             case 3:
                 DetailResultFragment detailResultFragment = fragment;
                 detailResultFragment.logEvent("result_click_readmore", null);
                 return Unit.INSTANCE;
             default:
                 DetailResultFragment detailResultFragment3 = fragment;
-                ((IdentifyController) ((tn.g) detailResultFragment3.healthState).getValue()).mode = IdentifyMode.IDENTIFY;
+                ((IdentifyController) detailResultFragment3.getHealthState().getValue()).mode = IdentifyMode.IDENTIFY;
                 // Mode has already been reset to IDENTIFY, whichever route is taken below.
                 if (detailResultFragment3.isResultAccurate()) {
                     AppUtils.navigateToDiagnoseCamera(detailResultFragment3);

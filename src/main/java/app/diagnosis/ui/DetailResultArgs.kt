@@ -1,7 +1,7 @@
 package app.diagnosis.ui
 
 import android.os.Bundle
-import navigation.NavArgs
+import androidx.navigation.NavArgs
 
 data class DetailResultArgs(val plantList: String, val imagePath: String, val isFromIdentify: Boolean) : NavArgs {
     override fun toString(): String =

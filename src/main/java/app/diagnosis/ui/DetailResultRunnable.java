@@ -33,13 +33,13 @@ public final class DetailResultRunnable implements Runnable {
                 if (detailResultFragment.isResultAccurate()) {
                     AppUtils.navigateToDiagnoseCamera(detailResultFragment);
                 } else {
-                    ((IdentifyController) ((tn.g) detailResultFragment.healthState).getValue()).mode = IdentifyMode.IDENTIFY;
+                    ((IdentifyController) detailResultFragment.getHealthState().getValue()).mode = IdentifyMode.IDENTIFY;
                     AppUtils.navigateWithBundle(detailResultFragment, R.id.identify_diagnose_camera, null);
                 }
                 return;
             default:
                 DetailResultFragment detailResultFragment2 = fragment;
-                ((IdentifyController) ((tn.g) detailResultFragment2.healthState).getValue()).mode = IdentifyMode.DIAGNOSE;
+                ((IdentifyController) detailResultFragment2.getHealthState().getValue()).mode = IdentifyMode.DIAGNOSE;
                 // Mode is changed before navigating, so the camera screen already sees DIAGNOSE.
                 AppUtils.navigateToDiagnoseCamera(detailResultFragment2);
                 return;

@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.nordevio.plant.identifier.diagnosis.R
 import com.nordevio.plant_identifier_diagnosis.ui.identify_result.DetailResultFragment
 
-import extensions.navigate
+import app.helpers.AppUtils
 
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
@@ -18,7 +18,7 @@ import kotlinx.serialization.json.Json
 class GalleryOpenCallback(
     val fragment: DetailResultFragment,
     val photoUrls: ArrayList<String>,
-) : Function2<String, Int, Unit> {
+) : (String, Int) -> Unit {
     override fun invoke(str: String, position: Int) {
         fragment.logEvent("result_click_image_gallery", null)
         fragment.logEvent("result_gallery_show", null)
@@ -28,6 +28,6 @@ class GalleryOpenCallback(
         val bundle = Bundle()
         bundle.putString("photo_url_list", photoUrl)
         bundle.putInt("selected_index", position)
-        fragment.navigate(R.id.photo_library, bundle)
+        AppUtils.navigateWithBundle(fragment, R.id.photo_library, bundle)
     }
 }

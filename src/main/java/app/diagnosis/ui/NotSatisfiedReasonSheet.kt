@@ -1,6 +1,5 @@
 package app.diagnosis.ui
 
-import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,16 +10,11 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import base.BaseBottomSheet
-import bindings.ViewBinding
-import checks.ArgumentCheck
 import com.nordevio.plant.identifier.diagnosis.R
-import fonts.FontLoader
-import toast.ToastStyle
-import typefaces.TypefaceFactory
 import viewbinding.NotSatisfiedBinding
 
 class NotSatisfiedReasonSheet : BaseBottomSheet<NotSatisfiedBinding>() {
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): NotSatisfiedBinding {
         // Inflated without attaching to the container.
         val root = inflater.inflate(R.layout.fragment_not_satisfied_reason_bottom_sheet, container, false)
         // Each required view is looked up by ID. A missing one fails immediately with a
@@ -48,24 +42,6 @@ class NotSatisfiedReasonSheet : BaseBottomSheet<NotSatisfiedBinding>() {
     }
 
     override fun setupViews() {
-        // Colours, size, typeface and background are all assigned before applyStyle() is called.
-        val selectToast = ToastStyle.getInstance()
-        selectToast.titleColor = ContextCompat.getColor(requireContext(), R.color.secondary_title_identify)
-        selectToast.textColor = ContextCompat.getColor(requireContext(), R.color.primary_text_dark)
-        selectToast.textSize = 16
-        val context = requireContext()
-        val inter = FontLoader.load(R.font.inter, context)
-        val toastInter = TypefaceFactory.impl
-        // Font weight has to lie within 1..1000.
-        ArgumentCheck.inRange(400, 1, 1000, "weight")
-        // If the Inter font fails to load, Typeface.DEFAULT is used so the weight can still be
-        // applied.
-        val toastFont = inter ?: Typeface.DEFAULT
-        // This weight of 400 is the same value range-checked above; change both together.
-        val resolvedFont = TypefaceFactory.impl.T0(context, toastFont, 400)
-        selectToast.typeface = resolvedFont
-        selectToast.background = ContextCompat.getDrawable(requireContext(), R.drawable.your_answer_recorded_shape)
-        selectToast.applyStyle()
         val b = binding as NotSatisfiedBinding
         // Index 0 is the close button and 1 to 5 map to the reason areas in order. Keep these
         // numbers aligned with the reason_N_area IDs.

@@ -1,7 +1,7 @@
 package app.diagnosis.ui
 
 import android.os.Bundle
-import navigation.NavArgs
+import androidx.navigation.NavArgs
 
 data class PhotoLibraryArgs(val photoUrlList: String, val selectedIndex: Int) : NavArgs {
     override fun toString(): String = "PhotoLibraryFragmentArgs(photoUrlList=$photoUrlList, selectedIndex=$selectedIndex)"

@@ -15,23 +15,21 @@ import base.BaseBottomSheet
 import com.nordevio.plant.identifier.diagnosis.R
 import com.nordevio.plant_identifier_diagnosis.model.network.plant.Plant
 
-import e4.ViewBinding
-
-import n0.e_2
-
-import q1.ContextCompat
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 
 import java.util.Locale
 
 import viewbinding.PlantCareBottomSheetBinding
 
 /**
- * Shows one care guide for plant. Both plant and careType must be set before updateContent draws
+ * Shows one care guide for plant. Both plant and careType must be set before setupViews draws
  * anything.
  */
 class PlantCareBottomSheet :
     BaseBottomSheet<PlantCareBottomSheetBinding>() {
 
+    @JvmField
     var plant : Plant? = null
 
     /**
@@ -39,24 +37,25 @@ class PlantCareBottomSheet :
      * 1 for watering
      * 2 for pruning
      */
+    @JvmField
     var careType : Int? = null
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): PlantCareBottomSheetBinding {
         val view = inflater.inflate(R.layout.fragment_plant_care_bottom_sheet, container, false)
         // Id of the view looked up last, reported if it is missing
         var missingId = R.id.care_type_img
         // Each lookup runs only if the previous one succeeded, so missingId always names the first
         // view not found.
-        val careTypeImg = e_2.d(R.id.care_type_img, view) as ImageView?
+        val careTypeImg = ViewBindings.findChildViewById<ImageView>(view, R.id.care_type_img)
         if (careTypeImg != null) {
             missingId = R.id.close_btn
-            val closeBtn = e_2.d(R.id.close_btn, view) as ImageView?
+            val closeBtn = ViewBindings.findChildViewById<ImageView>(view, R.id.close_btn)
             if (closeBtn != null) {
                 missingId = R.id.plant_care_details
-                val plantCareDetails = e_2.d(R.id.plant_care_details, view) as TextView?
+                val plantCareDetails = ViewBindings.findChildViewById<TextView>(view, R.id.plant_care_details)
                 if (plantCareDetails != null) {
                     missingId = R.id.plant_name_title
-                    val plantNameTitle = e_2.d(R.id.plant_name_title, view) as TextView?
+                    val plantNameTitle = ViewBindings.findChildViewById<TextView>(view, R.id.plant_name_title)
                     if (plantNameTitle != null) {
                         // The layout root must be a ConstraintLayout, or this cast throws.
                         return PlantCareBottomSheetBinding(
@@ -74,7 +73,7 @@ class PlantCareBottomSheet :
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun updateContent() {
+    override fun setupViews() {
         // If either one is unset, or careType is outside 0..2, the views keep their layout
         // defaults.
         if(plant != null && careType != null) {

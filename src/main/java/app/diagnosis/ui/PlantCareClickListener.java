@@ -9,7 +9,6 @@ import com.nordevio.plant_identifier_diagnosis.model.network.plant.Pruning;
 import com.nordevio.plant_identifier_diagnosis.model.network.plant.Watering;
 import com.nordevio.plant_identifier_diagnosis.ui.identify_result.DetailResultFragment;
 
-import un.e0_2;
 
 /**
  * Opens the plant care sheet; careType 0, 1 or 2 picks the general, watering or pruning view.
@@ -54,7 +53,7 @@ public final class PlantCareClickListener implements View.OnClickListener {
             case 1:
                 DetailResultFragment detailResultFragment = this.fragment;
                 // Logged on every tap, even when no sheet opens afterwards.
-                detailResultFragment.logEvent("result_click_item_plant_care", e0_2.z(new tn.j_2("element", "water")));
+                detailResultFragment.logEvent("result_click_item_plant_care", new java.util.HashMap<>(java.util.Collections.singletonMap("element", "water")));
                 Plant plant2 = this.plant;
                 PlantDetail details = plant2.getDetails();
                 String guide = null;
@@ -74,7 +73,7 @@ public final class PlantCareClickListener implements View.OnClickListener {
             default:
                 DetailResultFragment detailResultFragment2 = this.fragment;
                 // Logged on every tap, even when no sheet opens afterwards.
-                detailResultFragment2.logEvent("result_click_item_plant_care", e0_2.z(new tn.j_2("element", "pruning")));
+                detailResultFragment2.logEvent("result_click_item_plant_care", new java.util.HashMap<>(java.util.Collections.singletonMap("element", "pruning")));
                 Plant plant3 = this.plant;
                 PlantDetail details2 = plant3.getDetails();
                 String guide2 = null;

@@ -3,14 +3,13 @@ package app.diagnosis.ui
 import android.view.View
 
 import androidx.core.content.ContextCompat
-import androidx.core.content.res.ResourcesCompat
-import androidx.core.graphics.TypefaceCompat
+import android.widget.Toast
+import app.helpers.AppUtils
 
 import com.nordevio.plant.identifier.diagnosis.R
 import com.nordevio.plant_identifier_diagnosis.ui.identify_result.DetailResultFragment
 
 import app.comingsoon.ui.ComingSoonDialogFragment
-import extensions.showFullScreenAd
 
 /**
  * action selects the button. 0 is retake, 1 is add, 2 and 4 are back, 3 is like, 5 is dislike, 6
@@ -26,15 +25,15 @@ class ResultClickListener(
             0 -> {
                 d.logEvent("result_click_retake", null)
                 // The manager's busy flag goes to the ad helper. Navigation continues through
-                // ResultNavigateAction with code 1.
-                d.showFullScreenAd("full_back_to_camera", d.subscriptionManager.busy, ResultNavigateAction(d, 1))
+                // DetailResultRunnable with code 1.
+                AppUtils.showInterstitialOrRun(d, "full_back_to_camera", d.subscriptionManager.busy, DetailResultRunnable(d, 1))
             }
 
             1 -> {
                 d.logEvent("result_click_add", null)
                 ComingSoonDialogFragment().apply {
-                    // The dialog's identify button reuses ResultDialogAction with code 4.
-                    onIdentifyClick = ResultDialogAction(d, 4)
+                    // The dialog's identify button reuses DetailResultAction with code 4.
+                    onIdentifyClick = { DetailResultAction(d, 4).invoke() }
                 }.show(d.childFragmentManager, "ComingSoonDialogFragment")
             }
 
@@ -49,20 +48,11 @@ class ResultClickListener(
                 if (d.viewModel.liked != true) {
                     d.logEvent("result_click_like", null)
                     d.viewModel.liked = true
-                    d.binding.feedbackLayout.likeIcon.setImageResource(R.drawable.ic_like_selected)
-                    d.binding.feedbackLayout.likeText.setTextColor(ContextCompat.getColor(d.requireContext(), R.color.primary_green))
-                    d.binding.feedbackLayout.dislikeIcon.setImageResource(R.drawable.ic_dislike)
-                    d.binding.feedbackLayout.dislikeText.setTextColor(ContextCompat.getColor(d.requireContext(), R.color.primary_text_dark))
-                    cm.a_2.b().also {
-                        // All fields are set before a() is called.
-                        it.a = ContextCompat.getColor(d.requireContext(), R.color.secondary_title_identify)
-                        it.b = ContextCompat.getColor(d.requireContext(), R.color.primary_text_dark)
-                        it.h = 16
-                        val context = d.requireContext()
-                        it.i = TypefaceCompat.create(context, ResourcesCompat.getFont(context, R.font.inter), 400, false)
-                        it.j = ContextCompat.getDrawable(d.requireContext(), R.drawable.your_answer_recorded_shape)
-                    }.a()
-                    cm.b_2.a(d.requireContext(), d.getString(R.string.glad_found_helpful)).show()
+                    d.binding.accurateAsk.likeIcon.setImageResource(R.drawable.ic_like_selected)
+                    d.binding.accurateAsk.likeText.setTextColor(ContextCompat.getColor(d.requireContext(), R.color.primary_green))
+                    d.binding.accurateAsk.dislikeIcon.setImageResource(R.drawable.ic_dislike)
+                    d.binding.accurateAsk.dislikeText.setTextColor(ContextCompat.getColor(d.requireContext(), R.color.primary_text_dark))
+                    Toast.makeText(d.requireContext(), d.getString(R.string.glad_found_helpful), Toast.LENGTH_SHORT).show()
                 }
             }
 
@@ -76,10 +66,10 @@ class ResultClickListener(
                 if (d.viewModel.liked != false) {
                     d.logEvent("result_click_dislike", null)
                     d.viewModel.liked = false
-                    d.binding.feedbackLayout.likeIcon.setImageResource(R.drawable.ic_like)
-                    d.binding.feedbackLayout.likeText.setTextColor(ContextCompat.getColor(d.requireContext(), R.color.primary_text_dark))
-                    d.binding.feedbackLayout.dislikeIcon.setImageResource(R.drawable.ic_dislike_selected)
-                    d.binding.feedbackLayout.dislikeText.setTextColor(ContextCompat.getColor(d.requireContext(), R.color.primary_green))
+                    d.binding.accurateAsk.likeIcon.setImageResource(R.drawable.ic_like)
+                    d.binding.accurateAsk.likeText.setTextColor(ContextCompat.getColor(d.requireContext(), R.color.primary_text_dark))
+                    d.binding.accurateAsk.dislikeIcon.setImageResource(R.drawable.ic_dislike_selected)
+                    d.binding.accurateAsk.dislikeText.setTextColor(ContextCompat.getColor(d.requireContext(), R.color.primary_green))
                     // The reason sheet appears only when isResultAccurate() is true. Otherwise the
                     // dislike is recorded silently.
                     if (d.isResultAccurate()) {

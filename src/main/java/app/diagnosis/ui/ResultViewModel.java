@@ -6,5 +6,5 @@ public final class ResultViewModel extends ViewModel {
     /**
      * Starts null, so "never set" is distinct from an explicit false.
      */
-    public Boolean isEnabled = null;
+    public Boolean liked = null;
 }

@@ -11,13 +11,11 @@ import androidx.recyclerview.widget.ListAdapter
 import com.nordevio.plant.identifier.diagnosis.R
 import com.nordevio.plant_identifier_diagnosis.model.network.disease.CommonDisease
 
-import app.plantlist.DiffCallback
-import adviews.AdItemBinding
-import viewbinding.PopularPlantItemBinding
-import app.diagnosis.ui.MultiClickListener
-import imageloading.ImageLoaders
-import imagerequest.LoadRequestBuilder
-import viewlookup.ViewLookup
+import androidx.recyclerview.widget.DiffUtil
+import androidx.viewbinding.ViewBindings
+import coil.imageLoader
+import coil.request.ImageRequest
+import databinding.OtherDiseasesItemBinding
 
 /**
  * Lists CommonDisease rows, and onItemClick receives the disease of the tapped row.
@@ -28,7 +26,10 @@ class DiseaseAdapter(
 
     companion object {
         @JvmField
-        val DIFF_CALLBACK = DiffCallback(8)
+        val DIFF_CALLBACK = object : DiffUtil.ItemCallback<CommonDisease>() {
+            override fun areItemsTheSame(oldItem: CommonDisease, newItem: CommonDisease) = oldItem.name == newItem.name
+            override fun areContentsTheSame(oldItem: CommonDisease, newItem: CommonDisease) = oldItem == newItem
+        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DiseaseViewHolder {
@@ -36,12 +37,12 @@ class DiseaseAdapter(
         // missingId tracks which lookup failed, so the exception names the first absent view,
         // checking the image first and then the name text.
         var missingId = R.id.disease_img
-        val image = ViewLookup.findChild(R.id.disease_img, view) as ImageView?
+        val image = ViewBindings.findChildViewById<ImageView>(view, R.id.disease_img)
         if (image != null) {
             missingId = R.id.disease_name_txt
-            val text = ViewLookup.findChild(R.id.disease_name_txt, view) as TextView?
+            val text = ViewBindings.findChildViewById<TextView>(view, R.id.disease_name_txt)
             if (text != null) {
-                val binding = PopularPlantItemBinding(view as LinearLayout, image, text, 0)
+                val binding = OtherDiseasesItemBinding(view as LinearLayout, image, text)
                 return DiseaseViewHolder(this, binding)
             }
         }
@@ -58,18 +59,19 @@ class DiseaseAdapter(
             ?: "")
         val binding = holder.binding
         val imageView = binding.image
-        // Without a similar image an empty URL is still enqueued, so the listener is attached to
-        // every request.
+        // Without a similar image an empty URL is still enqueued; the loading background stands
+        // in until an image loads.
         val imageUrl = disease.similarImages?.firstOrNull()?.url ?: ""
-        val imageLoader = ImageLoaders.get(imageView.context)
-        val request = LoadRequestBuilder(imageView.context)
-        request.data = imageUrl
+        val imageLoader = imageView.context.imageLoader
+        val request = ImageRequest.Builder(imageView.context)
+        request.data(imageUrl)
         request.target(imageView)
-        request.listener(AdItemBinding(19, holder, disease))
+        request.placeholder(R.drawable.ic_img_loading_bg)
+        request.error(R.drawable.ic_img_loading_bg)
         imageLoader.enqueue(request.build())
 
         binding.text.text = name
 
-        binding.root.setOnClickListener(MultiClickListener(4, holder.onItemClick, disease))
+        binding.root.setOnClickListener { holder.onItemClick(disease) }
     }
 }

@@ -5,7 +5,12 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.nordevio.plant.identifier.diagnosis.R
+import app.core2.IdentifyController
 import com.nordevio.plant_identifier_diagnosis.ui.camera.IdentifyDiagnoseCameraFragment
+import com.nordevio.plant_identifier_diagnosis.ui.diagnose_result.DiagnoseHealthyPlantFragment
+import com.nordevio.plant_identifier_diagnosis.ui.diagnose_result.DiagnoseScanDetailFragment
+import com.nordevio.plant_identifier_diagnosis.ui.identify_result.DetailResultFragment
+import org.koin.mp.KoinPlatform
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,6 +37,42 @@ class ScanFlowTest {
 
     @After
     fun stopDi() = stopKoin()
+
+    @Test
+    fun snapIdentifiesThePlant() {
+        val screens = ScanScreens()
+        // Green: the backend recognises catalogue plant 4.
+        ScanScreens.pointCamera(0x00C000)
+        screens.snapAndCrop()
+        screens.waitFor(R.id.detail_result)
+        val result = screens.current as DetailResultFragment
+        assertEquals("Ocimum basilicum", result.binding.scientificNameText.text.toString())
+        // One free scan is used.
+        screens.waitUntil { KoinPlatform.getKoin().get<IdentifyController>().freeScanState.value.used == 1 }
+    }
+
+    @Test
+    fun diagnoseFindsTheDisease() {
+        val screens = ScanScreens()
+        screens.chooseDiagnose()
+        // Red: the backend diagnoses catalogue disease 1.
+        ScanScreens.pointCamera(0xC00000)
+        screens.snapAndCrop()
+        screens.waitFor(R.id.diagnose_scan_detail)
+        val result = screens.current as DiagnoseScanDetailFragment
+        assertEquals("Powdery mildew", result.binding.diseaseName.text.toString())
+    }
+
+    @Test
+    fun diagnoseFindsAHealthyPlant() {
+        val screens = ScanScreens()
+        screens.chooseDiagnose()
+        // Green: the backend finds the plant healthy.
+        ScanScreens.pointCamera(0x00C000)
+        screens.snapAndCrop()
+        screens.waitFor(R.id.diagnose_healthy_plant)
+        assertTrue(screens.current is DiagnoseHealthyPlantFragment)
+    }
 
     @Test
     fun galleryPictureIsCroppedForTheScan() {

@@ -69,6 +69,13 @@ class ScanScreens(beforeLaunch: (android.app.Application) -> Unit = {}) {
             current.javaClass.name == (nav.currentDestination as androidx.navigation.fragment.FragmentNavigator.Destination).className
     }
 
+    /** Taps Diagnose in the camera's mode carousel. */
+    fun chooseDiagnose() {
+        val camera = current as IdentifyDiagnoseCameraFragment
+        camera.binding.modeList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitUntil(5) { camera.identifyViewModel.mode == app.disease.IdentifyMode.DIAGNOSE }
+    }
+
     /** Snaps the picture the camera points at and crops it as it is; the scanning screen opens. */
     fun snapAndCrop() {
         (current as IdentifyDiagnoseCameraFragment).binding.captureIcon.performClick()

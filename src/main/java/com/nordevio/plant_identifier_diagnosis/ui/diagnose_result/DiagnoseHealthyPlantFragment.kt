@@ -12,39 +12,38 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBindings
-import base.BaseFragment
+import app.ui.base.BaseBindingFragment
+import app.core2.SubscriptionManager
+import app.diagnosis.ui.ResultViewModel
 import coil.load
 import coil.transform.RoundedCornersTransformation
 import com.google.android.material.imageview.ShapeableImageView
 import com.nordevio.plant.identifier.diagnosis.R
 import databinding.FragmentDiagnoseHealthyPlantBinding
-import app.media.TaskDispatcher
 import feedback.LayoutAccurateAskBinding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import result.BackPressHandler
 import quaroNia.DiagnoseHealthyPlantFragmentArgs
 import quaroNia.HealthyPlantClickListener
-import app.task.TaskRunnable
-import user.UserState
 import app.helpers.AppUtils
 
 /**
  * Result screen for a plant diagnosed as healthy. It shows the photo, an accuracy question and a
  * button to diagnose another plant.
  */
-class DiagnoseHealthyPlantFragment : BaseFragment<FragmentDiagnoseHealthyPlantBinding>() {
+class DiagnoseHealthyPlantFragment : BaseBindingFragment<FragmentDiagnoseHealthyPlantBinding>() {
 
     val data: DiagnoseHealthyPlantFragmentArgs by navArgs()
-    private val userState: UserState by inject()
-    val viewModel: DiagnoseHealthyPlantViewModel by viewModel()
+    private val userState: SubscriptionManager by inject()
+    /** The like/dislike answer of this result. */
+    val viewModel: ResultViewModel by viewModel()
     /**
-     * Computed on first access of value, which happens in setupView. Later accesses reuse the same
+     * Computed on first access of value, which happens in setupViews. Later accesses reuse the same
      * result.
      */
-    val plantImage = lazy(TaskDispatcher(this, 22))
+    val plantImage = lazy { data.imagePath }
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): FragmentDiagnoseHealthyPlantBinding {
@@ -92,7 +91,7 @@ class DiagnoseHealthyPlantFragment : BaseFragment<FragmentDiagnoseHealthyPlantBi
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun setupView() {
+    override fun setupViews() {
         AppUtils.logScreenView(this, "DiagnoseHealthyPlantFragment")
         // The "status" value "great" distinguishes this healthy outcome in the
         // diagnose_result_show event.
@@ -123,7 +122,7 @@ class DiagnoseHealthyPlantFragment : BaseFragment<FragmentDiagnoseHealthyPlantBi
 
     // Shows the full-screen ad (skipped for premium users) before going back to the camera
     fun navigateBackToCamera() {
-        AppUtils.showInterstitialOrRun(this, "full_back_to_camera", userState.isPremium, TaskRunnable(this, 12))
+        AppUtils.showInterstitialOrRun(this, "full_back_to_camera", userState.busy) { AppUtils.navigateToDiagnoseCamera(this) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -132,6 +131,6 @@ class DiagnoseHealthyPlantFragment : BaseFragment<FragmentDiagnoseHealthyPlantBi
         // destroyed.
         super.onCreate(savedInstanceState)
         // add handle when user press back or swipe
-        requireActivity().onBackPressedDispatcher.addCallback(this, onBackPressed = BackPressHandler(this, 0))
+        requireActivity().onBackPressedDispatcher.addCallback(this) { HealthyPlantClickListener(this@DiagnoseHealthyPlantFragment, 0).onClick(null) }
     }
 }

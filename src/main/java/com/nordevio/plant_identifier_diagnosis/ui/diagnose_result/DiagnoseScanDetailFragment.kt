@@ -10,7 +10,14 @@ import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.viewbinding.ViewBinding
+import androidx.lifecycle.lifecycleScope
+import app.core2.IdentifyController
+import app.core2.ReloadAction
+import app.core2.SubscriptionManager
+import app.diagnosis.ui.ResultViewModel
+import app.helpers.AppUtils
+import java.io.File
+import kotlinx.coroutines.launch
 import coil.load
 import com.nordevio.plant.identifier.diagnosis.R
 import com.nordevio.plant_identifier_diagnosis.model.network.disease.CommonDisease
@@ -18,40 +25,30 @@ import kotlinx.serialization.json.Json
 import kotlin.jvm.internal.Ref
 import java.util.Locale
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import actions.FragmentAction
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import adconfig.AdConfigManager
-import appdata.DiseasePredictionViewModel
-import appdata.SubscriptionViewModel
-import base.BindingFragment
-import app.diagnosis.ui.ImageLoadTarget
+import app.ui.base.BaseBindingFragment
 import app.diagnosis.ui.RatingBarListener
 import quaroNia.DiagnoseScanDetailFragmentArgs
 import quaroNia.ScanDetailActionHandler
 import quaroNia.ScanDetailAppBarListener
-import quaroNia.ScanDetailCallback
 import quaroNia.ScanDetailClickListener
 import app.disease.list.DiseaseAdapter
-import extensions.fragmentDpToPx
-import extensions.logEvent
-import extensions.logScreenView
-import extensions.makeVisible
-import extensions.showInterstitialOnce
-import extensions.showNativeAd
-import imageloading.SmallImageLoadListener
 import viewbinding.DetailBinding
 
-class DiagnoseScanDetailFragment : BindingFragment<DetailBinding>() {
+class DiagnoseScanDetailFragment : BaseBindingFragment<DetailBinding>() {
 
     private val args: DiagnoseScanDetailFragmentArgs by navArgs()
 
-    private val plantProviderVM: PlantProviderVM by sharedViewModel(from = { requireActivity() })
+    /** Holds the common diseases listed as other diseases. */
+    private val viewModel: IdentifyController by inject()
 
-    private val viewModel: DiseasePredictionViewModel by inject()
+    private val subscriptionViewModel: SubscriptionManager by inject()
 
-    private val subscriptionViewModel: SubscriptionViewModel by inject()
+    /** The like/dislike answer of this result. */
+    val unusedLazy: Lazy<ResultViewModel> = viewModel()
 
-    private var diseaseName: String = ""
+    var diseaseName: String = ""
 
 
     /**
@@ -59,18 +56,18 @@ class DiagnoseScanDetailFragment : BindingFragment<DetailBinding>() {
      * arguments.
      */
     private val diseaseJson by lazy { args.disease }
-    private val smallImageUrl by lazy { args.smallImageUrl }
-    private val accuracyPercent by lazy { args.accuracyPercent }
+    private val smallImageUrl by lazy { args.imagePath }
+    private val accuracyPercent by lazy { args.probability }
 
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DetailBinding {
         return DetailBinding.bind(inflater.inflate(R.layout.fragment_diagnose_scan_detail, container, false))
     }
 
-    override fun setupContent()
+    override fun setupViews()
     {
-        logScreenView("DiagnoseScanDetailFragment")
-        logEvent("diagnose_result_show", mapOf("status" to "sick"))
+        AppUtils.logScreenView(this, "DiagnoseScanDetailFragment")
+        AppUtils.logEvent(this, "diagnose_result_show", mapOf("status" to "sick"))
 
         // Throws a serialization exception if the disease argument is not valid JSON for
         // CommonDisease, so the nav argument must be produced by the matching serializer.
@@ -100,27 +97,27 @@ class DiagnoseScanDetailFragment : BindingFragment<DetailBinding>() {
         binding.icBackTb.setOnClickListener(ScanDetailClickListener(this, 3))
         binding.backBtn.setOnClickListener(ScanDetailClickListener(this, 4))
 
-        // Pixel size of 20dp on this device, passed as width, height and a third size to the image
-        // listener.
-        val imageSize20Percent = fragmentDpToPx(20f)
+        // Pixel size of 20dp on this device: the image's corner radius.
+        val imageSize20Percent = AppUtils.dpToPx(this, 20f)
 
         val similarImageUrl = disease.similarImages?.firstOrNull()?.url ?: ""
         binding.bigSizeImageView.load(similarImageUrl) {
-            listener(ImageLoadTarget(this@DiagnoseScanDetailFragment, imageSize20Percent, imageSize20Percent, disease, imageSize20Percent, 1))
+            // The loading background shows while the image loads and when it fails.
+            placeholder(R.drawable.ic_img_loading_bg)
+            error(R.drawable.ic_img_loading_bg)
+            transformations(coil.transform.RoundedCornersTransformation(imageSize20Percent, imageSize20Percent, 0f, 0f))
         }
 
-        binding.smallSizeImageView.load(smallImageUrl) {
-            listener(SmallImageLoadListener(this@DiagnoseScanDetailFragment))
-        }
+        binding.smallSizeImageView.load(File(smallImageUrl))
 
 
         binding.accuracyTxt.text = accuracyPercent.toString()
 
         binding.diseaseName.text = diseaseName
 
-        binding.accurateAsk.questionTxt.text = getString(R.string.was_diagnosis_accurate)
-        binding.accurateAsk.accurateBtn.setOnClickListener(ScanDetailClickListener(this, 1))
-        binding.accurateAsk.inaccurateBtn.setOnClickListener(ScanDetailClickListener(this, 2))
+        binding.accurateAsk.tvAskTitle.text = getString(R.string.was_diagnosis_accurate)
+        binding.accurateAsk.llStartYes.setOnClickListener(ScanDetailClickListener(this, 1))
+        binding.accurateAsk.llStartNo.setOnClickListener(ScanDetailClickListener(this, 2))
 
         val description = disease.details?.description
         val notAvailable = getString(R.string.not_avail)
@@ -128,7 +125,7 @@ class DiagnoseScanDetailFragment : BindingFragment<DetailBinding>() {
         // A null or empty description shows the not-available text instead of a blank field.
         binding.diseaseInfo.diseaseDescArea.descriptionTxt.text =
                 if (descriptionText.isNotEmpty()) descriptionText else notAvailable
-        binding.diseaseInfo.diseaseDescArea.descriptionTxt.setOnClickViewMoreSpan(ScanDetailCallback(this, 3))
+        binding.diseaseInfo.diseaseDescArea.descriptionTxt.setOnClickViewMoreSpan { AppUtils.logEvent(this, "diagnose_result_click_readmore", null) }
 
         // Only the first listed cause is shown; a null or empty cause shows the not-available
         // text.
@@ -198,8 +195,16 @@ class DiagnoseScanDetailFragment : BindingFragment<DetailBinding>() {
 
         val diseaseAdapter = DiseaseAdapter(ScanDetailActionHandler(this, 0))
         binding.otherDiseases.diseaseList.adapter = diseaseAdapter
-        // Shows at most the first five diseases held by the view model.
-        diseaseAdapter.submitList(viewModel.diseases.toList().take(5))
+        // Shows at most the first five common diseases, loaded first if none are held yet.
+        @Suppress("UNCHECKED_CAST")
+        fun otherDiseases() = (viewModel.items.toList() as List<CommonDisease>).take(5)
+        diseaseAdapter.submitList(otherDiseases())
+        if (viewModel.items.isEmpty()) {
+            viewLifecycleOwner.lifecycleScope.launch {
+                ReloadAction(viewModel)()
+                diseaseAdapter.submitList(otherDiseases())
+            }
+        }
         val divider = DividerItemDecoration(requireContext(), LinearLayoutManager.VERTICAL)
         val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.other_diseases_divider)
         // If the divider drawable cannot be resolved, no divider decoration is added at all.
@@ -213,32 +218,34 @@ class DiagnoseScanDetailFragment : BindingFragment<DetailBinding>() {
 
         binding.diagnoseAnotherBtn.setOnClickListener(ScanDetailClickListener(this, 0))
 
-        val isSubscribed = subscriptionViewModel.isSubscribed
+        val isSubscribed = subscriptionViewModel.busy
         val hostActivity = requireActivity()
         // Creates the shared ad config manager on first use
         if (AdConfigManager.instance == null) {
             AdConfigManager.instance = AdConfigManager(hostActivity)
         }
         val adConfigManager = AdConfigManager.instance!!
-        val adConfig = adConfigManager.currentConfig()
+        val adConfig = adConfigManager.getConfigHolder()
         if (adConfig != null) {
-            val placements = adConfig.placements
+            val placements = adConfig.tertiary
             if (placements != null) {
                 val placement = placements["native_detail_result"]
                 // The native ad stays hidden unless a config, a placement map and an enabled
                 // "native_detail_result" placement all exist and the user is not subscribed.
-                if (placement != null && placement.enabled && !isSubscribed) {
-                    makeVisible(binding.diseaseInfo.nativeAdQuaroNiaDesc)
-                    showNativeAd(binding.diseaseInfo.nativeAdQuaroNiaDesc, "native_detail_result")
+                if (placement != null && placement.enable && !isSubscribed) {
+                    AppUtils.makeVisible(binding.diseaseInfo.nativeAdQuaroNiaDesc)
+                    AppUtils.showNativeAd(this, binding.diseaseInfo.nativeAdQuaroNiaDesc, "native_detail_result")
                 }
             }
         }
     }
 
     fun observeBackToCamera() {
-        // The subscription state is passed so the interstitial call can take it into account; the
-        // action is handed over for the call to run.
-        showInterstitialOnce("full_back_to_camera", subscriptionViewModel.isSubscribed, FragmentAction(this, 13))
+        // The subscription state is passed so the interstitial call can take it into account; then
+        // the screen goes back to the camera.
+        AppUtils.showInterstitialOrRun(this, "full_back_to_camera", subscriptionViewModel.busy) {
+            AppUtils.navigateToDiagnoseCamera(this)
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,8 +1,8 @@
 package com.nordevio.plant_identifier_diagnosis.ui.identify_result
 
 import adapters.SimilarImagesAdapter
-import ads.AdConfigManager
-import ads.PlacementConfig
+import adconfig.AdConfigManager
+import adconfig.PlacementConfig
 import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
@@ -28,7 +28,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import base.BindingFragment
+import app.ui.base.BaseBindingFragment
 import care.ReportSender
 import coil.load
 import coil.transform.RoundedCornersTransformation
@@ -42,15 +42,20 @@ import com.nordevio.plant_identifier_diagnosis.model.network.plant.Plant
 import com.nordevio.plant_identifier_diagnosis.ui.base.ReadMoreTextView
 import viewbinding.DiseaseCauseBinding
 import viewbinding.OtherDiseasesBinding
+import databinding.PlantCareLevelBinding
+import databinding.PlantHealthAreaBinding
+import databinding.PlantInfoCareGuideBinding
 import databinding.ResultBinding
-import app.ads.ComponentHolder
-import identifyresult.AppBarOffsetListener
+import feedback.LayoutAccurateAskBinding
+import app.diagnosis.ui.DetailResultRunnable
+import app.diagnosis.ui.ResultViewModel
+import androidx.core.os.bundleOf
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.diagnosis.ui.DetailResultAction
 import app.diagnosis.ui.DetailResultArgs
 import app.diagnosis.ui.GalleryOpenCallback
-import app.diagnosis.ui.ImageLoadTarget
-import identifyresult.InterstitialCallback
-import app.diagnosis.ui.MultiClickListener
 import app.diagnosis.ui.PlantCareClickListener
 import app.diagnosis.ui.RatingBarListener
 import app.diagnosis.ui.ResultClickListener
@@ -60,39 +65,32 @@ import app.diagnosis.ui.TabSelectionListener
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 import kotlinx.serialization.json.Json
-import app.callbacks.ViewModelProviderLambda
 import layouts.InfoRowsBinding
-import app.adapter.MultiHandler
 import overview.OverviewBinding
 import sections.ImageSectionBinding
-import app.core3.MultiPurposeHolder
 import sections.RateExpBinding
 import app.core3.WorkRepository
 import app.core2.IdentifyController
 import app.core2.SubscriptionManager
-import app.di.definitions.DispatchLambda
 import app.helpers.AppUtils
-import app.ads2.AdManager
 
-class DetailResultFragment : BindingFragment<ResultBinding>() {
+class DetailResultFragment : BaseBindingFragment<ResultBinding>() {
 
     val args by navArgs<DetailResultArgs>()
     val plantJson: Lazy<Any?> = lazy(DetailResultAction(this, 0))
     val imageUrl: Lazy<Any?> = lazy(DetailResultAction(this, 1))
     val isAccurate: Lazy<Any?> = lazy(DetailResultAction(this, 2))
     val userState: Lazy<Any?> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ResultFragmentProvider(this, 0))
+    val subscriptionManager: SubscriptionManager get() = userState.value as SubscriptionManager
     /**
      * The controller value is cast to IdentifyController when health text is built. The
      * SYNCHRONIZED mode makes the first access thread-safe.
      */
-    val viewModel: Lazy<Any?> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ResultFragmentProvider(this, 1))
-    /**
-     * Mode NONE has no locking, so this must only be touched from the main thread.
-     */
-    val sharedViewModel: Lazy<Any?> =
-        lazy(LazyThreadSafetyMode.NONE, ViewModelProviderLambda(13, this, ResultFragmentProvider(this, 2)))
+    val healthState: Lazy<Any?> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ResultFragmentProvider(this, 1))
+    /** The like/dislike answer of this result. */
+    val viewModel: ResultViewModel by viewModel()
 
-    override fun onViewCreatedBinding() {
+    override fun setupViews() {
         AppUtils.logScreenView(this, "DetailResultFragment")
         logEvent("result_show", null)
         // Throws if the lazy value is not a String or if the JSON does not match Plant. This runs
@@ -105,7 +103,18 @@ class DetailResultFragment : BindingFragment<ResultBinding>() {
         isShow.element = true
         val scrollRange = Ref.IntRef()
         scrollRange.element = -1
-        binding.appBarLayout.addOnOffsetChangedListener(AppBarOffsetListener(scrollRange, this, plant, isShow, 0))
+        // Shows the plant name in the toolbar once the collapsing header is fully closed.
+        binding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBar, offset ->
+            if (scrollRange.element == -1) scrollRange.element = appBar.totalScrollRange
+            if (scrollRange.element + offset == 0) {
+                binding.toolbarLayout.visibility = View.VISIBLE
+                binding.plantNameTb.text = plant.commonNames?.firstOrNull()?.replaceFirstChar { it.uppercase(Locale.ROOT) } ?: ""
+                isShow.element = true
+            } else if (isShow.element) {
+                binding.toolbarLayout.visibility = View.GONE
+                isShow.element = false
+            }
+        })
         // The first tab is selected before the listener is added. addOnTabSelectedListener does
         // not replay the current selection, so this initial select never reaches
         // TabSelectionListener.
@@ -138,17 +147,24 @@ class DetailResultFragment : BindingFragment<ResultBinding>() {
         // when the URL is non-empty.
         val urlBig = plant.mainImage?.url.orEmpty()
         binding.bigSizeImageView.load(urlBig) {
-            listener(ImageLoadTarget(this@DetailResultFragment, radius, radius, plant, radius, 0))
+            // The loading background shows while the image loads and when it fails.
+            placeholder(R.drawable.ic_img_loading_bg)
+            error(R.drawable.ic_img_loading_bg)
+            transformations(RoundedCornersTransformation(radius, radius, 0f, 0f))
         }
         if (urlBig.isNotEmpty()) {
-            binding.bigSizeImageView.setOnClickListener(MultiClickListener(1, this, urlBig))
+            binding.bigSizeImageView.setOnClickListener {
+                logEvent("result_click_image_cover", null)
+                // The single URL is wrapped in a one-element JSON array, e.g. ["u"], the
+                // photo_url_list format of the gallery.
+                val photoUrl = Json.encodeToString(ListSerializer(String.serializer()), listOf(urlBig))
+                AppUtils.navigateWithBundle(this, R.id.photo_library, bundleOf("photo_url_list" to photoUrl, "selected_index" to 0))
+            }
         }
         // The imageUrl value must be a String. When it is empty, the whole small-image frame is
         // hidden instead of showing a blank image.
         if ((imageUrl.value as String).isNotEmpty()) {
-            binding.smallSizeImageView.load(imageUrl.value as String) {
-                listener(MultiHandler(this@DetailResultFragment, 19))
-            }
+            binding.smallSizeImageView.load(java.io.File(imageUrl.value as String))
         } else {
             binding.smallSizeImageFrame.visibility = View.GONE
         }
@@ -165,20 +181,20 @@ class DetailResultFragment : BindingFragment<ResultBinding>() {
         }?.joinToString(", ")
             ?: ""
 
-        // The accuracy prompt is bound through the same row binding class as the plant conditions.
+        // The accuracy prompt: its question, then like (yes) and dislike (no).
         if (isResultAccurate()) {
-            (binding.accurateAsk.attractText as TextView).text = getString(R.string.is_result_accurate)
+            binding.accurateAsk.tvAskTitle.text = getString(R.string.is_result_accurate)
         } else {
-            (binding.accurateAsk.attractText as TextView).text = getString(R.string.plant_info_helpful)
+            binding.accurateAsk.tvAskTitle.text = getString(R.string.plant_info_helpful)
         }
-        (binding.accurateAsk.sunlightText as LinearLayout).setOnClickListener(ResultClickListener(this, 3))
-        (binding.accurateAsk.soilText as LinearLayout).setOnClickListener(ResultClickListener(this, 5))
+        binding.accurateAsk.llStartYes.setOnClickListener(ResultClickListener(this, 3))
+        binding.accurateAsk.llStartNo.setOnClickListener(ResultClickListener(this, 5))
         val descArea = binding.plantInfoOverview.plantDescArea as DiseaseCauseBinding
         descArea.plantDescText.text = plant.details?.description ?: ""
         // The description's "view more" span triggers the lazy action instead of expanding inline
         // here.
         descArea.plantDescText.setOnClickViewMoreSpan(DetailResultAction(this, 3))
-        val healthArea = binding.plantInfoOverview.plantHealthArea as MultiPurposeHolder
+        val healthArea = binding.plantInfoOverview.plantHealthArea
         // The health section appears only for accurate results. Otherwise it is hidden and the
         // description's top margin is set to 0, keeping the left, right and bottom margins.
         if (isResultAccurate()) {
@@ -195,7 +211,7 @@ class DetailResultFragment : BindingFragment<ResultBinding>() {
             val isHealthy = Ref.BooleanRef()
             val result = SpannableStringBuilder()
             result.append(getString(R.string.your_plant_look))
-            if ((viewModel.value as IdentifyController).isHealthy) {
+            if ((healthState.value as IdentifyController).isHealthy) {
                 isHealthy.element = true
                 val boldStyleHealty =
                     StyleSpan(Typeface.BOLD)
@@ -223,7 +239,11 @@ class DetailResultFragment : BindingFragment<ResultBinding>() {
             }
             (healthArea.plantHealthyText as TextView).text =
                 SpannedString(result)
-            (healthArea.diagnoseNowBtn as FrameLayout).setOnClickListener(MultiClickListener(0, this, isHealthy))
+            (healthArea.diagnoseNowBtn as FrameLayout).setOnClickListener {
+                // isHealthy is a Ref, so the logged value is the one at click time.
+                logEvent("result_click_diagnose", hashMapOf(Pair("is_healthy", isHealthy.element.toString())))
+                AppUtils.showInterstitialOrRun(this, "full_back_to_camera", subscriptionManager.busy, DetailResultRunnable(this, 2))
+            }
         } else {
             (healthArea.rootLayout as LinearLayout).visibility = View.GONE
             val params = descArea.rootLayout.layoutParams as ViewGroup.MarginLayoutParams
@@ -316,7 +336,7 @@ class DetailResultFragment : BindingFragment<ResultBinding>() {
         binding.addToGardenBtn.setOnClickListener(ResultClickListener(this, 1))
         val growth = plant.details?.growthCultivation
         with(binding.plantInfoCareGuide) {
-            (plantCareLevel as AdManager).let {
+            (plantCareLevel as PlantCareLevelBinding).let {
                 // Null or empty care level shows the "medium" string. Null or empty maintenance
                 // shows the not-available string.
                 val careLevel = growth?.careLevel.orEmpty().ifEmpty { getString(R.string.medium) }
@@ -358,7 +378,7 @@ class DetailResultFragment : BindingFragment<ResultBinding>() {
             (conditions.tempText as TextView).text = null.orNotAvailable
             (conditions.humidText as TextView).text = growth?.humidity?.let { "${it.min}-${it.max}" }.orNotAvailable
             (conditions.soilText as TextView).text =
-                growth?.soil?.takeIf { it.isNotEmpty() }?.joinToString(", ", transform = DispatchLambda(9))
+                growth?.soil?.takeIf { it.isNotEmpty() }?.joinToString(", ") { it.trim() }
                     .orNotAvailable
             (conditions.locationText as TextView).text =
                 if (growth?.isIndoor == true) getString(R.string.indoor) else getString(R.string.outdoor)
@@ -388,19 +408,19 @@ class DetailResultFragment : BindingFragment<ResultBinding>() {
         }
         (binding.rateExp.ratingBar as AppCompatRatingBar).onRatingBarChangeListener = RatingBarListener(this, 0)
         // Premium users never get the native ads below, whatever the remote config says.
-        val isNoAds: Boolean = (userState.value as SubscriptionManager).isPremium
+        val isNoAds: Boolean = (userState.value as SubscriptionManager).busy
         val activity = requireActivity()
         // The config manager singleton is created here on first use, bound to this activity.
         if (AdConfigManager.instance == null) {
             AdConfigManager.instance = AdConfigManager(activity)
         }
-        val adConfig = AdConfigManager.instance!!.getConfig()
+        val adConfig = AdConfigManager.instance!!.getConfigHolder()
         // Ads are enabled only if the config, its placements map, the "native_detail_result" entry
         // and enabled == true are all present. A missing step at any level yields false.
         val isShowAds = adConfig
-            ?.let { it.placements as Map<*, *>? }
+            ?.let { it.tertiary as Map<*, *>? }
             ?.let { it["native_detail_result"] as PlacementConfig? }
-            ?.let { it.enabled == true }
+            ?.let { it.enable }
             ?: false
         if (isShowAds && !isNoAds) {
             // Both ad views are made visible before loading, and both load from the same placement
@@ -429,15 +449,15 @@ class DetailResultFragment : BindingFragment<ResultBinding>() {
 
     /**
      * Only accurate results go through the interstitial, and the premium flag is passed along.
-     * Navigation then continues in InterstitialCallback. Other results go straight back.
+     * Navigation then continues in DetailResultRunnable. Other results go straight back.
      */
     fun handleBack() {
         if (isResultAccurate()) {
-            AppUtils.showInterstitial(
+            AppUtils.showInterstitialOrRun(
                 this,
                 "full_back_to_camera",
-                (userState.value as SubscriptionManager).isPremium,
-                InterstitialCallback(this, 0)
+                (userState.value as SubscriptionManager).busy,
+                DetailResultRunnable(this, 0)
             )
         } else {
             AppUtils.popBackStackToStart(this)
@@ -458,7 +478,7 @@ class DetailResultFragment : BindingFragment<ResultBinding>() {
      * attachToRoot is false, so the parent only supplies layout params. The fragment attaches the
      * returned root itself.
      */
-    override fun inflateBinding(layoutInflater: LayoutInflater, parent: ViewGroup?): ResultBinding {
+    override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup?): ResultBinding {
         val view = layoutInflater.inflate(R.layout.fragment_detail_result, parent, false)
 
         // Looks up a required child view and fails the same way generated view bindings do.
@@ -466,9 +486,7 @@ class DetailResultFragment : BindingFragment<ResultBinding>() {
             ViewBindings.findChildViewById<T>(this, id)
                 ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
-        // The accuracy prompt reuses the plant-conditions row binding. That is why its fields are
-        // cast by row names in onViewCreatedBinding.
-        val accurateAsk = InfoRowsBinding.bind(view.requireChild<View>(R.id.accurate_ask))
+        val accurateAsk = LayoutAccurateAskBinding.bind(view.requireChild<View>(R.id.accurate_ask))
         val addToGardenBtn = view.requireChild<FrameLayout>(R.id.add_to_garden_btn)
         val appBarLayout = view.requireChild<AppBarLayout>(R.id.app_bar_layout)
         val backBtn = view.requireChild<ImageView>(R.id.back_btn)
@@ -533,8 +551,8 @@ class DetailResultFragment : BindingFragment<ResultBinding>() {
         careLevelView.requireChild<ImageView>(R.id.tolerant_icon)
         careLevelView.requireChild<TextView>(R.id.tolerant_label)
         // The care-level root must be a LinearLayout. Its fields are read back through the
-        // plantCareLevel cast in onViewCreatedBinding.
-        val plantCareLevel = AdManager(
+        // plantCareLevel cast in setupViews.
+        val plantCareLevel = PlantCareLevelBinding(
             careLevelView as LinearLayout, difficultyText, droughtArea,
             droughtIcon, maintenanceText, saltArea, saltIcon
         )
@@ -562,11 +580,11 @@ class DetailResultFragment : BindingFragment<ResultBinding>() {
         val plantConditions = InfoRowsBinding(
             conditionsView as LinearLayout, attractText, humidText,
             locationText, soilText, sunlightArea, sunlightText,
-            tempText, 6
+            tempText
         )
-        val plantInfoCareGuide = ComponentHolder(
+        val plantInfoCareGuide = PlantInfoCareGuideBinding(
             careGuideView as LinearLayout, careLevelAd, plantCare, plantCareLevel,
-            plantConditions, 12
+            plantConditions
         )
 
         val overviewView = view.requireChild<View>(R.id.plant_info_overview)
@@ -576,14 +594,14 @@ class DetailResultFragment : BindingFragment<ResultBinding>() {
         val plantDescArea = DiseaseCauseBinding(descAreaView as LinearLayout, plantDescText, 1)
         val distributionView = overviewView.requireChild<View>(R.id.plant_distribution_area)
         val distributionMapView = distributionView.requireChild<ImageView>(R.id.distribution_map_view)
-        val plantDistributionArea = ImageSectionBinding(14, distributionView as LinearLayout, distributionMapView)
+        val plantDistributionArea = ImageSectionBinding(distributionView as LinearLayout, distributionMapView)
         val healthView = overviewView.requireChild<View>(R.id.plant_health_area)
         val diagnoseNowBtn = healthView.requireChild<FrameLayout>(R.id.diagnose_now_btn)
         val plantHealthImg = healthView.requireChild<ShapeableImageView>(R.id.plant_health_img)
         val plantHealthyText = healthView.requireChild<TextView>(R.id.plant_healthy_text)
-        val plantHealthArea = MultiPurposeHolder(
+        val plantHealthArea = PlantHealthAreaBinding(
             healthView as LinearLayout, diagnoseNowBtn, plantHealthImg,
-            plantHealthyText, 14
+            plantHealthyText
         )
         val photoLibView = overviewView.requireChild<View>(R.id.plant_photo_lib_area)
         val photoList = photoLibView.requireChild<RecyclerView>(R.id.photo_list)
@@ -647,7 +665,7 @@ class DetailResultFragment : BindingFragment<ResultBinding>() {
 
     /**
      * Analytics are sent only for accurate results. This also covers the "result_show" event
-     * logged at the start of onViewCreatedBinding.
+     * logged at the start of setupViews.
      */
     fun logEvent(event: String, params: HashMap<String, Any?>?) {
         if (isResultAccurate()) {

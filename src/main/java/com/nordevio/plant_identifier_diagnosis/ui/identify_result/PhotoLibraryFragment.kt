@@ -5,25 +5,28 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.c1_2
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import adapters.PhotoPagerAdapter
-import base.BindingFragment
+import app.ui.base.BaseBindingFragment
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.Json
 import com.nordevio.plant.identifier.diagnosis.R
 import app.helpers.AppUtils
-import app.plantlist.ClickHandler
 import results.PageChangeCallback
 import app.diagnosis.ui.PhotoLibraryArgs
 import results.PhotoLibraryProvider
-import app.iap.DeferredTask
 import viewbinding.FragmentPhotoLibraryBinding
 
 /**
  * Full-screen pager over a JSON list of photo strings, opened at initialPosition.
  */
-class PhotoLibraryFragment : BindingFragment<FragmentPhotoLibraryBinding>() {
+class PhotoLibraryFragment : BaseBindingFragment<FragmentPhotoLibraryBinding>() {
 
-    val viewModel = t5.c_2(PhotoLibraryArgs::class, c1_2(this, 12))
+    val viewModel = navArgs<PhotoLibraryArgs>()
 
     val photoListJson by lazy(PhotoLibraryProvider(this, 0))
 
@@ -32,13 +35,13 @@ class PhotoLibraryFragment : BindingFragment<FragmentPhotoLibraryBinding>() {
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentPhotoLibraryBinding {
         val view = inflater.inflate(R.layout.fragment_photo_library, container, false)
         var missingId = R.id.close_btn
-        val closeBtn = n0.e_2.d(R.id.close_btn, view) as ImageView?
+        val closeBtn = ViewBindings.findChildViewById<ImageView>(view, R.id.close_btn)
         if (closeBtn != null) {
             missingId = R.id.photo_viewpager
-            val pager = n0.e_2.d(R.id.photo_viewpager, view) as ViewPager2?
+            val pager = ViewBindings.findChildViewById<ViewPager2>(view, R.id.photo_viewpager)
             if (pager != null) {
                 missingId = R.id.select_order_text
-                val selectOrderText = n0.e_2.d(R.id.select_order_text, view) as TextView?
+                val selectOrderText = ViewBindings.findChildViewById<TextView>(view, R.id.select_order_text)
                 if (selectOrderText != null) {
                     return FragmentPhotoLibraryBinding(view as ConstraintLayout, closeBtn, pager, selectOrderText)
                 }
@@ -52,7 +55,7 @@ class PhotoLibraryFragment : BindingFragment<FragmentPhotoLibraryBinding>() {
         AppUtils.logScreenView(this, "PhotoLibraryFragment")
 
         // Close button
-        binding.closeBtn.setOnClickListener(ClickHandler(this, 11))
+        binding.closeBtn.setOnClickListener { findNavController().popBackStack() }
 
         // An empty string skips parsing entirely.
         if ((photoListJson as String).isNotEmpty()) {
@@ -60,7 +63,7 @@ class PhotoLibraryFragment : BindingFragment<FragmentPhotoLibraryBinding>() {
             // without photos and the counter as laid out.
             try {
                 val photoList =
-                    qr.c_2.d.b(photoListJson as String, pr.c_2(pr.n1_2.a, 0)) as List<String>
+                    Json.decodeFromString(ListSerializer(String.serializer()), photoListJson as String)
                 showPhotos(photoList)
             } catch (e: Exception) {
                 // A malformed photo list is ignored
@@ -80,16 +83,16 @@ class PhotoLibraryFragment : BindingFragment<FragmentPhotoLibraryBinding>() {
 
         val adapter = PhotoPagerAdapter(photos, binding.pager)
         binding.pager.adapter = adapter
-        adapter.f(photos)
+        adapter.submitList(photos)
 
         // With clipping off, neighbouring pages can draw into the pager's padding instead of being
         // cut at its edge.
         binding.pager.clipToPadding = false
         binding.pager.clipChildren = false
 
-        // Posted so DeferredTask 9 runs on a later main-thread pass, after the adapter set above
-        // has been applied.
-        binding.pager.post(DeferredTask(this, 9))
+        // Posted so the pager moves to the opening photo on a later main-thread pass, after the
+        // adapter set above has been applied.
+        binding.pager.post { _binding?.pager?.setCurrentItem((initialPosition as Number).toInt(), false) }
     }
 
     fun updatePositionText(position: Int, total: Int) {
