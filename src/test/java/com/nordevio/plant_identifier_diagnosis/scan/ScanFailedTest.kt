@@ -12,13 +12,15 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import java.net.InetSocketAddress
+import java.util.concurrent.atomic.AtomicInteger
 
 /** A backend that answers every request with a server error. */
 @RunWith(RobolectricTestRunner::class)
 class ScanFailedTest {
     companion object {
+        private val requests = AtomicInteger()
         private val failing = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/") { it.sendResponseHeaders(500, -1); it.close() }
+            createContext("/") { requests.incrementAndGet(); it.sendResponseHeaders(500, -1); it.close() }
         }
 
         @BeforeClass
@@ -45,5 +47,18 @@ class ScanFailedTest {
         val noResult = screens.current as NoResultFragment
         assertEquals("Scanning failed", noResult.binding.titleText.text.toString())
         assertEquals("Try again", noResult.binding.topBtnText.text.toString())
+    }
+
+    @Test
+    fun tryAgainScansThePictureOnceMore() {
+        val screens = ScanScreens()
+        ScanScreens.pointCamera(0x00C000)
+        screens.snapAndCrop()
+        screens.waitFor(R.id.no_result)
+        val before = requests.get()
+        (screens.current as NoResultFragment).binding.topBtn.performClick()
+        screens.waitFor(R.id.captured_image)
+        screens.waitFor(R.id.no_result)
+        assertEquals(before + 1, requests.get())
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import com.nordevio.plant.identifier.diagnosis.R
 import app.core2.IdentifyController
+import app.diagnosis.ui.NotSatisfiedReasonSheet
 import com.nordevio.plant_identifier_diagnosis.ui.camera.IdentifyDiagnoseCameraFragment
 import com.nordevio.plant_identifier_diagnosis.ui.diagnose_result.DiagnoseHealthyPlantFragment
 import com.nordevio.plant_identifier_diagnosis.ui.diagnose_result.DiagnoseScanDetailFragment
@@ -49,6 +50,19 @@ class ScanFlowTest {
         assertEquals("Ocimum basilicum", result.binding.scientificNameText.text.toString())
         // One free scan is used.
         screens.waitUntil { KoinPlatform.getKoin().get<IdentifyController>().freeScanState.value.used == 1 }
+    }
+
+    @Test
+    fun dislikedResultAsksWhy() {
+        val screens = ScanScreens()
+        ScanScreens.pointCamera(0x00C000)
+        screens.snapAndCrop()
+        screens.waitFor(R.id.detail_result)
+        val result = screens.current as DetailResultFragment
+        result.binding.accurateAsk.llStartNo.performClick()
+        screens.idle()
+        assertEquals(false, result.viewModel.liked)
+        assertTrue(result.childFragmentManager.findFragmentByTag("NotSatisfiedReasonBottomSheetFragment") is NotSatisfiedReasonSheet)
     }
 
     @Test
