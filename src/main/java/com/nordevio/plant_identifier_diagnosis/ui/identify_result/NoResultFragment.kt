@@ -283,8 +283,8 @@ class NoResultFragment : BaseBindingFragment<FragmentNoResultBinding>() {
     }
 
     /**
-     * Passes the same isPremium flag that gates the native ad, with DeferredTask code 8 as the
-     * work to run.
+     * Passes the same premium flag that gates the native ad; going back to the camera is the work
+     * to run.
      */
     fun registerBackToCameraListener() {
         AppUtils.showInterstitialOrRun(
