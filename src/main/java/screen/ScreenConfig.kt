@@ -10,4 +10,6 @@ class ScreenConfig {
     var lightStatusBar: Boolean = true
     @DrawableRes
     var bgRes: Int = 0
+    /** Whether the screen wants the shared back button; a page paywall leaves through its own close button. */
+    var hasBackButton: Boolean = true
 }

@@ -8,24 +8,23 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.fragment.navArgs
-import com.bumptech.glide.d_2
-import com.facebook.appevents.h_2
-import com.facebook.appevents.m_2
-import com.facebook.applinks.b_2
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.view.ViewCompat
+import androidx.viewbinding.ViewBindings
+import app.helpers.AppUtils
+import coil.load
 import com.nordevio.plant.identifier.diagnosis.R
 import com.nordevio.plant_identifier_diagnosis.common.widget.recyclerview.CollectionView
 import com.nordevio.plant_identifier_diagnosis.domain.model.iap.IAP_POSITION
 import com.nordevio.plant_identifier_diagnosis.domain.model.iap.IapPage
 import com.nordevio.plant_identifier_diagnosis.domain.model.iap.v20.Iap20Pack
-import widget.Orientation
-import config.FragmentConfig
+import collection.LayoutMode
+import screen.ScreenConfig
 import databinding.FragmentIap20Binding
 import databinding.PackItemBinding
-import util.getColorId
-import util.gone
-import util.toColorCompat
-import util.visible
-import base.BaseFragment
+import androidx.core.view.isGone
+import paywall.BaseFragment
 import iap20.BenefitItem
 import iap20.BenefitsAdapter
 import iap20.IapClickListener
@@ -39,8 +38,8 @@ class Iap20Fragment : BaseFragment<FragmentIap20Binding>() {
      */
     var closeClicked: Boolean = false
     val viewModel: Iap20ViewModel by navArgs()
-    override val screenName = "paywall_2.0"
-    override val destinationId = R.id.iap20Fragment
+    override val pageName = "paywall_2.0"
+    override val fragmentId = R.id.iap20Fragment
 
     private val benefitsAdapter by lazy { BenefitsAdapter() }
 
@@ -48,54 +47,54 @@ class Iap20Fragment : BaseFragment<FragmentIap20Binding>() {
      * The shared back button is turned off for this screen. Leaving is handled through closeImage
      * instead.
      */
-    override fun getConfig(): FragmentConfig = super.getConfig().apply {
+    override fun createConfig(): ScreenConfig = super.createConfig().apply {
         hasBackButton = false
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, view: ViewGroup?): FragmentIap20Binding {
+    override fun createBinding(inflater: LayoutInflater, view: ViewGroup?): FragmentIap20Binding {
         // attachToRoot is false, so the parent only supplies layout params and the caller attaches
         // the view.
         val root = inflater.inflate(R.layout.fragment_iap20, view, false)
         // Bind every child view; the first one missing from the layout is reported
         var missingId = R.id.collection_iap20_benefits
-        val benefits = b_2.j(R.id.collection_iap20_benefits, root) as CollectionView?
+        val benefits = ViewBindings.findChildViewById<CollectionView>(root, R.id.collection_iap20_benefits)
         if (benefits != null) {
             missingId = R.id.image_iap20_close
-            val closeImage = b_2.j(R.id.image_iap20_close, root) as AppCompatImageView?
+            val closeImage = ViewBindings.findChildViewById<AppCompatImageView>(root, R.id.image_iap20_close)
             if (closeImage != null) {
                 missingId = R.id.image_iap20_continue_bg
-                val continueBg = b_2.j(R.id.image_iap20_continue_bg, root) as AppCompatImageView?
+                val continueBg = ViewBindings.findChildViewById<AppCompatImageView>(root, R.id.image_iap20_continue_bg)
                 if (continueBg != null) {
                     missingId = R.id.image_iap20_top_bg
-                    if ((b_2.j(R.id.image_iap20_top_bg, root) as AppCompatImageView?) != null) {
+                    if (ViewBindings.findChildViewById<AppCompatImageView>(root, R.id.image_iap20_top_bg) != null) {
                         missingId = R.id.text_iap20_continue
-                        val ctaText = b_2.j(R.id.text_iap20_continue, root) as AppCompatTextView?
+                        val ctaText = ViewBindings.findChildViewById<AppCompatTextView>(root, R.id.text_iap20_continue)
                         if (ctaText != null) {
                             missingId = R.id.text_iap20_extra
-                            val extraText = b_2.j(R.id.text_iap20_extra, root) as AppCompatTextView?
+                            val extraText = ViewBindings.findChildViewById<AppCompatTextView>(root, R.id.text_iap20_extra)
                             if (extraText != null) {
                                 missingId = R.id.text_iap20_sub_title
-                                val subTitle = b_2.j(R.id.text_iap20_sub_title, root) as TextView?
+                                val subTitle = ViewBindings.findChildViewById<TextView>(root, R.id.text_iap20_sub_title)
                                 if (subTitle != null) {
                                     missingId = R.id.text_iap20_terms_policy_restore
-                                    val termsPolicyRestore = b_2.j(R.id.text_iap20_terms_policy_restore, root) as AppCompatTextView?
+                                    val termsPolicyRestore = ViewBindings.findChildViewById<AppCompatTextView>(root, R.id.text_iap20_terms_policy_restore)
                                     if (termsPolicyRestore != null) {
                                         missingId = R.id.text_iap20_title
-                                        val title = b_2.j(R.id.text_iap20_title, root) as AppCompatTextView?
+                                        val title = ViewBindings.findChildViewById<AppCompatTextView>(root, R.id.text_iap20_title)
                                         if (title != null) {
                                             missingId = R.id.view_iap20_gradient_bg
-                                            val gradientBg: View? = b_2.j(R.id.view_iap20_gradient_bg, root)
+                                            val gradientBg: View? = ViewBindings.findChildViewById(root, R.id.view_iap20_gradient_bg)
                                             if (gradientBg != null) {
                                                 missingId = R.id.view_iap20_pack1
-                                                val pack1View: View? = b_2.j(R.id.view_iap20_pack1, root)
+                                                val pack1View: View? = ViewBindings.findChildViewById(root, R.id.view_iap20_pack1)
                                                 if (pack1View != null) {
                                                     val pack1 = PackItemBinding.bind(pack1View)
                                                     missingId = R.id.view_iap20_pack2
-                                                    val pack2View: View? = b_2.j(R.id.view_iap20_pack2, root)
+                                                    val pack2View: View? = ViewBindings.findChildViewById(root, R.id.view_iap20_pack2)
                                                     if (pack2View != null) {
                                                         val pack2 = PackItemBinding.bind(pack2View)
                                                         missingId = R.id.view_iap20_pack3
-                                                        val pack3View: View? = b_2.j(R.id.view_iap20_pack3, root)
+                                                        val pack3View: View? = ViewBindings.findChildViewById(root, R.id.view_iap20_pack3)
                                                         if (pack3View != null) {
                                                             val pack3 = PackItemBinding.bind(pack3View)
                                                             // This is reached only when all thirteen views were
@@ -140,26 +139,26 @@ class Iap20Fragment : BaseFragment<FragmentIap20Binding>() {
 
         binding.benefits.apply {
             adapter = benefitsAdapter
-            CollectionView.applyLayoutMode(this, Orientation.HORIZONTAL, 6)
-            benefitsAdapter.items = listOf(
+            with(CollectionView) { applyLayoutMode(LayoutMode.HORIZONTAL) }
+            benefitsAdapter.submitList(listOf(
                 BenefitItem(R.drawable.iap_v2_benefit_item_bg_1, R.drawable.ic_crown_iap_v2, R.string.benefit_access_all),
                 BenefitItem(R.drawable.iap_v2_benefit_item_bg_2, R.drawable.ic_unlimited_iap_v2, R.string.benefit_unlimited_identification),
                 BenefitItem(R.drawable.iap_v2_benefit_item_bg_3, R.drawable.ic_diagnose_over_iap_v2, R.string.benefit_diagnose),
                 BenefitItem(R.drawable.iap_v2_benefit_item_bg_4, R.drawable.ic_no_ads_iap_v2, R.string.benefit_no_ads)
-            )
+            ))
         }
 
         // Populate UI elements
         val page = viewModel.page
-        m_2.z(binding.title, page.title)
-        m_2.z(binding.subTitle, page.subTitle)
+        binding.title.text = page.title
+        binding.subTitle.text = page.subTitle
 
         bindPackView(binding.pack1, page.pack1)
         bindPackView(binding.pack2, page.pack2)
         bindPackView(binding.pack3, page.pack3)
 
-        m_2.z(binding.extraText, page.pack2?.extraText)
-        m_2.z(binding.ctaText, page.pack2?.ctaText)
+        binding.extraText.text = page.pack2?.extraText
+        binding.ctaText.text = page.pack2?.ctaText
 
         // Only 1 and 3 are mapped explicitly, so 2, 0 and any other number all select PACK2.
         val selectedPackType = when (page.selectedPack) {
@@ -171,10 +170,11 @@ class Iap20Fragment : BaseFragment<FragmentIap20Binding>() {
         // extra and CTA texts set from pack2 above with the chosen pack's texts.
         selectPack(selectedPackType)
 
-        h_2.y(binding.continueBg, R.drawable.ic_btn_continue_iap)
+        binding.continueBg.load(R.drawable.ic_btn_continue_iap)
 
         // Apply text colors for v2
-        binding.termsPolicyRestore.applyTextColor(R.color.secondary_text_dark)
+        setupTermsText(binding.termsPolicyRestore, R.color.secondary_text_dark)
+        applyInsets()
     }
 
     fun selectPack(packType: PackType) {
@@ -185,7 +185,7 @@ class Iap20Fragment : BaseFragment<FragmentIap20Binding>() {
         }
         // If the chosen pack is absent, the selected product becomes null, but the chosen card
         // below still gets the selected style.
-        purchaseManager.selectedProductId = pack?.productId
+        purchaseViewModel.selectedProductId = pack?.productId
 
         // Update UI for all cards
         updatePackStyle(binding.pack1, packType == PackType.PACK1)
@@ -194,8 +194,8 @@ class Iap20Fragment : BaseFragment<FragmentIap20Binding>() {
         updatePackStyle(binding.pack3, packType == PackType.PACK3)
 
         // Update extra and CTA texts
-        m_2.z(binding.extraText, pack?.extraText)
-        m_2.z(binding.ctaText, pack?.ctaText)
+        binding.extraText.text = pack?.extraText
+        binding.ctaText.text = pack?.ctaText
     }
 
     fun bindPackView(packView: PackItemBinding, packData: Iap20Pack?) {
@@ -203,40 +203,40 @@ class Iap20Fragment : BaseFragment<FragmentIap20Binding>() {
         // lookup gets a null ID.
         val saleOff = packData?.saleOff ?: 0.0
         val divisor = packData?.divisor ?: 1.0
-        val product = purchaseManager.getProduct(packData?.productId)
+        val product = purchaseViewModel.findProduct(packData?.productId)
 
         val label = packData?.label
         // The label view is shown only when the pack defines a label, so packs without one leave
         // no empty space.
         if (label != null) {
-            packView.label.visible()
-            formatPackText(packView.label, label, product, saleOff, divisor)
+            AppUtils.makeVisible(packView.label)
+            setPriceText(packView.label, label, product, saleOff, divisor)
         } else {
-            packView.label.gone()
+            packView.label.isGone = true
         }
-        formatPackText(packView.title, packData?.title, product, saleOff, divisor)
-        formatPackText(packView.des1, packData?.des1, product, saleOff, divisor)
+        setPriceText(packView.title, packData?.title, product, saleOff, divisor)
+        setPriceText(packView.des1, packData?.des1, product, saleOff, divisor)
 
         var des2Center = packData?.des2Center
         // The centred line and the top/bottom pair are mutually exclusive. A non-null des2Center
         // hides both of the others, and a null one shows the pair and hides the centre.
         if (des2Center != null) {
-            packView.des2Top.gone()
-            packView.des2Bottom.gone()
-            packView.des2Center.visible()
-            formatPackText(packView.des2Center, des2Center, product, saleOff, divisor)
+            packView.des2Top.isGone = true
+            packView.des2Bottom.isGone = true
+            AppUtils.makeVisible(packView.des2Center)
+            setPriceText(packView.des2Center, des2Center, product, saleOff, divisor)
         } else {
-            packView.des2Top.visible()
-            packView.des2Bottom.visible()
-            packView.des2Center.gone()
-            formatPackText(packView.des2Top, packData?.des2Top, product, saleOff, divisor)
-            formatPackText(packView.des2Bottom, packData?.des2Bottom, product, saleOff, divisor)
+            AppUtils.makeVisible(packView.des2Top)
+            AppUtils.makeVisible(packView.des2Bottom)
+            packView.des2Center.isGone = true
+            setPriceText(packView.des2Top, packData?.des2Top, product, saleOff, divisor)
+            setPriceText(packView.des2Bottom, packData?.des2Bottom, product, saleOff, divisor)
         }
 
         val productId = packData?.productId
         // A pack with no product ID never counts as selected. Without the null check, a null
         // productId would equal a null selection.
-        val isSelected = productId != null && purchaseManager.selectedProductId == productId
+        val isSelected = productId != null && purchaseViewModel.selectedProductId == productId
         updatePackStyle(packView, isSelected)
     }
 
@@ -254,30 +254,30 @@ class Iap20Fragment : BaseFragment<FragmentIap20Binding>() {
         val title = packView.title
 
         if (isSelected) {
-            m_2.F(des1, R.font.inter_28pt_medium)
-            m_2.F(des2Top, R.font.inter_28pt_bold)
-            m_2.F(des2Center, R.font.inter_28pt_bold)
+            des1.typeface = ResourcesCompat.getFont(requireContext(), R.font.inter_28pt_medium)
+            des2Top.typeface = ResourcesCompat.getFont(requireContext(), R.font.inter_28pt_bold)
+            des2Center.typeface = ResourcesCompat.getFont(requireContext(), R.font.inter_28pt_bold)
 
-            val primaryTextDark = getColorId(R.color.primary_text_dark, context)
+            val primaryTextDark = ContextCompat.getColor(requireContext(), R.color.primary_text_dark)
             title.setTextColor(primaryTextDark)
             des1.setTextColor(primaryTextDark)
 
-            val primaryTextLight = getColorId(R.color.primary_text_light, context)
+            val primaryTextLight = ContextCompat.getColor(requireContext(), R.color.primary_text_light)
             des2Top.setTextColor(primaryTextLight)
             des2Bottom.setTextColor(primaryTextLight)
             des2Center.setTextColor(primaryTextLight)
 
-            packView.card.setStrokeColor(R.color.primary_green.toColorCompat())
+            packView.card.setStrokeColor(ContextCompat.getColor(requireContext(), R.color.primary_green))
 
-            packView.des1Container.setBackgroundColor(R.color.iap_product_selected_desc1_bg.toColorCompat())
-            packView.des2Container.setBackgroundColor(R.color.primary_green.toColorCompat())
+            packView.des1Container.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.iap_product_selected_desc1_bg))
+            packView.des2Container.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.primary_green))
         } else {
-            m_2.F(des1, R.font.inter_28pt_regular)
-            m_2.F(des2Top, R.font.inter_28pt_medium)
-            m_2.F(des2Center, R.font.inter_28pt_medium)
+            des1.typeface = ResourcesCompat.getFont(requireContext(), R.font.inter_28pt_regular)
+            des2Top.typeface = ResourcesCompat.getFont(requireContext(), R.font.inter_28pt_medium)
+            des2Center.typeface = ResourcesCompat.getFont(requireContext(), R.font.inter_28pt_medium)
             
             // Unified color for all unselected text in v2 style
-            val unselectedTextColor = getColorId(R.color.secondary_text_dark, context)
+            val unselectedTextColor = ContextCompat.getColor(requireContext(), R.color.secondary_text_dark)
 
 
             title.setTextColor(unselectedTextColor)
@@ -286,27 +286,27 @@ class Iap20Fragment : BaseFragment<FragmentIap20Binding>() {
             des2Bottom.setTextColor(unselectedTextColor)
             des2Center.setTextColor(unselectedTextColor)
 
-            packView.card.setStrokeColor(R.color.secondary_text_light.toColorCompat())
+            packView.card.setStrokeColor(ContextCompat.getColor(requireContext(), R.color.secondary_text_light))
 
-            packView.des1Container.setBackgroundColor(R.color.secondary_bg.toColorCompat())
-            packView.des2Container.setBackgroundColor(R.color.iap_product_unselected_desc2_bg.toColorCompat())
+            packView.des1Container.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.secondary_bg))
+            packView.des2Container.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.iap_product_unselected_desc2_bg))
         }
     }
 
-    override fun releaseResources() {
-        b_2.d(binding.closeImage)
+    fun applyInsets() {
+        ViewCompat.requestApplyInsets(binding.closeImage)
     }
 
     /**
      * "iap_click_x" is logged only when closeClicked is true. Otherwise, including by default,
      * "iap_click_back" is logged.
      */
-    override fun logClickEvent() {
-        if (closeClicked) d_2.X(this, "iap_click_x", null)
-        else d_2.X(this, "iap_click_back", null)
+    override fun trackClose() {
+        if (closeClicked) AppUtils.logEvent(this, "iap_click_x", null)
+        else AppUtils.logEvent(this, "iap_click_back", null)
     }
 
-    override fun getIapPosition(): IAP_POSITION = viewModel.iapPosition
+    override val position: IAP_POSITION get() = viewModel.iapPosition
 
-    override fun getPage(): IapPage = viewModel.page
+    override val page: IapPage get() = viewModel.page
 }
