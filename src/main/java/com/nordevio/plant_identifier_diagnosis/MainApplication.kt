@@ -26,13 +26,14 @@ class MainApplication : Application() {
         super.onCreate()
         FirebaseApp.initializeApp(this)
         SharedCache.cache["baseUrl"] = System.getProperty("app.baseUrl") ?: getString(R.string.base_url)
-        ApiConfig()
-        SharedCache.cache["qonversionKey"] = ApiConfig.getString("qonversionKey")
-        startKoin {
+        val koin = startKoin {
             androidLogger(Level.DEBUG)
             androidContext(this@MainApplication)
             modules(listOf(appModule, dataModule, networkModule, repositoryModule, viewModelModule))
-        }
+        }.koin
+        // The remote-config defaults are set once, by the ApiConfig single.
+        koin.get<ApiConfig>()
+        SharedCache.cache["qonversionKey"] = ApiConfig.getString("qonversionKey")
         scheduleDailyNotification(this)
     }
 }
