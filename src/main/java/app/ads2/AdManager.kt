@@ -4,22 +4,28 @@ import adconfig.AdConfigManager
 import app.core2.SubscriptionManager
 import services.ServiceLocator
 import ads.rewarded.AdPreloader
+import ads.rewarded.ConsentUpdateHandler
 import ads.rewarded.ConsentUtils
 import ads.rewarded.InterstitialAds
 import ads.rewarded.RewardedAdManager
 import ads.sdk.AdsSdkHolder
 import android.app.Activity
 import android.content.Context
+import android.preference.PreferenceManager
 import android.view.View
 import app.nativeads.NativeAdLoader
 import com.google.android.ump.ConsentInformation
+import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
 import com.veltelix.ads.NativeAdView
+import java.util.concurrent.atomic.AtomicBoolean
+import startup.StartupTask
 
 /**
  * The app's ad facade, one per process (instance), made by the first caller with the activity (or application) at
  * hand; every caller passes 5 as the second argument. Making it starts the Mobile Ads SDK and, from an activity, the
- * app-open manager (registered for the process lifecycle) and its first load of the "open_app" placement. It holds
+ * app-open manager (registered for the process lifecycle); from an activity, once the SDK has started, the start-up
+ * consent flow and then the first load of the "open_app" placement. It holds
  * the interstitial controller, the rewarded, native and preloading managers and the consent helpers.
  */
 class AdManager(context: Context, mode: Int) {
@@ -52,8 +58,29 @@ class AdManager(context: Context, mode: Int) {
     private val interstitials by lazy { InterstitialAds(appContext) }
 
     init {
-        AdsSdkHolder.init(appContext)
-        if (context is Activity) ads.rewarded.AdManager.helper.getInstance(context).loadOpenAd("open_app", null)
+        AdsSdkHolder.init(appContext) {
+            if (context is Activity) requestConsent(context) { ads.rewarded.AdManager.helper.getInstance(context).loadOpenAd("open_app", null) }
+        }
+    }
+
+    /**
+     * The start-up consent flow: where ads may be requested already, or the consent message was shown before, the
+     * start-up task runs at once; otherwise the consent status is updated, the form shown where it is required, and
+     * every outcome (also a failed update) ends in the start-up task.
+     */
+    fun requestConsent(activity: Activity, startupTask: Runnable) {
+        if (canRequestAds(activity) ||
+            PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("is_show_consent_msg_before", false)) {
+            startupTask.run()
+            return
+        }
+        val information = UserMessagingPlatform.getConsentInformation(activity)
+        val listener = ads.rewarded.AdManager(activity, startupTask)
+        val updated = AtomicBoolean(true)
+        information.requestConsentInfoUpdate(activity, ConsentRequestParameters.Builder().build(),
+            ConsentUpdateHandler(information, listener, consentUtilsLazy.value, activity, false, AtomicBoolean(true), updated)) {
+            if (updated.getAndSet(false)) listener.onError(it)
+        }
     }
 
     /** Interstitials: showForEnabledFeature (show_direct placements) and showForDisabledFeature (the others). */

@@ -3,8 +3,6 @@ package app.ads2
 import adconfig.AdConfigManager
 import ads.appopen.AppOpenManager
 import ads.rewarded.BannerAdLoader
-import ads.rewarded.ConsentUpdateHandler
-import ads.rewarded.ConsentUtils
 import android.app.Application
 import android.content.Context
 import android.content.DialogInterface
@@ -17,7 +15,6 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.navigation.Navigation
 import app.core2.IdentifyController
 import app.helpers.AppUtils
-import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
 import com.nordevio.plant.identifier.diagnosis.R
 import com.nordevio.plant_identifier_diagnosis.MainActivity
@@ -26,7 +23,6 @@ import com.nordevio.plant_identifier_diagnosis.ui.camera.IdentifyDiagnoseCameraF
 import com.nordevio.plant_identifier_diagnosis.ui.more.MoreFragment
 import com.nordevio.plant_identifier_diagnosis.ui.more.MoreScreens
 import java.time.Duration
-import java.util.concurrent.atomic.AtomicBoolean
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -153,14 +149,15 @@ class AdsTest {
     fun consentCompletesAtStartAndFromMoresPrivacyOptionsRow() {
         val screens = MoreScreens()
         val activity = screens.activity
-        // At start: the consent update ends in the start-up continuation.
-        var started = false
+        // At start: before its start-up task, the ad core's consent flow updates the consent status, after which ads
+        // may be requested.
         val information = UserMessagingPlatform.getConsentInformation(activity)
-        val consent = ads.rewarded.AdManager(activity, Runnable { started = true })
-        information.requestConsentInfoUpdate(activity, ConsentRequestParameters.Builder().build(),
-            ConsentUpdateHandler(information, consent, ConsentUtils(), activity, false, AtomicBoolean(true), AtomicBoolean(true))) {}
+        assertFalse(information.canRequestAds())
+        var started = false
+        AdManager(activity, 5).requestConsent(activity) { started = true }
+        assertFalse(started)
         idle()
-        assertTrue(started)
+        assertTrue(started && information.canRequestAds())
 
         // More's privacy-options row: the update completes, no form is needed, More stays.
         val more = screens.open(R.id.more_feature, MoreFragment::class.java) as MoreFragment

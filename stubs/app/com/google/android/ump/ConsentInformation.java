@@ -1,5 +1,6 @@
-// Stand-in for the User Messaging Platform's ConsentInformation. Every update completes at once (on the main
-// thread) with consent not required, privacy options not required, and ads allowed to be requested.
+// Stand-in for the User Messaging Platform's ConsentInformation. Until its first update the status is unknown and ads may
+// not be requested; every update completes at once (on the main thread) with consent not required, privacy options not
+// required, and ads allowed from then on.
 package com.google.android.ump;
 
 import android.app.Activity;
@@ -7,18 +8,21 @@ import android.os.Handler;
 import android.os.Looper;
 
 public final class ConsentInformation {
-    static final ConsentInformation INSTANCE = new ConsentInformation();
+    private boolean updated;
 
-    private ConsentInformation() {}
+    ConsentInformation() {}
 
     public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
             OnConsentInfoUpdateSuccessListener onSuccess, OnConsentInfoUpdateFailureListener onFailure) {
-        new Handler(Looper.getMainLooper()).post(onSuccess::onConsentInfoUpdateSuccess);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            updated = true;
+            onSuccess.onConsentInfoUpdateSuccess();
+        });
     }
 
-    public int getConsentStatus() { return ConsentStatus.NOT_REQUIRED; }
+    public int getConsentStatus() { return updated ? ConsentStatus.NOT_REQUIRED : ConsentStatus.UNKNOWN; }
 
-    public boolean canRequestAds() { return true; }
+    public boolean canRequestAds() { return updated; }
 
     public PrivacyOptionsRequirementStatus getPrivacyOptionsRequirementStatus() { return PrivacyOptionsRequirementStatus.NOT_REQUIRED; }
 

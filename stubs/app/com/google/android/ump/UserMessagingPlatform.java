@@ -6,11 +6,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public final class UserMessagingPlatform {
     private UserMessagingPlatform() {}
 
-    public static ConsentInformation getConsentInformation(Context context) { return ConsentInformation.INSTANCE; }
+    private static final Map<Context, ConsentInformation> INFORMATION = new WeakHashMap<>();
+
+    /** One consent state per installed app (application). */
+    public static synchronized ConsentInformation getConsentInformation(Context context) {
+        return INFORMATION.computeIfAbsent(context.getApplicationContext(), app -> new ConsentInformation());
+    }
 
     public static void loadConsentForm(Context context, OnConsentFormLoadSuccessListener onSuccess, OnConsentFormLoadFailureListener onFailure) {
         ConsentForm form = (activity, onDismissed) -> new Handler(Looper.getMainLooper()).post(() -> onDismissed.onConsentFormDismissed(null));

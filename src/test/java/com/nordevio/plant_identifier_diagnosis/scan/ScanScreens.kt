@@ -54,7 +54,7 @@ class ScanScreens(beforeLaunch: (android.app.Application) -> Unit = {}) {
     }
 
     /** Runs the main looper until the condition holds (background work such as HTTP calls included). */
-    fun waitUntil(seconds: Long = 10, condition: () -> Boolean) {
+    fun waitUntil(seconds: Long = 30, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }

@@ -1,9 +1,18 @@
-// Stand-in for Google Mobile Ads' MobileAds entry point: initialising starts nothing.
+// Stand-in for Google Mobile Ads' MobileAds entry point: initialising starts nothing and completes at once, on the main
+// thread, with no mediation adapters.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public final class MobileAds {
     private MobileAds() {}
     public static void initialize(Context context) {}
+
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(new InitializationStatus()));
+    }
 }

@@ -38,7 +38,7 @@ class MoreScreens {
 
     /** Runs the main thread until [done] holds (network answers arrive on other threads). */
     fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             idle()

@@ -1,0 +1,9 @@
+// Stand-in for Google Mobile Ads' initialisation status: the stand-in SDK has no mediation adapters.
+package com.google.android.gms.ads.initialization;
+
+import java.util.Collections;
+import java.util.Map;
+
+public final class InitializationStatus {
+    public Map<String, AdapterStatus> getAdapterStatusMap() { return Collections.emptyMap(); }
+}
