@@ -1,11 +1,13 @@
 package app.actions
 
+import kotlinx.coroutines.flow.MutableSharedFlow
+
 /**
  * Suspends until handler.d returns and gives back its result.
  */
 suspend fun ActionCoroutine(
-    handler: dr.b1_2,
+    handler: MutableSharedFlow<SearchAction>,
     action: SearchAction
-) = handler.d(
+) = handler.emit(
     action
 )

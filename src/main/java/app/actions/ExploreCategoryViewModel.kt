@@ -39,13 +39,13 @@ class ExploreCategoryViewModel(val repository: PlantRepository, val controller: 
     private val actions = MutableSharedFlow<SearchAction>()
 
     /** Every Search and Scroll action goes through here. */
-    val onAction: (SearchAction) -> Unit = { action -> viewModelScope.launch { actions.emit(action) } }
+    val onAction: (SearchAction) -> Unit = { action -> viewModelScope.launch { ActionCoroutine(actions, action) } }
 
     private val searches = actions.filterIsInstance<SearchQuery>().distinctUntilChanged()
-        .onStart { emit(SearchQuery(query = "", category = category)) }
+        .onStart { clearSearch(this@ExploreCategoryViewModel) }
     private val scrolls = actions.filterIsInstance<ScrollQuery>().distinctUntilChanged()
         .shareIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), 1)
-        .onStart { emit(ScrollQuery(currentQuery = "", category = category)) }
+        .onStart { submitEmptySearch(this@ExploreCategoryViewModel) }
 
     val searchState: StateFlow<SearchPlantsByCategoryState> = combine(searches, scrolls, ::Pair)
         .map { (search, scroll) ->

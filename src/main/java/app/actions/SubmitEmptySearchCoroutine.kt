@@ -4,5 +4,5 @@ import kotlinx.coroutines.flow.FlowCollector
 
 suspend fun FlowCollector<ScrollQuery>.submitEmptySearch(viewModel: ExploreCategoryViewModel) {
     // An empty query still keeps the currently selected category applied.
-    emit(ScrollQuery(query = "", category = viewModel.categoryState.filter.selectedCategory()))
+    emit(ScrollQuery(currentQuery = "", category = viewModel.controller.category?.name))
 }

@@ -1,13 +1,15 @@
 package rendario.search
 
-import com.bumptech.glide.c_2
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import com.nordevio.plant_identifier_diagnosis.ui.common_diseases.common_diseases_list.RendaRioFragment
 import app.core2.IdentifyController
-import app.core2.PremiumManager
+import app.core2.SubscriptionManager
 
 /**
  * Nothing is resolved until invoke, and every call repeats the scope lookup.
  */
+@OptIn(KoinInternalApi::class)
 class FragmentProvider(
     private val kind: Int,
     private val fragment: RendaRioFragment
@@ -16,13 +18,13 @@ class FragmentProvider(
     override fun invoke(): Any {
         return when (kind) {
             0 -> {
-                val scope = c_2.m(fragment)
+                val scope = fragment.getKoinScope()
                 // Null qualifier and parameters ask for the default IdentifyController binding.
                 scope.get<IdentifyController>(IdentifyController::class, null, null)
             }
             1 -> {
-                val scope = c_2.m(fragment)
-                scope.get<PremiumManager>(PremiumManager::class, null, null)
+                val scope = fragment.getKoinScope()
+                scope.get<SubscriptionManager>(SubscriptionManager::class, null, null)
             }
             else -> fragment
         }

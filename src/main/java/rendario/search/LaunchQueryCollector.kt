@@ -12,6 +12,6 @@ class LaunchQueryCollector(
     suspend operator fun invoke(scope: CoroutineScope) {
         // collectLatest cancels the previous emit still suspended when a new query arrives, so a
         // stale query's work can be cut short.
-        fragment.viewModel.query.collectLatest(QueryCollector(viewModel)::emit)
+        fragment.viewModel.results.collectLatest(QueryCollector(viewModel)::emit)
     }
 }

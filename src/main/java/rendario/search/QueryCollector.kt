@@ -1,12 +1,13 @@
 package rendario.search
 
 import app.diseaseList.DiseaseAdapter
-import j3.j2_2
+import androidx.paging.PagingData
+import com.nordevio.plant_identifier_diagnosis.model.network.disease.CommonDisease
 import kotlinx.coroutines.flow.FlowCollector
 
-class QueryCollector(private val viewModel: DiseaseAdapter) : FlowCollector<j2_2> {
-    override suspend fun emit(value: j2_2) {
+class QueryCollector(private val viewModel: DiseaseAdapter) : FlowCollector<PagingData<CommonDisease>> {
+    override suspend fun emit(value: PagingData<CommonDisease>) {
         // Passes every emitted value straight to viewModel.c, with no filtering.
-        viewModel.c(value)
+        viewModel.submitData(value)
     }
 }

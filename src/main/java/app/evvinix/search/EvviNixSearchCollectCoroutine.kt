@@ -1,9 +1,10 @@
 package app.evvinix.search
 
 import app.results.list.SearchResultAdapter
-import j3.j2_2
+import androidx.paging.PagingData
+import com.nordevio.plant_identifier_diagnosis.model.network.plant.PlantForSearch
 
-suspend fun EvviNixSearchCollectCoroutine(listState: j2_2, homeViewModel: SearchResultAdapter) {
+suspend fun EvviNixSearchCollectCoroutine(listState: PagingData<PlantForSearch>, homeViewModel: SearchResultAdapter) {
     // Forwards one busy emission to the adapter and suspends until collectItem returns.
-    homeViewModel.collectItem(listState)
+    homeViewModel.submitData(listState)
 }

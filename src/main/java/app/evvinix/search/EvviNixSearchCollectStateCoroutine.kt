@@ -1,9 +1,10 @@
 package app.evvinix.search
 
 import app.results.list.SearchResultAdapter
-import j3.j2_2
+import androidx.paging.PagingData
+import com.nordevio.plant_identifier_diagnosis.model.network.plant.PlantForSearch
 
-suspend fun EvviNixSearchCollectStateCoroutine(product: j2_2, homeViewModel: SearchResultAdapter) {
+suspend fun EvviNixSearchCollectStateCoroutine(product: PagingData<PlantForSearch>, homeViewModel: SearchResultAdapter) {
     // Forwards one products emission to the adapter, like the busy collector does.
-    homeViewModel.collectItem(product)
+    homeViewModel.submitData(product)
 }

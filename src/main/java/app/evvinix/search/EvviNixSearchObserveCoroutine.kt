@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.collectLatest
 suspend fun EvviNixSearchObserveCoroutine(fragment: EvviNixSearchFragment, homeViewModel: SearchResultAdapter) {
     // collectLatest cancels an unfinished collectItem when busy emits again, so only the newest
     // value is awaited.
-    fragment.viewModel.busy.collectLatest {
+    fragment.viewModel.defaultPlants.collectLatest {
         EvviNixSearchCollectCoroutine(it, homeViewModel)
     }
 }

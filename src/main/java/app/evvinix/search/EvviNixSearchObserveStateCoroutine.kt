@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.collectLatest
 suspend fun EvviNixSearchObserveStateCoroutine(fragment: EvviNixSearchFragment, homeViewModel: SearchResultAdapter) {
     // collectLatest cancels an in-flight collectItem when products emits again, so a stale list is
     // not awaited.
-    fragment.viewModel.products.collectLatest {
+    fragment.viewModel.searchResults.collectLatest {
         EvviNixSearchCollectStateCoroutine(it, homeViewModel)
     }
 }

@@ -1,12 +1,12 @@
 package app.evvinix.search
 
 import app.core2.SubscriptionManager
-import app.util2.GeneralUtils
-import com.bumptech.glide.c_2
 import com.nordevio.plant_identifier_diagnosis.ui.care_guides.care_guides_search.EvviNixSearchFragment
-import kotlin.jvm.internal.z_2
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.scope.Scope
 
+@OptIn(KoinInternalApi::class)
 class EvviNixSearchScopeProvider(
     private val fragment: EvviNixSearchFragment,
     private val kind: Int
@@ -17,8 +17,8 @@ class EvviNixSearchScopeProvider(
      */
     override fun invoke(): Any? = when (kind) {
         0 -> {
-            val koinScope: Scope = c_2.m(fragment)
-            GeneralUtils._await(z_2.a, SubscriptionManager::class.java, koinScope, null, null)
+            val koinScope: Scope = fragment.getKoinScope()
+            koinScope.get<SubscriptionManager>()
         }
         else -> fragment
     }

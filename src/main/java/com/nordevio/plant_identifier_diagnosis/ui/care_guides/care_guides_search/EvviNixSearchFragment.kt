@@ -186,7 +186,7 @@ class EvviNixSearchFragment : BaseBindingFragment<HomeBinding>() {
             }
         lifecycleScope.launch {
             // collectLatest cancels a pending submission when newer paging data arrives.
-            viewModel.defaultPlants.collectLatest { defaultAdapter.submitData(it) }
+            app.evvinix.search.EvviNixSearchObserveCoroutine(this@EvviNixSearchFragment, defaultAdapter)
         }
         lifecycleScope.launch {
             defaultAdapter.loadStateFlow.collect { loadStates ->
@@ -283,7 +283,7 @@ class EvviNixSearchFragment : BaseBindingFragment<HomeBinding>() {
         }
         lifecycleScope.launch {
             // collectLatest drops the previous query's submission when a new result flow emits.
-            viewModel.searchResults.collectLatest { searchAdapter.submitData(it) }
+            app.evvinix.search.EvviNixSearchObserveStateCoroutine(this@EvviNixSearchFragment, searchAdapter)
         }
         lifecycleScope.launch {
             searchStateFlow.collect { (refresh, isSearchEmpty) ->

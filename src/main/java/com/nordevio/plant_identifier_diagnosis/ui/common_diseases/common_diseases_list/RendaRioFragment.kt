@@ -146,7 +146,7 @@ class RendaRioFragment : BaseBindingFragment<ContentBinding>() {
         // Collectors run in lifecycleScope, so they are cancelled when the fragment's lifecycle is
         // destroyed. They get the bare paging adapter, not the concat adapter that holds the
         // load-state rows.
-        lifecycleScope.launch { viewModel.pages.collectLatest { defaultDiseaseAdapter.submitData(it) } }
+        lifecycleScope.launch { rendario.search.LaunchPageCollector(this@RendaRioFragment, defaultDiseaseAdapter)(this) }
         lifecycleScope.launch {
             defaultDiseaseAdapter.loadStateFlow.collect { loadStates ->
                 binding.defaultDiseaseLoadingArea.isVisible = loadStates.refresh is LoadState.Loading
@@ -206,7 +206,7 @@ class RendaRioFragment : BaseBindingFragment<ContentBinding>() {
                 binding.diseasesList.isVisible = loadStates.refresh !is LoadState.Loading
             }
         }
-        lifecycleScope.launch { viewModel.results.collectLatest { allDiseasesAdapter.submitData(it) } }
+        lifecycleScope.launch { rendario.search.LaunchQueryCollector(this@RendaRioFragment, allDiseasesAdapter)(this) }
         lifecycleScope.launch {
             // The results show once a typed query's first page is in; otherwise the default list.
             diseaseLoadFlow.collect { showResults ->
