@@ -1,6 +1,7 @@
 package quaroNia
 
 import app.core2.SubscriptionManager
+import org.koin.android.ext.android.get
 import com.nordevio.plant_identifier_diagnosis.ui.diagnose_result.DiagnoseHealthyPlantFragment
 
 class HealthyPlantProvider(
@@ -11,7 +12,7 @@ class HealthyPlantProvider(
         // Type 0 yields a SubscriptionManager instance, and every other type yields the fragment
         // itself.
         return when (type) {
-            0 -> com.bumptech.glide.c_2.m(fragment).get<SubscriptionManager>()
+            0 -> fragment.get<SubscriptionManager>()
             else -> fragment
         }
     }

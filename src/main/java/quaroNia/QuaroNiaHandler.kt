@@ -33,7 +33,7 @@ class QuaroNiaHandler(
                 value as OnBackPressedCallback
                 with(target as DiagnoseHealthyPlantFragment) {
                     AppUtils.logEvent(this, "diagnose_result_click_back", null)
-                    observeBackToCamera()
+                    navigateBackToCamera()
                 }
             }
 

@@ -2,6 +2,7 @@ package quaroNia
 
 import app.core2.IdentifyController
 import app.core2.SubscriptionManager
+import org.koin.android.ext.android.get
 import com.nordevio.plant_identifier_diagnosis.ui.diagnose_result.DiagnoseScanDetailFragment
 
 class ScanDetailProvider(
@@ -14,8 +15,8 @@ class ScanDetailProvider(
      */
     override fun invoke(): Any =
         when (id) {
-            0 -> com.bumptech.glide.c_2.m(fragment).get<IdentifyController>()
-            1 -> com.bumptech.glide.c_2.m(fragment).get<SubscriptionManager>()
+            0 -> fragment.get<IdentifyController>()
+            1 -> fragment.get<SubscriptionManager>()
             else -> fragment
         }
 }

@@ -6,6 +6,7 @@ import com.nordevio.plant.identifier.diagnosis.R
 import com.nordevio.plant_identifier_diagnosis.model.network.disease.CommonDisease
 import com.nordevio.plant_identifier_diagnosis.ui.common_diseases.common_diseases_detail.TelteToFragment
 import kotlin.jvm.functions.Function1
+import kotlinx.serialization.json.Json
 
 class Recognizer2  (
     val fragment: TelteToFragment,
@@ -21,7 +22,7 @@ class Recognizer2  (
             else -> {
                 // This cast throws ClassCastException unless value is a CommonDisease.
                 val disease = value as CommonDisease
-                val jsonString = qr.c_2.d.c(CommonDisease.serializer(), disease)
+                val jsonString = Json.encodeToString(CommonDisease.serializer(), disease)
 
                 val bundle = Bundle().apply {
                     // These keys match the ones read by

@@ -12,9 +12,9 @@ import com.nordevio.plant_identifier_diagnosis.ui.care_guides.care_guides_search
 import com.nordevio.plant_identifier_diagnosis.ui.common_diseases.common_diseases_list.RendaRioFragment
 import com.nordevio.plant_identifier_diagnosis.ui.explore.explore_plants_by_category.ExplorePlantsByCategoryFragment
 import com.nordevio.plant_identifier_diagnosis.ui.search_plant.SearchPlantFragment
-import viewbinding.CameraBinding
-import viewbinding.EvviNixSearchBinding
-import viewbinding.RendaRioBinding
+import viewbinding.CameraViewModel
+import viewbinding.HomeBinding
+import viewbinding.ContentBinding
 import viewbinding.ResultBinding
 import viewbinding.SearchBinding
 import java.util.concurrent.TimeUnit
@@ -30,7 +30,7 @@ class ViewTouchListener(
         // variant expects.
         return when (variant) {
             0 -> {
-                (first as SearchBinding).footer.editText.clearFocus()
+                (first as SearchBinding).footer.searchInput.clearFocus()
                 val imm = (second as ExplorePlantsByCategoryFragment).requireContext().getSystemService(
                     Context.INPUT_METHOD_SERVICE
                 ) as InputMethodManager
@@ -44,7 +44,7 @@ class ViewTouchListener(
                 // Focus runs only on ACTION_DOWN, yet every event is reported as consumed.
                 if (event.action == MotionEvent.ACTION_DOWN) {
                     // binding!! throws if the fragment's binding has already been cleared.
-                    val meteringPointFactory = (fragment.binding!! as CameraBinding).previewView.meteringPointFactory
+                    val meteringPointFactory = (fragment.binding!! as CameraViewModel).previewView.meteringPointFactory
                     val point = meteringPointFactory.createPoint(event.x, event.y)
                     val action = FocusMeteringAction.Builder(point)
                         .setAutoCancelDuration(2, TimeUnit.SECONDS)
@@ -55,8 +55,8 @@ class ViewTouchListener(
                     // A 100-pixel square centred on the touch; a tap at (200, 300) gives (150,
                     // 250, 250, 350).
                     val focusRect = RectF(x - radius, y - radius, x + radius, y + radius)
-                    (fragment.binding!! as CameraBinding).focusView.setFocusCircle(focusRect)
-                    (fragment.binding!! as CameraBinding).focusView.invalidate()
+                    (fragment.binding!! as CameraViewModel).focusView.focusCircle = focusRect
+                    (fragment.binding!! as CameraViewModel).focusView.invalidate()
                     camera.cameraControl.startFocusAndMetering(action)
                     // Reports the tap as a click, as View.OnTouchListener handlers are expected
                     // to.
@@ -65,7 +65,7 @@ class ViewTouchListener(
                 true
             }
             2 -> {
-                (first as EvviNixSearchBinding).footer.editText.clearFocus()
+                (first as HomeBinding).searchBarArea.searchInput.clearFocus()
                 val imm = (second as EvviNixSearchFragment).requireContext().getSystemService(
                     Context.INPUT_METHOD_SERVICE
                 ) as InputMethodManager
@@ -73,7 +73,7 @@ class ViewTouchListener(
                 true
             }
             3 -> {
-                (first as RendaRioBinding).footer.editText.clearFocus()
+                (first as ContentBinding).searchBar.searchInput.clearFocus()
                 val imm = (second as RendaRioFragment).requireContext().getSystemService(
                     Context.INPUT_METHOD_SERVICE
                 ) as InputMethodManager
@@ -81,7 +81,7 @@ class ViewTouchListener(
                 true
             }
             else -> {
-                (first as ResultBinding).footer.editText.clearFocus()
+                (first as ResultBinding).searchBarArea.searchInput.clearFocus()
                 // Any variant other than 0 to 3 is treated as the search plant screen.
                 val imm = (second as SearchPlantFragment).requireContext().getSystemService(
                     Context.INPUT_METHOD_SERVICE

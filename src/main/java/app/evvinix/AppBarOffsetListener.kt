@@ -5,7 +5,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.nordevio.plant_identifier_diagnosis.model.network.plant.PlantForSearch
 import com.nordevio.plant_identifier_diagnosis.ui.care_guides.care_guides_detail.EvviNixDetailFragment
 import kotlin.jvm.internal.Ref
-import listener.OffsetChangedListener
+import com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener as OffsetChangedListener
 import viewbinding.EvviNixDetailBinding
 
 /**
@@ -26,13 +26,13 @@ class AppBarOffsetListener(
         // verticalOffset runs from 0 down to -totalScrollRange. With a range of 300, an offset of
         // -300 sums to zero, meaning fully collapsed.
         if (scrollRangeRef.element + verticalOffset == 0) {
-            binding.collapsedTitleView.visibility = View.VISIBLE
-            binding.commonNameView.text = fragment.capitalizeCommonName(plant)
+            binding.plantNameTb.visibility = View.VISIBLE
+            binding.plantNameTb.text = EvviNixDetailFragment.capitalizeCommonName(plant)
             titleVisibleFlag.element = true
         } else {
             // The flag keeps the title from being hidden again on every later offset.
             if (titleVisibleFlag.element) {
-                binding.collapsedTitleView.visibility = View.GONE
+                binding.plantNameTb.visibility = View.GONE
                 titleVisibleFlag.element = false
             }
         }

@@ -1,14 +1,14 @@
 package app.diagnosis.ui
 
 import android.view.View
-import appbar.OffsetChangedListener
+import com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener as OffsetChangedListener
 import com.google.android.material.appbar.AppBarLayout
 import com.nordevio.plant_identifier_diagnosis.model.network.plant.Plant
 import com.nordevio.plant_identifier_diagnosis.ui.common_diseases.common_diseases_detail.TelteToFragment
 import com.nordevio.plant_identifier_diagnosis.ui.identify_result.DetailResultFragment
 import java.util.Locale
 import kotlin.jvm.internal.Ref
-import viewbinding.CollapsingHeaderBinding
+import databinding.FragmentCommonDiseaseDetailBinding
 
 // scrollState caches the app bar's total scroll range; -1 means it has not been read yet.
 class ScrollOffsetListener(
@@ -20,7 +20,7 @@ class ScrollOffsetListener(
 ) : OffsetChangedListener {
     override fun onOffsetChanged(appBar: AppBarLayout?, offset: Int) {
         // Mode 0 expects owner to be a DetailResultFragment and payload a Plant. Any other mode
-        // expects a CollapsingHeaderBinding and a TelteToFragment. A mismatch throws
+        // expects a FragmentCommonDiseaseDetailBinding and a TelteToFragment. A mismatch throws
         // ClassCastException.
         when (mode) {
             // Shows the plant name in the header once the collapsing toolbar is fully closed.
@@ -36,11 +36,11 @@ class ScrollOffsetListener(
                 val result = owner as DetailResultFragment
                 if (scrollRange == 0) {
                     val binding = result.binding!!
-                    binding.collapsedToolbar.visibility = View.VISIBLE
+                    binding.toolbarLayout.visibility = View.VISIBLE
                     val plant = payload as Plant
                     // Uses the first common name with its first character upper-cased via
                     // Locale.ROOT. A null or empty list gives no title text.
-                    binding.collapsedTitle.text = plant.commonNames
+                    binding.plantNameTb.text = plant.commonNames
                         ?.firstOrNull()
                         ?.replaceFirstChar { it.uppercase(Locale.ROOT) }
                         ?: ""
@@ -48,7 +48,7 @@ class ScrollOffsetListener(
                     // of on every scroll event.
                     visibleFlag.element = true
                 } else if (visibleFlag.element) {
-                    result.binding!!.collapsedToolbar.visibility = View.GONE
+                    result.binding!!.toolbarLayout.visibility = View.GONE
                     visibleFlag.element = false
                 }
             }
@@ -59,13 +59,13 @@ class ScrollOffsetListener(
                     scrollState.element = appBar!!.totalScrollRange
                 }
                 val scrollRange = scrollState.element + offset
-                val collapseView = owner as CollapsingHeaderBinding
+                val collapseView = owner as FragmentCommonDiseaseDetailBinding
                 if (scrollRange == 0) {
-                    collapseView.toolbar.visibility = View.VISIBLE
-                    collapseView.subtitle.text = (payload as TelteToFragment).diseaseTitle
+                    collapseView.diseaseNameTb.visibility = View.VISIBLE
+                    collapseView.diseaseNameTb.text = (payload as TelteToFragment).diseaseTitle
                     visibleFlag.element = true
                 } else if (visibleFlag.element) {
-                    collapseView.toolbar.visibility = View.GONE
+                    collapseView.diseaseNameTb.visibility = View.GONE
                     visibleFlag.element = false
                 }
             }

@@ -61,6 +61,7 @@ import app.diagnosis.ui.RatingBarListener
 import app.diagnosis.ui.ResultClickListener
 import app.diagnosis.ui.ResultFragmentProvider
 import app.diagnosis.ui.ShareClickListener
+import app.diagnosis.ui.ScrollOffsetListener
 import app.diagnosis.ui.TabSelectionListener
 import java.util.Locale
 import kotlin.jvm.internal.Ref
@@ -96,7 +97,7 @@ class DetailResultFragment : BaseBindingFragment<ResultBinding>() {
         // Throws if the lazy value is not a String or if the JSON does not match Plant. This runs
         // before any listener is set up, so a bad payload stops the whole screen from being bound.
         val plant = Json.decodeFromString(Plant.serializer(), plantJson.value as String)
-        // These Ref cells are handed to AppBarOffsetListener. Any writes it makes last across
+        // These Ref cells are handed to ScrollOffsetListener. Any writes it makes last across
         // offset callbacks, because the listener and this method share the same objects, not
         // copies.
         val isShow = Ref.BooleanRef()
@@ -104,17 +105,7 @@ class DetailResultFragment : BaseBindingFragment<ResultBinding>() {
         val scrollRange = Ref.IntRef()
         scrollRange.element = -1
         // Shows the plant name in the toolbar once the collapsing header is fully closed.
-        binding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBar, offset ->
-            if (scrollRange.element == -1) scrollRange.element = appBar.totalScrollRange
-            if (scrollRange.element + offset == 0) {
-                binding.toolbarLayout.visibility = View.VISIBLE
-                binding.plantNameTb.text = plant.commonNames?.firstOrNull()?.replaceFirstChar { it.uppercase(Locale.ROOT) } ?: ""
-                isShow.element = true
-            } else if (isShow.element) {
-                binding.toolbarLayout.visibility = View.GONE
-                isShow.element = false
-            }
-        })
+        binding.appBarLayout.addOnOffsetChangedListener(ScrollOffsetListener(scrollRange, this, plant, isShow, 0))
         // The first tab is selected before the listener is added. addOnTabSelectedListener does
         // not replay the current selection, so this initial select never reaches
         // TabSelectionListener.

@@ -49,7 +49,7 @@ class TelteToFragment : BaseBindingFragment<FragmentCommonDiseaseDetailBinding>(
         args.isFromDiagnose
     }
 
-    private var diseaseTitle: String = ""
+    var diseaseTitle: String = ""
     private val solutionItems = ArrayList<DiseaseSolution>()
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentCommonDiseaseDetailBinding =
