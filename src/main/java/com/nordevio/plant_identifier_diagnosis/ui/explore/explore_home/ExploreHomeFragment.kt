@@ -31,6 +31,8 @@ import clicks.PlantClickAction
 import com.veltelix.ads.NativeAdView
 import com.nordevio.plant.identifier.diagnosis.R
 
+import quaroNia.QuaroNiaHandler
+
 import app.explore.suggestions.DependencyProvider
 import app.explore.suggestions.ExploreHomeClickListener
 import app.explore.suggestions.ExploreHomeViewModel
@@ -221,11 +223,7 @@ class ExploreHomeFragment : BaseBindingFragment<NativeAdBinding>() {
         b.frame.background = layerDrawable
 
         //set up category list
-        val listA = PlantListAdapter { category: PlantCategory ->
-            AppUtils.logEvent(this, "tab_explore_click_category", hashMapOf("category" to category.name))
-            homeViewModel.value.category = category
-            AppUtils.navigateWithBundle(this, R.id.explore_plants_by_category, null)
-        }
+        val listA = PlantListAdapter(QuaroNiaHandler(this, 4))
         // The full category list is submitted once, so this list has no loading state.
         listA.submitList(PlantCategory.all)
         val recyclerA = b.recycler

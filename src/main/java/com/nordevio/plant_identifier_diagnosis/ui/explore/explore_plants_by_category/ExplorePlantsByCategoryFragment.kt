@@ -28,6 +28,7 @@ import app.actions.ExploreCategoryIdle
 import app.actions.KeyboardDismissListener
 import app.actions.KoinProvider
 import app.actions.PlantSuccess
+import app.actions.ViewTouchListener
 import app.actions.ScrollQuery
 import app.actions.SearchQuery
 import app.core2.IdentifyController
@@ -155,12 +156,7 @@ class ExplorePlantsByCategoryFragment : BaseBindingFragment<SearchBinding>() {
 
         val b = binding!!
         // A touch outside the input drops its focus and hides the keyboard.
-        b.root.setOnTouchListener { v, _ ->
-            b.footer.searchInput.clearFocus()
-            (requireContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager)
-                .hideSoftInputFromWindow(v.windowToken, 0)
-            true
-        }
+        b.root.setOnTouchListener(ViewTouchListener(0, b, this))
 
         b.image.setOnClickListener { findNavController().popBackStack() }
 
