@@ -1,11 +1,12 @@
 package miriLin
 
 import app.core2.IdentifyController
-import app.util2.GeneralUtils
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import com.nordevio.plant_identifier_diagnosis.ui.my_plant_details.MiriLinFragment
 import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.z_2
 
+@OptIn(KoinInternalApi::class)
 class MiriLinInjector(
     val fragment: MiriLinFragment,
     val name: Int
@@ -15,9 +16,9 @@ class MiriLinInjector(
         // the fragment itself.
         when (this.name) {
             0 -> {
-                val scope = com.bumptech.glide.c_2.m(this.fragment)
+                val scope = this.fragment.getKoinScope()
                 val clazz = IdentifyController::class.java
-                return GeneralUtils.resolveFromScope(z_2.a, clazz, scope, null, null)
+                return scope.get(clazz.kotlin, null, null)
             }
 
             else -> return this.fragment

@@ -2,11 +2,12 @@ package telteTo
 
 import app.core2.IdentifyController
 import app.core2.SubscriptionManager
-import app.util2.GeneralUtils
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import com.nordevio.plant_identifier_diagnosis.ui.common_diseases.common_diseases_detail.TelteToFragment
 import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.z_2
 
+@OptIn(KoinInternalApi::class)
 class TelteToInjector(
     val fragment: TelteToFragment,
     val name: Int
@@ -16,15 +17,15 @@ class TelteToInjector(
         // Both come from the scope obtained for this fragment.
         when (this.name) {
             0 -> {
-                val scope = com.bumptech.glide.c_2.m(this.fragment)
+                val scope = this.fragment.getKoinScope()
                 val clazz = IdentifyController::class.java
-                return GeneralUtils.resolveFromScope(z_2.a, clazz, scope, null, null)
+                return scope.get(clazz.kotlin, null, null)
             }
 
             else -> {
-                val scope = com.bumptech.glide.c_2.m(this.fragment)
+                val scope = this.fragment.getKoinScope()
                 val clazz = SubscriptionManager::class.java
-                return GeneralUtils.resolveFromScope(z_2.a, clazz, scope, null, null)
+                return scope.get(clazz.kotlin, null, null)
             }
         }
     }

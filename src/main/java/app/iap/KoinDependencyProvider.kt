@@ -1,13 +1,13 @@
 package app.iap
 
-import com.bumptech.glide.c_2
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import com.nordevio.plant_identifier_diagnosis.ui.iap.iap_v1.IapPaywallV1Fragment
 import app.core2.IdentifyController
 import app.core2.SubscriptionManager
-import timertask.ScopeResolver
-import kotlin.jvm.internal.z_2
 
 // Helper: Lấy đối tượng Dependency động
+@OptIn(KoinInternalApi::class)
 class KoinDependencyProvider(
     private val fragment: IapPaywallV1Fragment,
     private val index: Int,
@@ -19,16 +19,16 @@ class KoinDependencyProvider(
      */
     override fun invoke() = when (index) {
         0 -> {
-            val scope = c_2.m(fragment)
-            ScopeResolver.resolve(z_2.a, IdentifyController::class.java, scope, null, null)
+            val scope = fragment.getKoinScope()
+            scope.get<IdentifyController>(IdentifyController::class, null, null)
         }
         1 -> {
-            val scope = c_2.m(fragment)
-            ScopeResolver.resolve(z_2.a, SubscriptionManager::class.java, scope, null, null)
+            val scope = fragment.getKoinScope()
+            scope.get<SubscriptionManager>(SubscriptionManager::class, null, null)
         }
         else -> {
-            val scope = c_2.m(fragment)
-            ScopeResolver.resolve(z_2.a, PurchaseViewModel::class.java, scope, null, null)
+            val scope = fragment.getKoinScope()
+            scope.get<PurchaseViewModel>(PurchaseViewModel::class, null, null)
         }
     }
 }
