@@ -3,6 +3,7 @@ package app.di
 import app.capturedimage.CapturedImageViewModel
 import app.diagnosis.ui.ResultViewModel
 import app.core2.AnonymousAuthHelper
+import app.core.ScanViewModel
 import app.core2.IdentifyController
 import app.core2.ImageSaver
 import app.core2.KeyValuePair
@@ -110,4 +111,5 @@ val viewModelModule = module {
     factory { RendaRioViewModel(get()) }
     // DefinitionFactory 3: the like/dislike answer of a result screen.
     viewModel { ResultViewModel() }
+    factory { ScanViewModel(get(), get(), get()) }
 }
