@@ -71,7 +71,8 @@ class PremiumAndQuotaTest {
     fun aPayingUserSkipsAdsAndTheFreeScanGate() {
         prefs.edit().putInt("FREE_SCAN_COUNT_USED", 5).putInt("CONFIGURED_FREE_SCAN_COUNT", 5).commit()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val activity = MainScreen.launchThroughSplash { (Qonversion.shared as StandInQonversion).paid = true }
+        // Billing starts with the subscription manager (it may not have started yet).
+        val activity = MainScreen.launchThroughSplash { subscription(); (Qonversion.shared as StandInQonversion).paid = true }
         assertTrue(subscription().busy)
         assertTrue(AdManager.AppConfig().isAdFree)
         // The splash went on to main without its ad: no ad core was made.
