@@ -3,7 +3,7 @@ package app.actions
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
- * Suspends until handler.d returns and gives back its result.
+ * Suspends until handler.emit returns and gives back its result.
  */
 suspend fun ActionCoroutine(
     handler: MutableSharedFlow<SearchAction>,

@@ -34,8 +34,6 @@ import kotlinx.coroutines.launch
 @Suppress("UNCHECKED_CAST")
 class ExploreCategoryViewModel(val repository: PlantRepository, val controller: IdentifyController) : ViewModel() {
 
-    private val category: String? = controller.category?.name
-
     private val actions = MutableSharedFlow<SearchAction>()
 
     /** Every Search and Scroll action goes through here. */

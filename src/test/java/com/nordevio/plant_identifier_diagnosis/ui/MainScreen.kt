@@ -84,7 +84,7 @@ object MainScreen {
 
     /** Runs the main looper until [done] holds; network answers arrive on other threads. */
     fun waitUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (true) {
             idle()
             if (done()) return

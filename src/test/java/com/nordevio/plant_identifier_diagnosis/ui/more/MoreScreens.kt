@@ -1,15 +1,13 @@
 package com.nordevio.plant_identifier_diagnosis.ui.more
 
-import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.FragmentNavigator
-import androidx.navigation.fragment.NavHostFragment
 import com.nordevio.plant.identifier.diagnosis.R
 import com.nordevio.plant_identifier_diagnosis.MainActivity
+import com.nordevio.plant_identifier_diagnosis.ui.MainScreen
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 
 /** The launcher activity with one of the More screens on top of its navigation graph. */
 class MoreScreens {
@@ -29,20 +27,10 @@ class MoreScreens {
         return current()
     }
 
-    fun current(): Fragment {
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        return host.childFragmentManager.primaryNavigationFragment!!
-    }
+    fun current(): Fragment = MainScreen.screen(activity)
 
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    fun idle() = MainScreen.idle()
 
     /** Runs the main thread until [done] holds (network answers arrive on other threads). */
-    fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            idle()
-            Thread.sleep(20)
-        }
-    }
+    fun waitUntil(done: () -> Boolean) = MainScreen.waitUntil("the screen", done)
 }
