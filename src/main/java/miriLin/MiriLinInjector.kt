@@ -1,6 +1,8 @@
 package miriLin
 
 import app.core2.IdentifyController
+import app.util2.GeneralUtils
+import kotlin.jvm.internal.ReflectionFactory
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.annotation.KoinInternalApi
 import com.nordevio.plant_identifier_diagnosis.ui.my_plant_details.MiriLinFragment
@@ -18,7 +20,7 @@ class MiriLinInjector(
             0 -> {
                 val scope = this.fragment.getKoinScope()
                 val clazz = IdentifyController::class.java
-                return scope.get(clazz.kotlin, null, null)
+                return GeneralUtils.resolveFromScope(ReflectionFactory(), clazz, scope, null, null)
             }
 
             else -> return this.fragment

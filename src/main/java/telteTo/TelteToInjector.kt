@@ -2,6 +2,8 @@ package telteTo
 
 import app.core2.IdentifyController
 import app.core2.SubscriptionManager
+import app.util2.GeneralUtils
+import kotlin.jvm.internal.ReflectionFactory
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.annotation.KoinInternalApi
 import com.nordevio.plant_identifier_diagnosis.ui.common_diseases.common_diseases_detail.TelteToFragment
@@ -19,13 +21,13 @@ class TelteToInjector(
             0 -> {
                 val scope = this.fragment.getKoinScope()
                 val clazz = IdentifyController::class.java
-                return scope.get(clazz.kotlin, null, null)
+                return GeneralUtils.resolveFromScope(ReflectionFactory(), clazz, scope, null, null)
             }
 
             else -> {
                 val scope = this.fragment.getKoinScope()
                 val clazz = SubscriptionManager::class.java
-                return scope.get(clazz.kotlin, null, null)
+                return GeneralUtils.resolveFromScope(ReflectionFactory(), clazz, scope, null, null)
             }
         }
     }

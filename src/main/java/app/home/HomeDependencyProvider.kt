@@ -2,9 +2,13 @@ package app.home
 
 import app.core2.IdentifyController
 import app.core2.SubscriptionManager
+import app.util2.GeneralUtils
+import kotlin.jvm.internal.ReflectionFactory
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import com.nordevio.plant_identifier_diagnosis.ui.home.HomeFragment
-import org.koin.android.ext.android.get
 
+@OptIn(KoinInternalApi::class)
 class HomeDependencyProvider(
     val fragment: HomeFragment,
     val mode: Int
@@ -17,8 +21,20 @@ class HomeDependencyProvider(
     override fun invoke(): Any {
         when (mode) {
             0 -> return fragment.requireActivity()
-            1 -> return fragment.get<IdentifyController>()
-            else -> return fragment.get<SubscriptionManager>()
+            1 -> return GeneralUtils.resolveFromScope(
+                ReflectionFactory(),
+                IdentifyController::class.java,
+                fragment.getKoinScope(),
+                null,
+                null
+            )
+            else -> return GeneralUtils.resolveFromScope(
+                ReflectionFactory(),
+                SubscriptionManager::class.java,
+                fragment.getKoinScope(),
+                null,
+                null
+            )
         }
     }
 

@@ -1,8 +1,8 @@
 package app.util2
 
-import timertask.DefinitionParams
-import kotlin.jvm.internal.a0_2
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.Intrinsics
+import kotlin.jvm.internal.ReflectionFactory
+import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 
@@ -41,14 +41,14 @@ object GeneralUtils {
         return list[list.size - index]
     }
 
-    fun resolveInScope(
-        injectionContext: a0_2,
+    fun resolveFromScope(
+        injectionContext: ReflectionFactory,
         clazz: Class<*>,
         scope: Scope,
         qualifier: Qualifier?,
-        params: DefinitionParams?
-    ): Any? {
-        return scope.c(injectionContext.b(clazz), qualifier, params)
+        params: ParametersDefinition?
+    ): Any {
+        return scope.get(injectionContext.getOrCreateKotlinClass(clazz), qualifier, params)
     }
 
     // `expression` only describes the value for the null check on the result.
@@ -141,25 +141,19 @@ object GeneralUtils {
     fun throwNullPointer(x: Int) {
         // Only zero throws; any other value returns normally.
         if (x == 0) {
-            val e = NullPointerException()
-            l_2.k(e, l_2::class.java.name)
-            throw e
+            Intrinsics.throwJavaNpe()
         }
     }
     fun throwNullPointerWithMessage(value: Int, label: String) {
         if (value == 0) {
-            val e = NullPointerException(l_2.j(label))
-            l_2.k(e, l_2::class.java.name)
-            throw e
+            Intrinsics.checkNotNullParameter(null, label)
         }
     }
 
     fun throwParamNullError(value: Int, label: String) {
         if (value == 0) {
             // Label "name" gives "name must not be null".
-            val e = NullPointerException(concat(label, " must not be null"))
-            l_2.k(e, l_2::class.java.name)
-            throw e
+            Intrinsics.checkNotNullExpressionValue(null, label)
         }
     }
 

@@ -3,10 +3,14 @@ package app.diagnosis.ui
 import com.nordevio.plant_identifier_diagnosis.ui.identify_result.NoResultFragment
 import app.core2.IdentifyController
 import app.core2.SubscriptionManager
-import org.koin.android.ext.android.get
+import app.util2.GeneralUtils
+import kotlin.jvm.internal.ReflectionFactory
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 
 // Resolves NoResultFragment's dependencies from its Koin scope: 0 -> IdentifyController,
 // anything else -> SubscriptionManager.
+@OptIn(KoinInternalApi::class)
 class NoResultProvider(
     val fragment: NoResultFragment,
     val kind: Int,
@@ -17,10 +21,24 @@ class NoResultProvider(
      */
     override fun invoke(): Any? = when (kind) {
         0 -> {
-            fragment.get<IdentifyController>()
+            val scope = fragment.getKoinScope()
+            GeneralUtils.resolveFromScope(
+                ReflectionFactory(),
+                IdentifyController::class.java,
+                scope,
+                null,
+                null
+            )
         }
         else -> {
-            fragment.get<SubscriptionManager>()
+            val scope = fragment.getKoinScope()
+            GeneralUtils.resolveFromScope(
+                ReflectionFactory(),
+                SubscriptionManager::class.java,
+                scope,
+                null,
+                null
+            )
         }
     }
 }
