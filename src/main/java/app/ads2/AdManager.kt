@@ -93,9 +93,9 @@ class AdManager(context: Context, mode: Int) {
         nativeLoader.show(key, view)
     }
 
-    /** Loads a native ad for the placement and then shows it in the view; if none loads, the view is hidden. */
-    fun loadAndShowNative(activity: Activity, view: NativeAdView, key: String) {
-        nativeLoader.load(activity, key, { showNativeAd(activity, key, view) }, { view.visibility = View.GONE })
+    /** Loads a native ad for the placement and then shows it in the view; if none loads, the view is hidden and onFailed runs. */
+    fun loadAndShowNative(activity: Activity, view: NativeAdView, key: String, onFailed: () -> Unit = {}) {
+        nativeLoader.load(activity, key, { showNativeAd(activity, key, view) }, { view.visibility = View.GONE; onFailed() })
     }
 
     fun canRequestAds(activity: Activity): Boolean = UserMessagingPlatform.getConsentInformation(activity).canRequestAds()

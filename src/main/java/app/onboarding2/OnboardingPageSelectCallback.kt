@@ -9,7 +9,8 @@ import com.norridor.ui.fragment.onboarding.OnBoardingModuleFragment
 /**
  * The onboarding module's page changes (the role of LambdaDispatcher kind 7): an "advertisement" page hides the ad
  * area and tells its page through the view model; the other pages show a native ad under them ("native_onboard3" on
- * the last page, "native_onboard2" before it). The Next button shows only when the next page is an advertisement.
+ * the last page, "native_onboard2" before it). The Next button shows when the next page is an advertisement, and on
+ * the last page.
  */
 class OnboardingPageSelectCallback(val fragment: OnBoardingModuleFragment) : ViewPager2.OnPageChangeCallback() {
     override fun onPageSelected(position: Int) {
@@ -40,10 +41,11 @@ class OnboardingPageSelectCallback(val fragment: OnBoardingModuleFragment) : Vie
             val ad = AdManager.instance!!
             binding.nativeContainer.setAdmobTemplateType(item.nativeAdsLayoutRes)
             if (ad.hasNativeAd(placement)) ad.showNativeAd(activity, placement, binding.nativeContainer)
-            else ad.loadAndShowNative(activity, binding.nativeContainer, placement)
+            // With no fill the "Sponsored" label goes with its ad.
+            else ad.loadAndShowNative(activity, binding.nativeContainer, placement) { binding.adSubtitle.visibility = View.GONE }
         }
-        // The Next button is shown only when the following page is an advertisement, and it is hidden on the last page.
+        // The Next button is shown when the following page is an advertisement, and on the last page, where it is "Start".
         val next = fragment.onboardingItems.getOrNull(position + 1)
-        binding.nextButton.visibility = if (next?.type == "advertisement") View.VISIBLE else View.GONE
+        binding.nextButton.visibility = if (next == null || next.type == "advertisement") View.VISIBLE else View.GONE
     }
 }

@@ -112,11 +112,11 @@ class LanguageFragment : BaseBindingFragment<FragmentLanguageBinding>() {
         val languageCode = preferences.sharedPreferences.getString("pref_language_code", null)
             ?: Language.ENGLISH.countryCode
         val savedLanguage = Language.values().firstOrNull { it.countryCode == languageCode }
-        // The index is a position in Language.values(). It selects the item at that same position
-        // in the config's language list.
-        val selectedIndex = Language.values().indexOf(savedLanguage ?: Language.ENGLISH)
-        val languages = onboardingConfig.languages.toTypedArray().mapIndexed { index, language ->
-            LanguageSelector(language, index == selectedIndex)
+        // The saved language (or English) is checked wherever it stands in the config's language
+        // list.
+        val selectedLanguage = savedLanguage ?: Language.ENGLISH
+        val languages = onboardingConfig.languages.toTypedArray().map { language ->
+            LanguageSelector(language, language == selectedLanguage)
         }
         languageAdapter.submitList(languages)
 

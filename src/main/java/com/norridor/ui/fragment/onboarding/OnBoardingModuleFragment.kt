@@ -24,7 +24,8 @@ import databinding.FragmentOnboardingModuleBinding
 
 /**
  * The onboarding module's pager: the config's pages (image pages, and a full-screen native ad page before the last
- * one when that ad is on and loaded), a native ad under the image pages and a Next button into an ad page.
+ * one when that ad is on and loaded), a native ad under the image pages, a Next button into an ad page and a Start
+ * button on the last page that ends the module.
  */
 class OnBoardingModuleFragment : BaseBindingFragment<FragmentOnboardingModuleBinding>() {
 
@@ -50,7 +51,12 @@ class OnBoardingModuleFragment : BaseBindingFragment<FragmentOnboardingModuleBin
     override fun setupViews() {
         binding.viewPager.adapter = OnboardingPagerAdapter(requireActivity(), onboardingItems)
         binding.viewPager.registerOnPageChangeCallback(OnboardingPageSelectCallback(this))
-        binding.nextButton.setOnClickListener { binding.viewPager.currentItem = binding.viewPager.currentItem + 1 }
+        binding.nextButton.setOnClickListener {
+            // "Start" on the last page ends the module: the host fragment that its caller made for the graph is removed
+            // (popping the graph would bring back the OB parent, which forwards again).
+            if (binding.viewPager.currentItem == onboardingItems.lastIndex) requireParentFragment().let { it.parentFragmentManager.beginTransaction().remove(it).commit() }
+            else binding.viewPager.currentItem = binding.viewPager.currentItem + 1
+        }
     }
 
     /** The Next button reads "Start" on the last page, "Next" before it. */

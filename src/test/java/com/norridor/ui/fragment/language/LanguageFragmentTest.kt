@@ -13,6 +13,7 @@ import com.norridor.ui.fragment.onboarding.OnBoardingModuleFragment
 import obparent.OBParentFragmentArgs
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -23,19 +24,20 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The onboarding module on its own graph: the OB parent opens the language screen (the shipped enable config turns
- * language and onboarding on); a picked language is checked, kept on confirming, and checked again on the next visit.
+ * language and onboarding on); the saved language (English when none is) is checked wherever the config lists it, a
+ * picked one is kept on confirming and opens the pages, and "Start" on the last page ends the module.
  */
 @RunWith(RobolectricTestRunner::class)
 class LanguageFragmentTest {
     @After
     fun stopDi() = stopKoin()
 
-    private val config = OnboardingConfig(
-        Language.values().toList(), 0,
+    private fun config(vararg languages: Language) = OnboardingConfig(
+        languages.toList(), 0,
         listOf(OnboardingItem("image", R.string.ai_power, R.drawable.ic_ob_thumb_1), OnboardingItem("image", R.string.smart_care, R.drawable.ic_ob_thumb_3)), 0,
     )
 
-    private fun open(): NavHostFragment {
+    private fun open(config: OnboardingConfig): NavHostFragment {
         val controller = Robolectric.buildActivity(FragmentActivity::class.java)
         controller.get().setTheme(R.style.Theme_PlantIdentifier)
         val activity = controller.setup().get()
@@ -50,10 +52,10 @@ class LanguageFragmentTest {
 
     @Test
     fun aPickedLanguageIsCheckedAndKept() {
-        val host = open()
+        val host = open(config(Language.GERMAN, Language.FRENCH, Language.ENGLISH, Language.SPANISH))
         val fragment = host.childFragmentManager.primaryNavigationFragment as LanguageFragment
         assertEquals(Language.ENGLISH, checked(fragment))
-        fragment.binding.rvLanguage.findViewHolderForAdapterPosition(Language.SPANISH.ordinal)!!.itemView.performClick()
+        fragment.binding.rvLanguage.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
         // The list is diffed off the main thread.
         repeat(50) { if (checked(fragment) != Language.SPANISH) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
         assertEquals(Language.SPANISH, checked(fragment))
@@ -68,7 +70,17 @@ class LanguageFragmentTest {
         val app = RuntimeEnvironment.getApplication()
         assertEquals("es", app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE).getString("pref_language_code", null))
 
-        val again = open().childFragmentManager.primaryNavigationFragment as LanguageFragment
+        // The last page: its button reads "Start" and ends the module; with no ad fill its "Sponsored" label is hidden.
+        module.binding.viewPager.setCurrentItem(1, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, module.binding.adSubtitle.visibility)
+        assertEquals(View.VISIBLE, module.binding.nextButton.visibility)
+        assertEquals("Start", module.binding.nextButton.text)
+        module.binding.nextButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(host.isAdded)
+
+        val again = open(config(Language.SPANISH, Language.GERMAN, Language.ENGLISH)).childFragmentManager.primaryNavigationFragment as LanguageFragment
         assertEquals(Language.SPANISH, checked(again))
     }
 }
