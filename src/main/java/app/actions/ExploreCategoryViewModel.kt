@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import paging.startingEmpty
 
 /**
  * The plants of the category chosen on the explore tab (IdentifyController.category), searched by
@@ -54,7 +55,7 @@ class ExploreCategoryViewModel(val repository: PlantRepository, val controller: 
     /** The category's plants whose name matches the query. */
     val plants: Flow<PagingData<PlantForSearch>> = searches
         .flatMapLatest {
-            repository.searchPlantsFlow(mapOf("name" to it.query, "category" to (it.category ?: ""))) as Flow<PagingData<PlantForSearch>>
+            (repository.searchPlantsFlow(mapOf("name" to it.query, "category" to (it.category ?: ""))) as Flow<PagingData<PlantForSearch>>).startingEmpty()
         }
         .cachedIn(viewModelScope)
 

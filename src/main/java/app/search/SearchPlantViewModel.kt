@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import paging.startingEmpty
 
 /**
  * The search screen's state: the default plants, the paged results of the typed query, the
@@ -59,7 +60,7 @@ class SearchPlantViewModel(val plantRepository: PlantRepository) : ViewModel() {
 
     /** The results of the typed query, page by page. */
     val pagingDataFlow: Flow<PagingData<PlantForSearch>> = searches
-        .flatMapLatest { plantRepository.searchPlantsFlow(mapOf("name" to it.query)) as Flow<PagingData<PlantForSearch>> }
+        .flatMapLatest { (plantRepository.searchPlantsFlow(mapOf("name" to it.query)) as Flow<PagingData<PlantForSearch>>).startingEmpty() }
         .cachedIn(viewModelScope)
 
     val state = MutableStateFlow<SearchState>(SearchState.Idle)

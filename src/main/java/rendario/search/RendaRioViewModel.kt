@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import paging.startingEmpty
 
 /**
  * The common diseases: the default list, the paged results of the typed name, and the query's
@@ -55,6 +56,6 @@ class RendaRioViewModel(private val fetcher: DiseaseListFetcher) : ViewModel() {
 
     /** The diseases whose names match the typed text. */
     val results: Flow<PagingData<CommonDisease>> = searches
-        .flatMapLatest { fetcher.diseasesFlow(mapOf("name" to it.query)) as Flow<PagingData<CommonDisease>> }
+        .flatMapLatest { (fetcher.diseasesFlow(mapOf("name" to it.query)) as Flow<PagingData<CommonDisease>>).startingEmpty() }
         .cachedIn(viewModelScope)
 }

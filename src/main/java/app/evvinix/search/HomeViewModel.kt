@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import paging.startingEmpty
 
 /**
  * The care guides search: the plants shown before anything is typed, the paged results of the
@@ -47,7 +48,7 @@ class HomeViewModel(private val repository: PlantRepository) : ViewModel() {
         (repository.searchPlantsFlow(emptyMap()) as Flow<PagingData<PlantForSearch>>).cachedIn(viewModelScope)
 
     val searchResults: Flow<PagingData<PlantForSearch>> = searches
-        .flatMapLatest { repository.searchPlantsFlow(mapOf("name" to it.query)) as Flow<PagingData<PlantForSearch>> }
+        .flatMapLatest { (repository.searchPlantsFlow(mapOf("name" to it.query)) as Flow<PagingData<PlantForSearch>>).startingEmpty() }
         .cachedIn(viewModelScope)
 
     /** The search screen's input: the typed text and the start of a drag of the results. */

@@ -300,9 +300,9 @@ class SearchPlantFragment : BaseBindingFragment<ResultBinding>() {
             }
         }
         lifecycleScope.launch {
-            // A finished search with no plants shows the no-result view instead of the list.
+            // A finished or failed search with no plants shows the no-result view instead of the list.
             searchPlantList.loadStateFlow.collect { loadStates ->
-                val empty = loadStates.refresh is LoadState.NotLoading && searchPlantList.itemCount == 0
+                val empty = loadStates.refresh !is LoadState.Loading && searchPlantList.itemCount == 0
                 searchBinding.plantSearchNoResult.container.isVisible = empty
                 searchBinding.resultCountTxt.text = searchPlantList.itemCount.toString()
             }

@@ -56,4 +56,21 @@ class SearchPlantFragmentTest {
         MainScreen.waitUntil("the no-result view") { search.binding.plantSearchNoResult.container.isShown }
         assertEquals("0", search.binding.resultCountTxt.text.toString())
     }
+
+    @Test
+    fun typingWithoutAPauseListsTheLastWordsPlants() {
+        val (_, search) = openSearch()
+        val input = search.binding.searchBarArea.searchInput
+        // Every key starts a new query while the one before is still loading or being shown.
+        for (word in listOf("rose", "basil", "rose", "basil")) {
+            for (end in 1..word.length) {
+                input.setText(word.take(end))
+                MainScreen.idle()
+            }
+        }
+        MainScreen.waitUntil("Basil alone") {
+            MainScreen.texts(search.binding.plantList) == listOf("Basil", "Ocimum basilicum") &&
+                search.binding.resultCountTxt.text.toString() == "1" && search.binding.plantList.adapter!!.itemCount == 1
+        }
+    }
 }

@@ -282,7 +282,7 @@ class EvviNixSearchFragment : BaseBindingFragment<HomeBinding>() {
             }
         }
         lifecycleScope.launch {
-            // collectLatest drops the previous query's submission when a new result flow emits.
+            // Each query's results in turn, each whole before the next replaces it.
             app.evvinix.search.EvviNixSearchObserveStateCoroutine(this@EvviNixSearchFragment, searchAdapter)
         }
         lifecycleScope.launch {
@@ -291,6 +291,13 @@ class EvviNixSearchFragment : BaseBindingFragment<HomeBinding>() {
                 // Results stay hidden while a search refresh is loading, and whenever the query is
                 // empty.
                 binding.resultArea.isVisible = !isSearchEmpty && refresh !is LoadState.Loading
+            }
+        }
+        lifecycleScope.launch {
+            // A finished or failed search with no plants shows the no-result view.
+            searchAdapter.loadStateFlow.collect { loadStates ->
+                binding.plantSearchNoResult.container.isVisible =
+                    loadStates.refresh !is LoadState.Loading && searchAdapter.itemCount == 0
             }
         }
         lifecycleScope.launch {

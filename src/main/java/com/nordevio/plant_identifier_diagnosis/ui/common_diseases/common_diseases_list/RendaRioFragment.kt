@@ -215,9 +215,9 @@ class RendaRioFragment : BaseBindingFragment<ContentBinding>() {
             }
         }
         lifecycleScope.launch {
-            // A finished search with no diseases shows the empty state instead of the list.
+            // A finished or failed search with no diseases shows the empty state instead of the list.
             allDiseasesAdapter.loadStateFlow.collect { loadStates ->
-                val empty = loadStates.refresh is LoadState.NotLoading && allDiseasesAdapter.itemCount == 0
+                val empty = loadStates.refresh !is LoadState.Loading && allDiseasesAdapter.itemCount == 0
                 binding.diseaseSearchNoResult.titleText.text = getString(R.string.no_problem_found)
                 binding.diseaseSearchNoResult.messageText.text = getString(R.string.could_not_find_problem_matching)
                 binding.diseaseSearchNoResult.container.isVisible = empty

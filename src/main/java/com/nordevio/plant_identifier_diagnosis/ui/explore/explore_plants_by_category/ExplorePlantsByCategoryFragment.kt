@@ -47,7 +47,6 @@ import app.helpers.AppUtils
 import app.shared.ads.remote.config.holder.ConfigHolder
 import bars.SearchBarBinding
 
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
@@ -261,9 +260,9 @@ class ExplorePlantsByCategoryFragment : BaseBindingFragment<SearchBinding>() {
         //plant list observer
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // collectLatest cancels the previous submitData when new PagingData arrives,
-                // because submitData suspends for as long as that data is active.
-                searchViewModel.plants.collectLatest { pagingData ->
+                // submitData returns when the next query's PagingData closes this one (cachedIn),
+                // so each is presented whole; a cancelled submitData could leave a page half shown.
+                searchViewModel.plants.collect { pagingData ->
                     adapter.submitData(pagingData)
                 }
             }
@@ -288,9 +287,9 @@ class ExplorePlantsByCategoryFragment : BaseBindingFragment<SearchBinding>() {
 
         //no result observer
         lifecycleScope.launch {
-            // A finished load with no plants shows the no-result view.
+            // A finished or failed load with no plants shows the no-result view.
             adapter.loadStateFlow.collect { loadStates ->
-                b.plantSearchNoResult.container.isVisible = loadStates.refresh is LoadState.NotLoading && adapter.itemCount == 0
+                b.plantSearchNoResult.container.isVisible = loadStates.refresh !is LoadState.Loading && adapter.itemCount == 0
             }
         }
 
