@@ -48,6 +48,7 @@ class ScanFlowTest {
         screens.waitFor(R.id.detail_result)
         val result = screens.current as DetailResultFragment
         assertEquals("Ocimum basilicum", result.binding.scientificNameText.text.toString())
+        assertTrue(result.binding.plantInfoOverview.plantHealthArea.plantHealthyText.text.matches(Regex("Your plant looks (un)?healthy\\. .+")))
         // One free scan is used.
         screens.waitUntil { KoinPlatform.getKoin().get<IdentifyController>().freeScanState.value.used == 1 }
     }
@@ -96,7 +97,7 @@ class ScanFlowTest {
         val pick = shadowOf(screens.activity).nextStartedActivityForResult
         shadowOf(screens.activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
         screens.cropToScan()
-        val args = screens.nav.currentBackStackEntry!!.arguments!!
+        val args = screens.nav.getBackStackEntry(R.id.captured_image).arguments!!
         assertEquals(Uri.fromFile(picked).toString(), args.getString("oriImagePath"))
         assertTrue(File(args.getString("cropImagePath")!!).length() > 0)
     }
