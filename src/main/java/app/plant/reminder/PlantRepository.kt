@@ -21,6 +21,7 @@ import result.HttpError
 import result.OtherException
 import result.Success
 import java.io.File
+import java.io.IOException
 
 class PlantRepository(
     private val api: PlantApi,
@@ -35,10 +36,12 @@ class PlantRepository(
     }
 
     suspend fun diagnosePlant(imagePath: String): ApiResult<DiagnosisResult> {
+        var calling = false
         return try {
             // The upload uses the path of the file saveImage returns, not imagePath itself.
             val imageFile = imageFileResolver.saveImage(imagePath)
             val imagePart = createImagePart("image", imageFile.absolutePath)
+            calling = true
             val response = api.createDiagnosis(
                 image = imagePart,
                 stagingMode = false
@@ -56,10 +59,11 @@ class PlantRepository(
                 Failure(HttpError(status = response.code()))
             }
         } catch (e: Exception) {
-            // Any exception from saving, part building or the call is first passed to
-            // reportException, then returned as ConnectionException whatever its kind.
+            // Any exception is first passed to reportException. Only an I/O failure of the call
+            // (the backend not reached) is a ConnectionException; saving or part building that
+            // fails, an unreadable image included, is an OtherException.
             e.reportException()
-            Failure(ConnectionException(e))
+            Failure(if (calling && e is IOException) ConnectionException(e) else OtherException(e.toString()))
         }
     }
 
@@ -80,7 +84,7 @@ class PlantRepository(
             }
         } catch (e: Exception) {
             e.reportException()
-            Failure(ConnectionException(e))
+            Failure(if (e is IOException) ConnectionException(e) else OtherException(e.toString()))
         }
     }
 
@@ -101,7 +105,7 @@ class PlantRepository(
             }
         } catch (e: Exception) {
             e.reportException()
-            Failure(ConnectionException(e))
+            Failure(if (e is IOException) ConnectionException(e) else OtherException(e.toString()))
         }
     }
 
@@ -124,11 +128,12 @@ class PlantRepository(
             }
         } catch (e: Exception) {
             e.reportException()
-            Failure(ConnectionException(e))
+            Failure(if (e is IOException) ConnectionException(e) else OtherException(e.toString()))
         }
     }
 
     suspend fun identifyPlantImages(imagePaths: List<String>): ApiResult<List<Plant>> {
+        var calling = false
         return try {
             // Handle multiple images for identification
             val imageParts = mutableListOf<MultipartBody.Part>()
@@ -145,7 +150,8 @@ class PlantRepository(
             }
 
             // An empty imagePaths sends nothing: a multipart body with no parts fails to build,
-            // which ends as ConnectionException below.
+            // which ends as OtherException below.
+            calling = true
             val response = api.createIdentification(
                 images = imageParts,
                 stagingMode = false
@@ -171,7 +177,8 @@ class PlantRepository(
             }
         } catch (e: Exception) {
             e.reportException()
-            Failure(ConnectionException(e))
+            // As in diagnosePlant, only an I/O failure of the call is a ConnectionException.
+            Failure(if (calling && e is IOException) ConnectionException(e) else OtherException(e.toString()))
         }
     }
 }

@@ -9,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import java.io.File
 import java.net.ServerSocket
 
 /** A backend address that nothing answers on, as without a connection. */
@@ -33,5 +34,15 @@ class NoInternetTest {
         screens.waitFor(R.id.no_result)
         val noResult = screens.current as NoResultFragment
         assertEquals("No internet connection", noResult.binding.titleText.text.toString())
+    }
+
+    @Test
+    fun unreadablePictureShowsScanFailed() {
+        val screens = ScanScreens()
+        ScanScreens.pointCamera(0x00C000)
+        // The cropped picture is gone before the scanning screen reads it: no upload is tried.
+        screens.snapAndCrop { File(it.cropImagePath).delete() }
+        screens.waitFor(R.id.no_result)
+        assertEquals("Scanning failed", (screens.current as NoResultFragment).binding.titleText.text.toString())
     }
 }

@@ -26,6 +26,9 @@ class ScanScreens(beforeLaunch: (android.app.Application) -> Unit = {}) {
     val activity: MainActivity
     val nav: NavController
 
+    /** The destinations reached, in order, since the one last waited for. */
+    private val reached = mutableListOf<Int>()
+
     init {
         // The JVM has no OpenGL to ask for the GPU's texture limit, which the cropper reads once
         // per process before decoding; a common GPU's 2048 stands for it.
@@ -40,6 +43,7 @@ class ScanScreens(beforeLaunch: (android.app.Application) -> Unit = {}) {
         idle()
         nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
         nav.navigate(R.id.identify_diagnose_camera)
+        nav.addOnDestinationChangedListener { _, destination, _ -> reached += destination.id }
         idle()
         // The free-scan quota loads in the background.
         waitUntil { KoinPlatform.getKoin().get<IdentifyController>().freeScanState.value.limit > 0 }
@@ -63,10 +67,17 @@ class ScanScreens(beforeLaunch: (android.app.Application) -> Unit = {}) {
         }
     }
 
-    /** Waits until the destination's screen is up (its view made). */
-    fun waitFor(destination: Int) = waitUntil {
-        nav.currentDestination?.id == destination && current.view != null &&
-            current.javaClass.name == (nav.currentDestination as androidx.navigation.fragment.FragmentNavigator.Destination).className
+    /**
+     * Waits until the destination is reached and, while it is the current one, its screen is up (its view made).
+     * A scan that fails at once can leave the scanning screen within the same idle.
+     */
+    fun waitFor(destination: Int) {
+        waitUntil {
+            val i = reached.indexOf(destination)
+            i >= 0 && (i < reached.lastIndex || current.view != null &&
+                current.javaClass.name == (nav.currentDestination as androidx.navigation.fragment.FragmentNavigator.Destination).className)
+        }
+        reached.subList(0, reached.indexOf(destination) + 1).clear()
     }
 
     /** Taps Diagnose in the camera's mode carousel. */
@@ -77,17 +88,18 @@ class ScanScreens(beforeLaunch: (android.app.Application) -> Unit = {}) {
     }
 
     /** Snaps the picture the camera points at and crops it as it is; the scanning screen opens. */
-    fun snapAndCrop() {
+    fun snapAndCrop(afterDone: (ImageCropFragment) -> Unit = {}) {
         (current as IdentifyDiagnoseCameraFragment).binding.captureIcon.performClick()
-        cropToScan()
+        cropToScan(afterDone)
     }
 
-    /** On the crop screen: once the picture has loaded, Done. */
-    fun cropToScan() {
+    /** On the crop screen: once the picture has loaded, Done; [afterDone] runs before the scanning screen starts. */
+    fun cropToScan(afterDone: (ImageCropFragment) -> Unit = {}) {
         waitFor(R.id.image_crop)
         val crop = current as ImageCropFragment
         waitUntil { crop.binding.cropImageView.imageUri != null }
         crop.binding.cropBtn.performClick()
+        afterDone(crop)
         waitFor(R.id.captured_image)
     }
 
