@@ -5,7 +5,7 @@ import android.util.Log
 import adconfig.AdConfigManager
 import adconfig.AdUnitConfig
 import android.view.View
-import androidx.core.os.bundleOf
+import app.evvinix.TextHelpers
 import app.core3.MultiTypeHolder
 import app.ads3.BannerRequest
 import app.ads3.BannerAdListener
@@ -107,7 +107,7 @@ class BannerAdLoader(context: Context) {
         val bImpor = if (mode == null) {
             null
         } else {
-            bundleOf("collapsible" to mode)
+            TextHelpers.createBundle("collapsible", mode)
         }
         val request = AdRequest.Builder().apply {
             if (bImpor != null) {

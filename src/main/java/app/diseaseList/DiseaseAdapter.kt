@@ -11,6 +11,7 @@ import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
 import adviews.AdItemBinding
 import app.ads2.AdManager
+import app.evvinix.TextHelpers
 import app.helpers.AppUtils
 import app.plantlist.DiffCallback
 import coil.Coil
@@ -99,7 +100,16 @@ class DiseaseAdapter(
                 if (name != null && name.length != 0) {
                     var name2 = commonDisease.name
                     if (name2 != null) {
-                        name2 = name2.replaceFirstChar { it.uppercase(Locale.ROOT) }
+                        if (name2.length > 0) {
+                            val sb = StringBuilder()
+                            TextHelpers.appendUpperCase(
+                                name2[0].toString(),
+                                Locale.ROOT,
+                                "toUpperCase(...)",
+                                sb
+                            )
+                            name2 = TextHelpers.appendSubstring(name2, 1, "substring(...)", sb)
+                        }
                         // Trimming runs after capitalization, so a leading space keeps the first
                         // letter lowercase: " rust" becomes "rust".
                         displayName = name2?.trim()
@@ -111,7 +121,16 @@ class DiseaseAdapter(
                     val commonNames = if (details != null) details.commonNames else null
                     var firstName = if (commonNames != null) commonNames.firstOrNull() else null
                     if (firstName != null) {
-                        firstName = firstName.replaceFirstChar { it.uppercase(Locale.ROOT) }
+                        if (firstName.length > 0) {
+                            val sb = StringBuilder()
+                            TextHelpers.appendUpperCase(
+                                firstName[0].toString(),
+                                Locale.ROOT,
+                                "toUpperCase(...)",
+                                sb
+                            )
+                            firstName = TextHelpers.appendSubstring(firstName, 1, "substring(...)", sb)
+                        }
                         displayName = firstName?.trim()
                     } else {
                         displayName = null
@@ -128,7 +147,16 @@ class DiseaseAdapter(
                 if (details2 != null) {
                     var scientificName = details2.scientificName
                     if (scientificName != null) {
-                        scientificName = scientificName.replaceFirstChar { it.uppercase(Locale.ROOT) }
+                        if (scientificName.length > 0) {
+                            val sb2 = StringBuilder()
+                            TextHelpers.appendUpperCase(
+                                scientificName[0].toString(),
+                                Locale.ROOT,
+                                "toUpperCase(...)",
+                                sb2
+                            )
+                            scientificName = TextHelpers.appendSubstring(scientificName, 1, "substring(...)", sb2)
+                        }
                         scientificNameText = scientificName?.trim()
                     }
                 }

@@ -2,7 +2,13 @@ package app.diagnosis.ui;
 
 import android.graphics.drawable.Drawable;
 
-import app.base.BindingFragment;
+import app.ui.base.BaseBindingFragment;
+
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
+import coil.target.Target;
+import coil.transform.RoundedCornersTransformation;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.nordevio.plant.identifier.diagnosis.R;
@@ -14,23 +20,25 @@ import com.nordevio.plant_identifier_diagnosis.ui.identify_result.DetailResultFr
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Image load callbacks for either result screen. Kind 0 casts owner to DetailResultFragment and
  * model to Plant; any other kind casts them to DiagnoseScanDetailFragment and CommonDisease. A
  * mismatch throws ClassCastException.
  */
-public final class ImageLoadTarget implements a8.b_2 {
+public final class ImageLoadTarget implements Target {
     public final int kind;
-    public final BindingFragment owner;
+    public final BaseBindingFragment owner;
     public final float cornerRadius;
     public final float cornerRadius2;
     public final Object model;
     public final float cornerRadius3;
 
     /**
-     * Each callback uses its own radius: q uses f3, a0 uses f2, and w uses f.
+     * Each callback uses its own radius: onSuccess uses f3, onStart uses f2, and onError uses f.
      */
-    public ImageLoadTarget(BindingFragment bindingFragment, float f, float f2, Object obj, float f3, int kind) {
+    public ImageLoadTarget(BaseBindingFragment bindingFragment, float f, float f2, Object obj, float f3, int kind) {
         this.kind = kind;
         this.owner = bindingFragment;
         this.cornerRadius = f;
@@ -40,13 +48,13 @@ public final class ImageLoadTarget implements a8.b_2 {
     }
 
     @Override
-    public final void q(Drawable drawable) {
+    public final void onSuccess(Drawable drawable) {
         float f = this.cornerRadius3;
         Object obj = this.model;
-        BindingFragment bindingFragment = this.owner;
+        BaseBindingFragment bindingFragment = this.owner;
         switch (kind) {
             case 0:
-                ShapeableImageView shapeableImageView = DetailResultFragment.getBinding((DetailResultFragment) bindingFragment).imageView;
+                ShapeableImageView shapeableImageView = ((DetailResultFragment) bindingFragment).getBinding().getBigSizeImageView();
                 Plant plant = (Plant) obj;
                 PlantImage mainImage = plant.getMainImage();
                 // Starts empty, so the request gets "" when the plant has no main image or that
@@ -59,23 +67,23 @@ public final class ImageLoadTarget implements a8.b_2 {
                 if (str != null) {
                     url = str;
                 }
-                o7.i_2 imageLoader = o7.a_2.a(shapeableImageView.getContext());
-                y7.h_2 requestBuilder = new y7.h_2(shapeableImageView.getContext());
-                requestBuilder.c = url;
-                requestBuilder.d(shapeableImageView);
-                requestBuilder.b();
+                ImageLoader imageLoader = Coil.imageLoader(shapeableImageView.getContext());
+                ImageRequest.Builder requestBuilder = new ImageRequest.Builder(shapeableImageView.getContext());
+                requestBuilder.data(url);
+                requestBuilder.target(shapeableImageView);
+                requestBuilder.crossfade(true);
                 // Both corner values are the same radius, e.g. 12f gives (12f, 12f).
-                requestBuilder.e = a.a_2.Z(un.l_2.k0(new b8.d_2[]{new b8.c_2(f, f)}));
-                imageLoader.b(requestBuilder.a());
+                requestBuilder.transformations(new RoundedCornersTransformation(f, f, 0f, 0f));
+                imageLoader.enqueue(requestBuilder.build());
                 return;
             default:
-                ShapeableImageView shapeableImageView2 = DiagnoseScanDetailFragment.requireBinding((DiagnoseScanDetailFragment) bindingFragment).imageView;
+                ShapeableImageView shapeableImageView2 = ((DiagnoseScanDetailFragment) bindingFragment).getBinding().bigSizeImageView;
                 // A null list, or no image taken from it, leaves the URL empty.
                 List<PlantImage> similarImages = ((CommonDisease) obj).getSimilarImages();
                 String url2 = "";
                 String str2 = null;
                 if (similarImages != null) {
-                    PlantImage plantImage = (PlantImage) un.o_2.g0(similarImages);
+                    PlantImage plantImage = (PlantImage) CollectionsKt.firstOrNull(similarImages);
                     if (plantImage != null) {
                         str2 = plantImage.getUrl();
                     }
@@ -83,71 +91,71 @@ public final class ImageLoadTarget implements a8.b_2 {
                 if (str2 != null) {
                     url2 = str2;
                 }
-                o7.i_2 imageLoader2 = o7.a_2.a(shapeableImageView2.getContext());
-                y7.h_2 requestBuilder2 = new y7.h_2(shapeableImageView2.getContext());
-                requestBuilder2.c = url2;
-                requestBuilder2.d(shapeableImageView2);
-                requestBuilder2.b();
+                ImageLoader imageLoader2 = Coil.imageLoader(shapeableImageView2.getContext());
+                ImageRequest.Builder requestBuilder2 = new ImageRequest.Builder(shapeableImageView2.getContext());
+                requestBuilder2.data(url2);
+                requestBuilder2.target(shapeableImageView2);
+                requestBuilder2.crossfade(true);
                 // Same corner setup as kind 0, so both screens round the image the same way.
-                requestBuilder2.e = a.a_2.Z(un.l_2.k0(new b8.d_2[]{new b8.c_2(f, f)}));
-                imageLoader2.b(requestBuilder2.a());
+                requestBuilder2.transformations(new RoundedCornersTransformation(f, f, 0f, 0f));
+                imageLoader2.enqueue(requestBuilder2.build());
                 return;
         }
     }
 
     @Override
-    public final void a0(Drawable drawable) {
+    public final void onStart(Drawable drawable) {
         float f = this.cornerRadius2;
-        BindingFragment bindingFragment = this.owner;
+        BaseBindingFragment bindingFragment = this.owner;
         switch (kind) {
             case 0:
-                ShapeableImageView shapeableImageView = DetailResultFragment.getBinding((DetailResultFragment) bindingFragment).imageView;
+                ShapeableImageView shapeableImageView = ((DetailResultFragment) bindingFragment).getBinding().getBigSizeImageView();
                 Integer num = R.drawable.ic_img_loading_bg;
-                o7.i_2 imageLoader = o7.a_2.a(shapeableImageView.getContext());
-                y7.h_2 requestBuilder = new y7.h_2(shapeableImageView.getContext());
-                requestBuilder.c = num;
-                requestBuilder.d(shapeableImageView);
-                requestBuilder.e = a.a_2.Z(un.l_2.k0(new b8.d_2[]{new b8.c_2(f, f)}));
-                imageLoader.b(requestBuilder.a());
+                ImageLoader imageLoader = Coil.imageLoader(shapeableImageView.getContext());
+                ImageRequest.Builder requestBuilder = new ImageRequest.Builder(shapeableImageView.getContext());
+                requestBuilder.data(num);
+                requestBuilder.target(shapeableImageView);
+                requestBuilder.transformations(new RoundedCornersTransformation(f, f, 0f, 0f));
+                imageLoader.enqueue(requestBuilder.build());
                 return;
             default:
-                // Any kind other than 0 takes the DiagnoseScanDetailFragment binding, as q does.
-                ShapeableImageView shapeableImageView2 = DiagnoseScanDetailFragment.requireBinding((DiagnoseScanDetailFragment) bindingFragment).imageView;
+                // Any kind other than 0 takes the DiagnoseScanDetailFragment binding, as onSuccess does.
+                ShapeableImageView shapeableImageView2 = ((DiagnoseScanDetailFragment) bindingFragment).getBinding().bigSizeImageView;
                 Integer num2 = R.drawable.ic_img_loading_bg;
-                o7.i_2 imageLoader2 = o7.a_2.a(shapeableImageView2.getContext());
-                y7.h_2 requestBuilder2 = new y7.h_2(shapeableImageView2.getContext());
-                requestBuilder2.c = num2;
-                requestBuilder2.d(shapeableImageView2);
-                requestBuilder2.e = a.a_2.Z(un.l_2.k0(new b8.d_2[]{new b8.c_2(f, f)}));
-                imageLoader2.b(requestBuilder2.a());
+                ImageLoader imageLoader2 = Coil.imageLoader(shapeableImageView2.getContext());
+                ImageRequest.Builder requestBuilder2 = new ImageRequest.Builder(shapeableImageView2.getContext());
+                requestBuilder2.data(num2);
+                requestBuilder2.target(shapeableImageView2);
+                requestBuilder2.transformations(new RoundedCornersTransformation(f, f, 0f, 0f));
+                imageLoader2.enqueue(requestBuilder2.build());
                 return;
         }
     }
 
     @Override
-    public final void w(Drawable drawable) {
+    public final void onError(Drawable drawable) {
         float f = this.cornerRadius;
-        BindingFragment bindingFragment = this.owner;
+        BaseBindingFragment bindingFragment = this.owner;
         switch (kind) {
             case 0:
-                ShapeableImageView shapeableImageView = DetailResultFragment.getBinding((DetailResultFragment) bindingFragment).imageView;
+                ShapeableImageView shapeableImageView = ((DetailResultFragment) bindingFragment).getBinding().getBigSizeImageView();
                 Integer num = R.drawable.ic_img_loading_bg;
-                o7.i_2 imageLoader = o7.a_2.a(shapeableImageView.getContext());
-                y7.h_2 requestBuilder = new y7.h_2(shapeableImageView.getContext());
-                requestBuilder.c = num;
-                requestBuilder.d(shapeableImageView);
-                requestBuilder.e = a.a_2.Z(un.l_2.k0(new b8.d_2[]{new b8.c_2(f, f)}));
-                imageLoader.b(requestBuilder.a());
+                ImageLoader imageLoader = Coil.imageLoader(shapeableImageView.getContext());
+                ImageRequest.Builder requestBuilder = new ImageRequest.Builder(shapeableImageView.getContext());
+                requestBuilder.data(num);
+                requestBuilder.target(shapeableImageView);
+                requestBuilder.transformations(new RoundedCornersTransformation(f, f, 0f, 0f));
+                imageLoader.enqueue(requestBuilder.build());
                 return;
             default:
-                ShapeableImageView shapeableImageView2 = DiagnoseScanDetailFragment.requireBinding((DiagnoseScanDetailFragment) bindingFragment).imageView;
+                ShapeableImageView shapeableImageView2 = ((DiagnoseScanDetailFragment) bindingFragment).getBinding().bigSizeImageView;
                 Integer num2 = R.drawable.ic_img_loading_bg;
-                o7.i_2 imageLoader2 = o7.a_2.a(shapeableImageView2.getContext());
-                y7.h_2 requestBuilder2 = new y7.h_2(shapeableImageView2.getContext());
-                requestBuilder2.c = num2;
-                requestBuilder2.d(shapeableImageView2);
-                requestBuilder2.e = a.a_2.Z(un.l_2.k0(new b8.d_2[]{new b8.c_2(f, f)}));
-                imageLoader2.b(requestBuilder2.a());
+                ImageLoader imageLoader2 = Coil.imageLoader(shapeableImageView2.getContext());
+                ImageRequest.Builder requestBuilder2 = new ImageRequest.Builder(shapeableImageView2.getContext());
+                requestBuilder2.data(num2);
+                requestBuilder2.target(shapeableImageView2);
+                requestBuilder2.transformations(new RoundedCornersTransformation(f, f, 0f, 0f));
+                imageLoader2.enqueue(requestBuilder2.build());
                 return;
         }
     }

@@ -13,9 +13,7 @@ import com.nordevio.plant_identifier_diagnosis.ui.onboarding.OnboardingFragment
 
 import databinding.FragmentOnboardingBinding
 import app.disease.list.DiseaseAdapter
-import extensions.navigate
-import extensions.showFullScreenAd
-import extensions.trackEvent
+import app.helpers.AppUtils
 
 import kotlin.jvm.internal.Ref
 
@@ -40,7 +38,7 @@ class MultiClickListener(
                 val v = values as Ref.BooleanRef
                 val that = owner as DetailResultFragment
                 that.logEvent("result_click_diagnose", hashMapOf(Pair("is_healthy", v.element.toString())))
-                that.showFullScreenAd("full_back_to_camera", that.subscriptionManager.busy, ResultNavigateAction(that, 2))
+                AppUtils.showInterstitialOrRun(that, "full_back_to_camera", that.subscriptionManager.busy, DetailResultRunnable(that, 2))
             }
 
             1 -> {
@@ -52,7 +50,7 @@ class MultiClickListener(
                 val bundle = Bundle()
                 bundle.putString("photo_url_list", photoUrl)
                 bundle.putInt("selected_index", 0)
-                that.navigate(R.id.photo_library, bundle)
+                AppUtils.navigateWithBundle(that, R.id.photo_library, bundle)
             }
 
             2 -> {
@@ -66,25 +64,25 @@ class MultiClickListener(
                 val fragment = values as OnboardingFragment
                 // Pages 0 and 1 advance one step without animation. userNavigated marks the move
                 // as a user action.
-                when (that.viewPager.currentItem) {
+                when (that.videoViewPager.currentItem) {
                     0 -> {
-                        fragment.trackEvent("ob1_click_continue", null)
+                        AppUtils.logEvent(fragment, "ob1_click_continue", null)
                         fragment.userNavigated = true
-                        that.viewPager.setCurrentItem(1, false)
+                        that.videoViewPager.setCurrentItem(1, false)
                     }
 
                     1 -> {
-                        fragment.trackEvent("ob2_click_continue", null)
+                        AppUtils.logEvent(fragment, "ob2_click_continue", null)
                         fragment.userNavigated = true
-                        that.viewPager.setCurrentItem(2, false)
+                        that.videoViewPager.setCurrentItem(2, false)
                     }
 
                     else -> {
-                        fragment.trackEvent("ob3_click_continue", null)
+                        AppUtils.logEvent(fragment, "ob3_click_continue", null)
 
                         // commit() writes synchronously, so the flag is persisted before
                         // navigation leaves onboarding.
-                        fragment.preferences.store.sharedPreferences.edit().putBoolean("IS_ONBOARD_SHOWN", true).commit()
+                        fragment.preferences.sharedPreferences.edit().putBoolean("IS_ONBOARD_SHOWN", true).commit()
                         // A missing ftus config (null) and a disabled one both go straight to
                         // main, popping onboard inclusively.
                         if (fragment.subscriptionManager.getConfigFlag("ftus") != true) {
@@ -94,11 +92,13 @@ class MultiClickListener(
                                 NavOptions.Builder().setPopUpTo(R.id.onboard, true).build(),
                             )
                         } else {
-                            // These flags are set before navigating so the paywall can read them.
+                            // These flags are set before navigating so the paywall can read them: it came
+                            // from onboarding (hasPendingScan), on the first launch (isPremium, which
+                            // makes it pop onboard too), for the "ftus" entry (query).
                             fragment.mainViewModel.also {
-                                it.fromOnboarding = true
-                                it.firstLaunch = true
-                                it.entryPoint = "ftus"
+                                it.hasPendingScan = true
+                                it.isPremium = true
+                                it.query = "ftus"
                             }
 
                             // The layout follows the ftus config's version, defaulting to v1.

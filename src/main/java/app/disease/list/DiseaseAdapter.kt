@@ -17,6 +17,7 @@ import coil.Coil
 import coil.request.ImageRequest
 import imagelisteners.PlantImageListener
 import viewbinding.PopularPlantItemBinding
+import app.diagnosis.ui.MultiClickListener
 
 /**
  * Lists CommonDisease rows, and onItemClick receives the disease of the tapped row.
@@ -69,6 +70,6 @@ class DiseaseAdapter(
 
         binding.text.text = name
 
-        binding.root.setOnClickListener { holder.onItemClick(disease) }
+        binding.root.setOnClickListener(MultiClickListener(4, this, disease))
     }
 }

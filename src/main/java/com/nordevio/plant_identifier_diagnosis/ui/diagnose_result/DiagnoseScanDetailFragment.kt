@@ -14,6 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import app.core2.IdentifyController
 import app.core2.ReloadAction
 import app.core2.SubscriptionManager
+import app.diagnosis.ui.ImageLoadTarget
 import app.diagnosis.ui.ResultViewModel
 import app.helpers.AppUtils
 import java.io.File
@@ -102,10 +103,7 @@ class DiagnoseScanDetailFragment : BaseBindingFragment<DetailBinding>() {
 
         val similarImageUrl = disease.similarImages?.firstOrNull()?.url ?: ""
         binding.bigSizeImageView.load(similarImageUrl) {
-            // The loading background shows while the image loads and when it fails.
-            placeholder(R.drawable.ic_img_loading_bg)
-            error(R.drawable.ic_img_loading_bg)
-            transformations(coil.transform.RoundedCornersTransformation(imageSize20Percent, imageSize20Percent, 0f, 0f))
+            target(ImageLoadTarget(this@DiagnoseScanDetailFragment, imageSize20Percent, imageSize20Percent, disease, imageSize20Percent, 1))
         }
 
         binding.smallSizeImageView.load(File(smallImageUrl))

@@ -49,13 +49,12 @@ import databinding.ResultBinding
 import feedback.LayoutAccurateAskBinding
 import app.diagnosis.ui.DetailResultRunnable
 import app.diagnosis.ui.ResultViewModel
-import androidx.core.os.bundleOf
-import kotlinx.serialization.builtins.ListSerializer
-import kotlinx.serialization.builtins.serializer
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.diagnosis.ui.DetailResultAction
 import app.diagnosis.ui.DetailResultArgs
 import app.diagnosis.ui.GalleryOpenCallback
+import app.diagnosis.ui.ImageLoadTarget
+import app.diagnosis.ui.MultiClickListener
 import app.diagnosis.ui.PlantCareClickListener
 import app.diagnosis.ui.RatingBarListener
 import app.diagnosis.ui.ResultClickListener
@@ -138,19 +137,10 @@ class DetailResultFragment : BaseBindingFragment<ResultBinding>() {
         // when the URL is non-empty.
         val urlBig = plant.mainImage?.url.orEmpty()
         binding.bigSizeImageView.load(urlBig) {
-            // The loading background shows while the image loads and when it fails.
-            placeholder(R.drawable.ic_img_loading_bg)
-            error(R.drawable.ic_img_loading_bg)
-            transformations(RoundedCornersTransformation(radius, radius, 0f, 0f))
+            target(ImageLoadTarget(this@DetailResultFragment, radius, radius, plant, radius, 0))
         }
         if (urlBig.isNotEmpty()) {
-            binding.bigSizeImageView.setOnClickListener {
-                logEvent("result_click_image_cover", null)
-                // The single URL is wrapped in a one-element JSON array, e.g. ["u"], the
-                // photo_url_list format of the gallery.
-                val photoUrl = Json.encodeToString(ListSerializer(String.serializer()), listOf(urlBig))
-                AppUtils.navigateWithBundle(this, R.id.photo_library, bundleOf("photo_url_list" to photoUrl, "selected_index" to 0))
-            }
+            binding.bigSizeImageView.setOnClickListener(MultiClickListener(1, this, urlBig))
         }
         // The imageUrl value must be a String. When it is empty, the whole small-image frame is
         // hidden instead of showing a blank image.
@@ -230,11 +220,7 @@ class DetailResultFragment : BaseBindingFragment<ResultBinding>() {
             }
             (healthArea.plantHealthyText as TextView).text =
                 SpannedString(result)
-            (healthArea.diagnoseNowBtn as FrameLayout).setOnClickListener {
-                // isHealthy is a Ref, so the logged value is the one at click time.
-                logEvent("result_click_diagnose", hashMapOf(Pair("is_healthy", isHealthy.element.toString())))
-                AppUtils.showInterstitialOrRun(this, "full_back_to_camera", subscriptionManager.busy, DetailResultRunnable(this, 2))
-            }
+            (healthArea.diagnoseNowBtn as FrameLayout).setOnClickListener(MultiClickListener(0, this, isHealthy))
         } else {
             (healthArea.rootLayout as LinearLayout).visibility = View.GONE
             val params = descArea.rootLayout.layoutParams as ViewGroup.MarginLayoutParams

@@ -92,7 +92,7 @@ class PhotoLibraryFragment : BaseBindingFragment<FragmentPhotoLibraryBinding>() 
 
         // Posted so the pager moves to the opening photo on a later main-thread pass, after the
         // adapter set above has been applied.
-        binding.pager.post { _binding?.pager?.setCurrentItem((initialPosition as Number).toInt(), false) }
+        binding.pager.post { _binding?.pager?.setCurrentItem((initialPosition as Number).toInt()) }
     }
 
     fun updatePositionText(position: Int, total: Int) {

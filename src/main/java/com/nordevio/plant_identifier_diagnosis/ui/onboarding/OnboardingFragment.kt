@@ -27,7 +27,7 @@ import databinding.FragmentOnboardingBinding
 import factories.OnboardingInitializer
 import factories.SwitcherViewFactory
 
-import listeners.ContinueClickListener
+import app.diagnosis.ui.MultiClickListener
 import listeners.OnboardingPageCallback
 
 
@@ -135,7 +135,7 @@ class OnboardingFragment : BaseBindingFragment<FragmentOnboardingBinding>() {
         setPageText(bind, 0)
 
         bind.continueBtn.setOnClickListener(
-            ContinueClickListener(
+            MultiClickListener(
                 3,
                 bind,
                 this@OnboardingFragment
