@@ -1,6 +1,7 @@
 package com.nordevio.plant_identifier_diagnosis
 
 import android.app.Application
+import androidx.work.Configuration
 import app.core.SharedCache
 import app.di.appModule
 import app.di.dataModule
@@ -15,13 +16,16 @@ import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
 import org.koin.core.logger.Level
 import com.veltelix.notification.scheduleDailyNotification
+import notifications.NotificationConfigStore
 
 /**
  * Starts Firebase, points the network definitions at the backend (the `app.baseUrl` system
  * property, else the base_url setting) and billing at its key, starts Koin with the app's five
  * modules and schedules the daily notification.
  */
-class MainApplication : Application() {
+class MainApplication : Application(), Configuration.Provider {
+    override val workManagerConfiguration get() = Configuration.Builder().build()
+
     override fun onCreate() {
         super.onCreate()
         FirebaseApp.initializeApp(this)
@@ -34,6 +38,8 @@ class MainApplication : Application() {
         // The remote-config defaults are set once, by the ApiConfig single.
         koin.get<ApiConfig>()
         SharedCache.cache["qonversionKey"] = ApiConfig.getString("qonversionKey")
+        NotificationConfigStore(this).sharedPreferences.edit()
+            .putString("KEY_NOTIFICATION_CONFIG", ApiConfig.getString("notification_config")).apply()
         scheduleDailyNotification(this)
     }
 }

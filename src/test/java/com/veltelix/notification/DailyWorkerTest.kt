@@ -1,10 +1,8 @@
 package com.veltelix.notification
 
 import android.Manifest
-import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
-import androidx.work.Configuration
 import androidx.work.Data
 import androidx.work.ForegroundUpdater
 import androidx.work.ListenableWorker
@@ -13,82 +11,98 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
+import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
-import java.util.Calendar
+import com.nordevio.plant_identifier_diagnosis.MainActivity
 import java.util.UUID
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import notifications.NotificationConfigStore
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-/** The daily notification: the first run enqueued from the saved config, and a run posting its notification. */
+/** The daily notification: the app's start enqueues the run for the shipped config, and that run posts it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class DailyWorkerTest {
-    private val context: Application = RuntimeEnvironment.getApplication()
-
-    /** Two notifications a day, at 08:00 and 20:30. */
-    private val config = """{"enableTracking":true,"notifications":[
-        {"id":"1","title":"Good morning","message":"Your plants are waiting","hourOfDay":8,"minOfHour":0},
-        {"id":"2","title":"Good evening","message":"Time to check the soil","hourOfDay":20,"minOfHour":30}]}"""
+    private val context = RuntimeEnvironment.getApplication()
+    private val executor = Executors.newSingleThreadExecutor()
+    private val notifications get() = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
 
     @Before
-    fun setUp() {
-        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
-        WorkManager.getInstance(context).cancelAllWork().result.get()
-        WorkManager.getInstance(context).pruneWork().result.get()
-        NotificationConfigStore(context).sharedPreferences.edit().putString("KEY_NOTIFICATION_CONFIG", config).commit()
-        shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+    fun start() {
+        Robolectric.buildActivity(MainActivity::class.java, context.packageManager.getLaunchIntentForPackage(context.packageName)).setup()
+    }
+
+    @After
+    fun stopDi() {
+        stopKoin()
     }
 
     private fun pendingRun(): WorkInfo =
         WorkManager.getInstance(context).getWorkInfosForUniqueWork("DailyWorker").get().single()
 
-    @Test
-    fun scheduleEnqueuesTheNextConfiguredNotification() {
-        scheduleDailyNotification(context)
+    /** The run's input data, as WorkManager stored it (Room refuses the main thread). */
+    private fun input(run: WorkInfo): Data =
+        executor.submit<Data> { WorkManagerImpl.getInstance(context).workDatabase.workSpecDao().getWorkSpec(run.id.toString())!!.input }.get()
 
+    /** Runs the pending request's worker, as WorkManager would when its delay is up; returns the run. */
+    private fun runPending(): WorkInfo {
+        val run = pendingRun()
+        assertEquals(ListenableWorker.Result.success(), runBlocking { DailyWorker(context, parameters(input(run))).doWork() })
+        return run
+    }
+
+    @Test
+    fun theStartEnqueuesTheNextConfiguredNotification() {
         val run = pendingRun()
         assertEquals(WorkInfo.State.ENQUEUED, run.state)
         assertTrue("TAG_OUTPUT" in run.tags)
-        // Due at the next of 08:00 and 20:30, so within a day.
+        assertEquals("1", input(run).getString("noti_id"))
         assertTrue(run.initialDelayMillis in 1..TimeUnit.DAYS.toMillis(1))
     }
 
     @Test
-    fun workerPostsItsNotificationAndSchedulesTheNext() = runBlocking {
-        val worker = DailyWorker(context, parameters(Data.Builder().putString("noti_id", "2").build()))
+    fun theRunPostsTheConfiguredNotificationAndEnqueuesTheNext() {
+        shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val ran = runPending()
 
-        assertEquals(ListenableWorker.Result.success(), worker.doWork())
-
-        val posted = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single()
-        assertEquals("Good evening", shadowOf(posted).contentTitle)
-        assertEquals("Time to check the soil", shadowOf(posted).contentText)
+        val posted = notifications.single()
+        assertEquals("Time for plant care", shadowOf(posted).contentTitle)
+        assertEquals("Check on your plants: water, light and any signs of disease.", shadowOf(posted).contentText)
         assertEquals("common", posted.channelId)
+        assertNotEquals(ran.id, pendingRun().id)
         assertEquals(WorkInfo.State.ENQUEUED, pendingRun().state)
     }
 
-    /** What WorkManager hands a worker it runs; these tests call doWork themselves. */
-    private fun parameters(input: Data): WorkerParameters {
-        val executor = Executors.newSingleThreadExecutor()
-        return WorkerParameters(
-            UUID.randomUUID(), input, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, executor, Dispatchers.Default,
-            WorkManagerTaskExecutor(executor),
-            object : WorkerFactory() {
-                override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters) = null
-            },
-            ProgressUpdater { _, _, _ -> throw UnsupportedOperationException() },
-            ForegroundUpdater { _, _, _ -> throw UnsupportedOperationException() }
-        )
+    @Test
+    fun withoutThePermissionTheRunPostsNothingAndStillEnqueuesTheNext() {
+        shadowOf(context).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val ran = runPending()
+
+        assertTrue(notifications.isEmpty())
+        assertNotEquals(ran.id, pendingRun().id)
+        assertEquals(WorkInfo.State.ENQUEUED, pendingRun().state)
     }
+
+    /** What WorkManager hands a worker it runs. */
+    private fun parameters(input: Data): WorkerParameters = WorkerParameters(
+        UUID.randomUUID(), input, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, executor, Dispatchers.Default,
+        WorkManagerTaskExecutor(executor),
+        object : WorkerFactory() {
+            override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters) = null
+        },
+        ProgressUpdater { _, _, _ -> throw UnsupportedOperationException() },
+        ForegroundUpdater { _, _, _ -> throw UnsupportedOperationException() }
+    )
 }
