@@ -25,7 +25,7 @@ import startup.StartupTask
  * The app's ad facade, one per process (instance), made by the first caller with the activity (or application) at
  * hand; every caller passes 5 as the second argument. Making it starts the Mobile Ads SDK and, from an activity, the
  * app-open manager (registered for the process lifecycle); from an activity, once the SDK has started, the start-up
- * consent flow and then the first load of the "open_app" placement. It holds
+ * consent flow and then, unless ad-free, the first load of the "open_app" placement. It holds
  * the interstitial controller, the rewarded, native and preloading managers and the consent helpers.
  */
 class AdManager(context: Context, mode: Int) {
@@ -59,7 +59,9 @@ class AdManager(context: Context, mode: Int) {
 
     init {
         AdsSdkHolder.init(appContext) {
-            if (context is Activity) requestConsent(context) { ads.rewarded.AdManager.helper.getInstance(context).loadOpenAd("open_app", null) }
+            if (context is Activity) requestConsent(context) {
+                if (!appConfig.isAdFree) ads.rewarded.AdManager.helper.getInstance(context).loadOpenAd("open_app", null)
+            }
         }
     }
 

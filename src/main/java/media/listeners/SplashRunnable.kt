@@ -50,6 +50,9 @@ class SplashRunnable(val fragment: SplashFragment, val taskId: Int) : Runnable {
 
                 val configHolder = RemoteConfigHolder()
                 fragment.splashViewModel.isHealthy = configHolder.remoteConfig().getBoolean("is_healthy")
+                // The ad config comes with the remote config and goes where the ad core reads it.
+                fragment.requireContext().getSharedPreferences("AppAdsConfig", 0).edit()
+                    .putString("ads_config", configHolder.remoteConfig().getString("ads_config")).apply()
 
                 // MODEL CHECK
                 val minVer = ApiConfig.getString("identify_model")

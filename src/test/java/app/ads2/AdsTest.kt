@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 
 /** The ad placements and consent through the app's ad core; the SDK stand-ins fill no ad. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,6 +90,19 @@ class AdsTest {
         assertNull(appOpen.appOpenAd)
         assertFalse(controller.get().isFinishing)
         assertEquals(R.id.iap_paywall_v1, Navigation.findNavController(controller.get(), R.id.nav_host_fragment).currentDestination!!.id)
+    }
+
+    @Test
+    fun theShippedConfigReachesTheSplashAdWhichIsRequestedAndTheAppGoesOnAfterNoFill() {
+        app.getSharedPreferences("AppAdsConfig", Context.MODE_PRIVATE).edit().clear().commit()
+        app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE).edit().putBoolean("IS_ONBOARD_SHOWN", true).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AdManager.instance = null // as above: this application's splash makes its own ad core
+        idle(6)
+        val config = AdConfigManager(app).getConfigHolder()!!
+        val unitId = config.secondary!![config.tertiary!!["splash"]!!.unit]!!.single().unitId
+        assertTrue(ShadowLog.getLogsForTag("AdmobInterstitial").any { it.msg.startsWith("onAdsFailed") && it.msg.endsWith(unitId) })
+        assertEquals(R.id.iap_paywall_v1, Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination!!.id)
     }
 
     @Test

@@ -118,11 +118,13 @@ class IdentifyDiagnoseCameraFragment : BaseBindingFragment<CameraViewModel>() {
             ?.getLiveData<Boolean>("IAP_NO_PURCHASE_RETURN_KEY")
             ?.observe(viewLifecycleOwner) { IdentifyCameraCallback(this, 1).invoke(it) }
 
-        // The rewarded ad behind "get more scans" is loaded ahead of the tap.
-        val activity = requireActivity()
-        if (AdManager.instance == null) AdManager.instance = AdManager(activity, 5)
-        val rewardManager: RewardedAdManager = AdManager.instance!!.cameraIds.value
-        rewardManager.loadRewardedAd(activity, "reward_identify", null)
+        // The rewarded ad behind "get more scans" is loaded ahead of the tap (premium gets none).
+        if (!settingsViewModel.busy) {
+            val activity = requireActivity()
+            if (AdManager.instance == null) AdManager.instance = AdManager(activity, 5)
+            val rewardManager: RewardedAdManager = AdManager.instance!!.cameraIds.value
+            rewardManager.loadRewardedAd(activity, "reward_identify", null)
+        }
 
         if (cameraPermissions.all { ContextCompat.checkSelfPermission(requireContext(), it) == PackageManager.PERMISSION_GRANTED }) {
             startCamera()

@@ -1,6 +1,7 @@
 package com.nordevio.plant_identifier_diagnosis.ui.splash
 
 import app.ads.ActionRunnable
+import app.ads2.AdManager
 import android.net.Uri
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -83,10 +84,15 @@ class SplashFragment : BaseBindingFragment<VideoAnimBinding>() {
             // Navigation is skipped once the fragment is detached or has no activity. Any
             // exception is reported instead of being rethrown.
             if (this@SplashFragment.isDetached || activity == null) return
-            // The loading time is logged, then the splash ad (skipped for premium) runs before the
-            // navigation.
+            // The loading time is logged, then the splash ad (skipped for premium) is loaded and runs
+            // before the navigation.
             SplashRunnable(this, 2).run()
-            AppUtils.showInterstitialOrRun(this, "splash", isMainActivity, ActionRunnable(3, this, isMainActivity))
+            val next = ActionRunnable(3, this, isMainActivity)
+            if (isMainActivity) return next.run()
+            if (AdManager.instance == null) AdManager.instance = AdManager(requireActivity(), 5)
+            AdManager.instance!!.interstitialController().loadAd(requireActivity(), "splash") {
+                AppUtils.showInterstitialOrRun(this, "splash", false, next)
+            }
         } catch (e: Exception) {
             e.reportException()
         }
