@@ -10,7 +10,10 @@ import app.diagnosis.ui.NotSatisfiedReasonSheet
 import com.nordevio.plant_identifier_diagnosis.ui.camera.IdentifyDiagnoseCameraFragment
 import com.nordevio.plant_identifier_diagnosis.ui.diagnose_result.DiagnoseHealthyPlantFragment
 import com.nordevio.plant_identifier_diagnosis.ui.diagnose_result.DiagnoseScanDetailFragment
+import com.nordevio.plant_identifier_diagnosis.ui.MainScreen
+import com.nordevio.plant_identifier_diagnosis.ui.common_diseases.common_diseases_detail.TelteToFragment
 import com.nordevio.plant_identifier_diagnosis.ui.identify_result.DetailResultFragment
+import com.nordevio.plant_identifier_diagnosis.ui.identify_result.PhotoLibraryFragment
 import org.koin.mp.KoinPlatform
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,6 +54,11 @@ class ScanFlowTest {
         assertTrue(result.binding.plantInfoOverview.plantHealthArea.plantHealthyText.text.matches(Regex("Your plant looks (un)?healthy\\. .+")))
         // One free scan is used.
         screens.waitUntil { KoinPlatform.getKoin().get<IdentifyController>().freeScanState.value.used == 1 }
+
+        // The cover image opens the photo library on its one photo.
+        result.binding.bigSizeImageView.performClick()
+        screens.waitFor(R.id.photo_library)
+        screens.waitUntil { (screens.current as PhotoLibraryFragment).binding.selectOrderText.text.toString() == "1 / 1" }
     }
 
     @Test
@@ -76,6 +84,13 @@ class ScanFlowTest {
         screens.waitFor(R.id.diagnose_scan_detail)
         val result = screens.current as DiagnoseScanDetailFragment
         assertEquals("Powdery mildew", result.binding.diseaseName.text.toString())
+
+        // A row of the other diseases opens that disease.
+        val others = result.binding.otherDiseases.diseaseList
+        screens.waitUntil { "Rust" in MainScreen.texts(others) }
+        MainScreen.click(MainScreen.viewWithText(others, "Rust")!!)
+        screens.waitFor(R.id.common_disease_detail)
+        assertEquals("Rust", (screens.current as TelteToFragment).binding.diseaseName.text.toString())
     }
 
     @Test
