@@ -41,6 +41,8 @@ class ActionRunnable( val opcode: Int, val target: Any?, val flag: Boolean ): Ru
                         if (!flag && info == true) {
                             e.splashViewModel.hasPendingScan = true
                             e.splashViewModel.query = "as"
+                            e.splashViewModel.isPremium = false
+                            e.splashViewModel.isOffline = false
                             Navigation.findNavController(e.requireActivity(), R.id.nav_host_fragment).navigate(
                                 e.subscriptionManager.paywallLayoutId(
                                     "as"

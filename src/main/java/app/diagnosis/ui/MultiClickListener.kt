@@ -99,6 +99,7 @@ class MultiClickListener(
                                 it.hasPendingScan = true
                                 it.isPremium = true
                                 it.query = "ftus"
+                                it.isOffline = false
                             }
 
                             // The layout follows the ftus config's version, defaulting to v1.

@@ -2,10 +2,13 @@ package com.nordevio.plant_identifier_diagnosis
 
 import android.content.Context
 import android.os.Looper
+import androidx.navigation.NavGraph
 import androidx.navigation.fragment.NavHostFragment
 import app.core2.SubscriptionManager
 import com.nordevio.plant.identifier.diagnosis.R
+import com.nordevio.plant_identifier_diagnosis.ui.iap.iap_v1.IapPaywallV1Fragment
 import com.nordevio.plant_identifier_diagnosis.ui.main.MainFragment
+import com.nordevio.plant_identifier_diagnosis.ui.onboarding.OnboardingFragment
 import com.nordevio.plant_identifier_diagnosis.ui.splash.SplashFragment
 import com.qonversion.android.sdk.Qonversion
 import com.qonversion.android.sdk.StandInQonversion
@@ -62,6 +65,25 @@ class AppStartTest {
         launch(onboardingSeen = true)
         afterSplash()
         assertEquals(R.id.iap_paywall_v1, host.navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun afterOnboardingASecondStartsAsPaywallClosesToMainAlone() {
+        fun closePaywall() {
+            (host.childFragmentManager.primaryNavigationFragment as IapPaywallV1Fragment).binding.closeBtn.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(listOf(R.id.main), host.navController.currentBackStack.value.map { it.destination }.filter { it !is NavGraph }.map { it.id })
+        }
+        launch(onboardingSeen = false)
+        afterSplash()
+        val onboarding = host.childFragmentManager.primaryNavigationFragment as OnboardingFragment
+        repeat(3) { onboarding.binding.continueBtn.performClick(); shadowOf(Looper.getMainLooper()).idle() }
+        closePaywall()
+        // A warm relaunch: the splash routes to the "as" paywall again.
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        afterSplash()
+        assertEquals(R.id.iap_paywall_v1, host.navController.currentDestination!!.id)
+        closePaywall()
     }
 
     @Test

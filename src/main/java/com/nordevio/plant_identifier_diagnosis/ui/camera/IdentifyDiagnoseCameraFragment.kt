@@ -214,6 +214,10 @@ class IdentifyDiagnoseCameraFragment : BaseBindingFragment<CameraViewModel>() {
         if (settingsViewModel.busy || state.used < state.limit) {
             action()
         } else if (settingsViewModel.getConfigFlag("camera") == true) {
+            // Set up as "get more scans" does, so the paywall's close comes back with the dialog.
+            identifyViewModel.isRefreshing = true
+            identifyViewModel.query = "camera"
+            identifyViewModel.isOffline = false
             AppUtils.navigateWithBundle(this, settingsViewModel.paywallLayoutId("camera"), null)
         } else {
             showGetMoreScanDialog()

@@ -1,5 +1,6 @@
 package com.nordevio.plant_identifier_diagnosis.ui.iap
 
+import android.Manifest
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
@@ -16,6 +17,8 @@ import app.core2.SubscriptionManager
 import com.nordevio.plant.identifier.diagnosis.R
 import com.nordevio.plant_identifier_diagnosis.MainActivity
 import com.nordevio.plant_identifier_diagnosis.domain.model.iap.IAP_POSITION
+import com.nordevio.plant_identifier_diagnosis.ui.MainScreen
+import com.nordevio.plant_identifier_diagnosis.ui.camera.IdentifyDiagnoseCameraFragment
 import com.nordevio.plant_identifier_diagnosis.domain.model.iap.v30.Iap30Page
 import com.nordevio.plant_identifier_diagnosis.ui.iap.iap_success.IapSuccessFragment
 import com.nordevio.plant_identifier_diagnosis.ui.iap.iap_v1.IapPaywallV1Fragment
@@ -178,6 +181,26 @@ class PaywallTest {
         idle()
         assertEquals(caller, nav.currentBackStackEntry)
         assertEquals(true, caller.savedStateHandle.get<Boolean>("IAP_NO_PURCHASE_RETURN_KEY"))
+    }
+
+    @Test
+    fun theSixthSnapsPaywallClosesWithItsXAndMoreScansAreOffered() {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE).edit().putBoolean("IS_ONBOARD_SHOWN", true)
+            .putInt("FREE_SCAN_COUNT_USED", 5).putInt("CONFIGURED_FREE_SCAN_COUNT", 5).commit()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        // A returning user closes the "as" paywall first (its close sets the same one-time flag).
+        (MainScreen.screen(activity) as IapPaywallV1Fragment).binding.closeBtn.performClick()
+        MainScreen.navigate(activity, R.id.identify_diagnose_camera)
+        MainScreen.waitUntil("the quota") { controller.freeScanState.value.limit > 0 }
+        (MainScreen.screen(activity) as IdentifyDiagnoseCameraFragment).binding.captureIcon.performClick()
+        idle()
+        (MainScreen.screen(activity) as IapPaywallV2Fragment).binding.closeBtn.performClick()
+        idle()
+        assertEquals(R.id.identify_diagnose_camera, nav.currentDestination?.id)
+        assertEquals(activity.getString(R.string.get_more_scans), latestDialogTitle())
     }
 
     @Test
