@@ -13,18 +13,18 @@ class AddEditToDoCheckedListener(
     override fun onCheckedChanged(button: CompoundButton?, value: Boolean) {
         when (mode) {
             0 -> {
-                // Unit and interval are read before value is checked, so switching off also parses
-                // the interval; empty or non-numeric text throws NumberFormatException.
+                // Unit and interval are read before value is checked; text that is no Int (an
+                // emptied amount) keeps the last interval.
                 val formState = fragment.formState
                 val unit = RepeatUnit.parse(fragment.binding.dropdown.text?.toString())
                 val interval = fragment.binding.inputField.text.toString()
-                    .toInt()
+                    .toIntOrNull()
                 formState.mutableRepeatState.update {
                     // Switching off keeps the last unit and interval; only isOn changes.
                     if (value) it.copy(
                         isOn = true,
                         unit = unit,
-                        interval = interval,
+                        interval = interval ?: it.interval,
                     ) else it.copy(
                         isOn = false
                     )

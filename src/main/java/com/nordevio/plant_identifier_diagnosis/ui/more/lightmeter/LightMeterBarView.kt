@@ -30,8 +30,10 @@ class LightMeterBarView(ctx: Context, attrs: AttributeSet?) : FrameLayout(ctx, a
         // The line's own width is subtracted so its right edge stays inside the track at ratio 1.
         // For example, a 300px track and a 10px line give margins from 0 to 290.
         val runningAreaMaxWidth = runningPlace.width - line.width
-        (line.layoutParams as ViewGroup.MarginLayoutParams).run {
-            marginStart = (runningAreaMaxWidth * ratio).toInt()
+        // Only a changed margin asks for a new layout; onLayout calls this on every pass.
+        val margin = (runningAreaMaxWidth * ratio).toInt()
+        (line.layoutParams as ViewGroup.MarginLayoutParams).takeIf { it.marginStart != margin }?.run {
+            marginStart = margin
             line.layoutParams = this
         }
     }

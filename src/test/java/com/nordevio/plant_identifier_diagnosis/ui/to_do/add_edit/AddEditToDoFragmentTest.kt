@@ -4,12 +4,14 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.view.View
 import androidx.core.os.bundleOf
+import app.callbacks.RepeatState
 import app.core2.IdentifyController
 import app.plant.reminder.LocalRepository
 import app.plant.reminder.ReminderRepository
 import app.plants.PLANT_ID
 import app.plants.ScreenHost
 import app.reminder.ReminderType
+import app.reminder.RepeatUnit
 import com.nordevio.plant_identifier_diagnosis.model.my_plant.MyPlant
 import java.time.Instant
 import java.time.LocalDate
@@ -52,6 +54,14 @@ class AddEditToDoFragmentTest {
         val add = form(fern._id.toHexString())
         assertEquals(View.VISIBLE, add.binding.section1.visibility)
         assertEquals(View.GONE, add.binding.secondaryButton.visibility)
+        // An emptied amount keeps the last one when the repeat switch is tapped (on, then off again).
+        add.binding.inputField.setText("3")
+        add.binding.inputField.setText("")
+        add.binding.switchFirst.performClick()
+        ScreenHost.idle()
+        assertEquals(RepeatState(isOn = true, unit = RepeatUnit.WEEK, interval = 3), add.formState.repeatState.value)
+        assertEquals(View.VISIBLE, add.binding.section3.visibility)
+        add.binding.switchFirst.performClick()
         add.binding.titleText.text = "Repot"
         add.binding.hintText.performClick()
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
