@@ -11,14 +11,14 @@ class AddEditToDoItemClickListener(
 ) : AdapterView.OnItemClickListener {
     /**
      * pos indexes RepeatUnit.entries, so the list must show units in the same order; the interval
-     * text is re-read and must parse as Int.
+     * text is re-read, and text that is no Int (an emptied amount) keeps the last interval.
      */
     override fun onItemClick(parent: AdapterView<*>?, view: View?, pos: Int, id: Long) =
         fragment.formState.mutableRepeatState.update {
             it.copy(
                 unit = RepeatUnit.entries[pos],
                 interval = fragment.binding.inputField.text.toString()
-                    .toInt()
+                    .toIntOrNull() ?: it.interval
             )
         }
 }

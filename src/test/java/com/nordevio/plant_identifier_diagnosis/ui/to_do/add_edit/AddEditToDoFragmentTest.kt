@@ -61,6 +61,9 @@ class AddEditToDoFragmentTest {
         ScreenHost.idle()
         assertEquals(RepeatState(isOn = true, unit = RepeatUnit.WEEK, interval = 3), add.formState.repeatState.value)
         assertEquals(View.VISIBLE, add.binding.section3.visibility)
+        // So does choosing a unit.
+        add.binding.dropdown.onItemClickListener.onItemClick(null, null, RepeatUnit.DAY.ordinal, 0)
+        assertEquals(RepeatState(isOn = true, unit = RepeatUnit.DAY, interval = 3), add.formState.repeatState.value)
         add.binding.switchFirst.performClick()
         add.binding.titleText.text = "Repot"
         add.binding.hintText.performClick()
