@@ -55,9 +55,9 @@ class ExploreCategoryViewModel(val repository: PlantRepository, val controller: 
     /** The category's plants whose name matches the query. */
     val plants: Flow<PagingData<PlantForSearch>> = searches
         .flatMapLatest {
-            (repository.searchPlantsFlow(mapOf("name" to it.query, "category" to (it.category ?: ""))) as Flow<PagingData<PlantForSearch>>).startingEmpty()
+            (repository.searchPlantsFlow(mapOf("name" to it.query, "category" to (it.category ?: ""))) as Flow<PagingData<PlantForSearch>>)
         }
-        .cachedIn(viewModelScope)
+        .cachedIn(viewModelScope).startingEmpty()
 
     /** The tapped plant's detail fetch. */
     val uiState = MutableStateFlow<ActionResult>(ExploreCategoryIdle)

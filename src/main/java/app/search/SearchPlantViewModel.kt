@@ -60,8 +60,8 @@ class SearchPlantViewModel(val plantRepository: PlantRepository) : ViewModel() {
 
     /** The results of the typed query, page by page. */
     val pagingDataFlow: Flow<PagingData<PlantForSearch>> = searches
-        .flatMapLatest { (plantRepository.searchPlantsFlow(mapOf("name" to it.query)) as Flow<PagingData<PlantForSearch>>).startingEmpty() }
-        .cachedIn(viewModelScope)
+        .flatMapLatest { (plantRepository.searchPlantsFlow(mapOf("name" to it.query)) as Flow<PagingData<PlantForSearch>>) }
+        .cachedIn(viewModelScope).startingEmpty()
 
     val state = MutableStateFlow<SearchState>(SearchState.Idle)
 

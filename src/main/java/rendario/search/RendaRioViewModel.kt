@@ -56,6 +56,6 @@ class RendaRioViewModel(private val fetcher: DiseaseListFetcher) : ViewModel() {
 
     /** The diseases whose names match the typed text. */
     val results: Flow<PagingData<CommonDisease>> = searches
-        .flatMapLatest { (fetcher.diseasesFlow(mapOf("name" to it.query)) as Flow<PagingData<CommonDisease>>).startingEmpty() }
-        .cachedIn(viewModelScope)
+        .flatMapLatest { (fetcher.diseasesFlow(mapOf("name" to it.query)) as Flow<PagingData<CommonDisease>>) }
+        .cachedIn(viewModelScope).startingEmpty()
 }

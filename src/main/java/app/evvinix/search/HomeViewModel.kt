@@ -48,8 +48,8 @@ class HomeViewModel(private val repository: PlantRepository) : ViewModel() {
         (repository.searchPlantsFlow(emptyMap()) as Flow<PagingData<PlantForSearch>>).cachedIn(viewModelScope)
 
     val searchResults: Flow<PagingData<PlantForSearch>> = searches
-        .flatMapLatest { (repository.searchPlantsFlow(mapOf("name" to it.query)) as Flow<PagingData<PlantForSearch>>).startingEmpty() }
-        .cachedIn(viewModelScope)
+        .flatMapLatest { (repository.searchPlantsFlow(mapOf("name" to it.query)) as Flow<PagingData<PlantForSearch>>) }
+        .cachedIn(viewModelScope).startingEmpty()
 
     /** The search screen's input: the typed text and the start of a drag of the results. */
     val searchHandler = SearchHandler()
