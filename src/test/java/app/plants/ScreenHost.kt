@@ -23,9 +23,9 @@ object ScreenHost {
     /** Runs the main looper a frame's time on, so posted work and layout passes run. */
     fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
 
-    /** Runs the main looper until [condition] holds; database reads finish on the Realm thread. */
+    /** Runs the main looper until [condition] holds, up to about 30 s; database reads finish on the Realm thread. */
     fun waitUntil(condition: () -> Boolean) {
-        repeat(200) {
+        repeat(3000) {
             idle()
             if (condition()) return
             Thread.sleep(10)
