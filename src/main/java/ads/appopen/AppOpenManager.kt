@@ -94,6 +94,7 @@ class AppOpenManager(val application: Application) : Application.ActivityLifecyc
             return
         }
         // The kind-0 wrapper clears unitKey from loadingUnitKeys when this load finishes.
+        loadingUnitKeys.add(unitKey)
         loadFromUnits(units, MultiPurposeHolder(callback, null, this, unitKey, 0))
     }
 
