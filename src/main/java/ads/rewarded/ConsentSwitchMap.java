@@ -11,12 +11,12 @@ public abstract class ConsentSwitchMap {
         int[] map = new int[Status.values().length];
         try {
             Status status = Status.OPEN;
-            map[4] = 1;
+            map[status.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
             Status status = Status.OPEN;
             map[1] = 2;
-        } catch (NoSuchFieldError e) {}
+        } catch (NoSuchFieldError | ArrayIndexOutOfBoundsException e) {}
         $SwitchMap$state$Status = map;
     }
 }
