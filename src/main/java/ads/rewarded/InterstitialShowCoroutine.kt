@@ -52,6 +52,10 @@ internal suspend fun interstitialShowCoroutine(
     if (manager.adsPool.containsKey(pendingUnitKey)) {
         // A key mapped to null still counts as present, so this branch must run onDone itself.
         val ad = (manager.adsPool[pendingUnitKey]) ?: run {
+            if (LoadingActivity.isOpen) {
+                LoadingActivity.isOpen = false
+                activity.finishActivity(1001)
+            }
             onDone.run()
             return
         }
