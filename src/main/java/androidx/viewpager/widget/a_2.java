@@ -55,7 +55,7 @@ implements Comparator {
                 Frame frame = panel.host.frame;
                 Frame frame2 = panel2.host.frame;
                 // Compares 0 whenever either panel's frame is null.
-                return frame != null && frame2 != null ? (frame.depth < frame2.depth ? -1 : 1) : 0;
+                return frame != null && frame2 != null ? (frame.depth < frame2.depth ? -1 : (frame.depth > frame2.depth ? 1 : 0)) : 0;
             }
             case 9: {
                 View view = (View) object;
