@@ -480,13 +480,10 @@ class TaggedWrapper(var value: Any?, var type: Int) : FragmentCallbacks,
                             val access = this_.file
                             val position = offset.toInt()
                             this_.source.fileHash()
-                            try {
-                                access.seek(position.toLong())
-                                // data map bytes write to file
-                                access.write(bytes, 0, intLen)
-                            } catch (th: Throwable) {
-                                th.printStackTrace()
-                            }
+                            // A failed write ends the session through the catch below.
+                            access.seek(position.toLong())
+                            // data map bytes write to file
+                            access.write(bytes, 0, intLen)
                             // After a flush the offset moves on by the flushed length and the
                             // buffer refills from zero.
                             offset += intLen.toLong()
