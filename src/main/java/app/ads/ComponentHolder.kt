@@ -172,7 +172,7 @@ class ComponentHolder : videocache.VideoCacheManager, components.ComponentFactor
                 }
                 sizes = filtered.toTypedArray()
             }
-            // The list is backed by the array, so sorting it also sorts the array walked below
+            // The sorted list, not the array, is walked below
             val sortedSizes = Arrays.asList(*sizes)
             Collections.sort(sortedSizes, SizeAreaComparator(0))
             val previewSize = displayInfo.getPreviewSize()
@@ -183,7 +183,7 @@ class ComponentHolder : videocache.VideoCacheManager, components.ComponentFactor
             // Sizes are walked in ascending area. An exact area match wins; otherwise the last
             // size below the target is taken. With a 1920x1080 preview the target is 307200, so
             // from 352x288 (101376) and 800x600 (480000) the result is 352x288.
-            for (candidate in sizes) {
+            for (candidate in sortedSizes) {
                 val area = candidate.width.toLong() * candidate.height
                 if (area == min) {
                     selected = candidate
