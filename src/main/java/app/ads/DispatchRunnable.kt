@@ -196,7 +196,7 @@ class DispatchRunnable : Runnable {
                         if (tokenManager.getInstance().c != null) {
                             val current = tokenManager.getInstance().c
                             // Refresh only while the same user is signed in and there is something new to apply
-                            if (current?.userId === ogToken.userId &&
+                            if (current?.userId == ogToken.userId &&
                                 (permissionsLoaded.get() || newToken != null || expiresAt != 0)
                             ) {
                                 var expires = ogToken.expires
