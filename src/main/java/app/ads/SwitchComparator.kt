@@ -53,7 +53,7 @@ class SwitchComparator ( val opcode: Int): Comparator<Any?>{
                   try {
                       val timestamp: Long? = report1.timestamp
                       if (timestamp == null) {
-                          i = -1
+                          i = if (report2.timestamp == null) 0 else -1
                       } else {
                           val otherTimestamp: Long? = report2.timestamp
                           i = if (otherTimestamp == null) 1 else
@@ -82,7 +82,7 @@ class SwitchComparator ( val opcode: Int): Comparator<Any?>{
               val i: Int
               val timestamp: Long? = (o1 as CrashReport).timestamp
               if (timestamp == null) {
-                  i = -1
+                  i = if ((o2 as CrashReport).timestamp == null) 0 else -1
               } else {
                   val otherTimestamp: Long? = (o2 as CrashReport).timestamp
                   i = if (otherTimestamp == null) 1 else
@@ -94,7 +94,7 @@ class SwitchComparator ( val opcode: Int): Comparator<Any?>{
               val i: Int
               val timestamp: Long? = (o1 as ErrorReport).timestamp
               if (timestamp == null) {
-                  i = -1
+                  i = if ((o2 as ErrorReport).timestamp == null) 0 else -1
               } else {
                   val timeStamp = timestamp
                   val timestamp2: Long? = (o2 as ErrorReport).timestamp
