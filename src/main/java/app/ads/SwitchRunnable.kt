@@ -90,7 +90,7 @@ class SwitchRunnable(val opcode: Int): Runnable {
                         ErrorReporter.report(com.facebook.appevents.f_2::class.java, error)
                     }
                 }
-                for ( t in keys!!) {
+                for ( t in keys.orEmpty()) {
                     applicationIds.add(t.c)
                 }
                 for (applicationId in applicationIds) {
