@@ -83,6 +83,7 @@ class AdmobNativeAd(val adUnitId: String) : NativeAdProvider {
                     view.storeView?.visibility = View.GONE
                     view.starRatingView?.visibility = View.VISIBLE
                     view.starRatingView?.max  = 5
+                    view.starRatingView?.rating = rating.toFloat()
                     view.starRatingView?.let { ratingView -> adView.starRatingView = ratingView }
                 } else {
                     view.storeView?.text = secondaryText
