@@ -30,8 +30,8 @@ class FilteredAnnotations : h_2 {
     }
 
     override fun isEmpty(): Boolean {
-        // True as soon as one annotation's FqName passes the predicate
-        return delegate.any {
+        // True only when no annotation's FqName passes the predicate
+        return delegate.none {
             val fqName = it.b()
             fqName != null && predicate.invoke(fqName) as Boolean
         }
