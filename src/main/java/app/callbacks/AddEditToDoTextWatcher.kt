@@ -14,13 +14,13 @@ class AddEditToDoTextWatcher(
 
     /**
      * Empty text is skipped, so clearing the field keeps the last interval. Text beyond Int range,
-     * such as "3000000000", throws NumberFormatException.
+     * such as "3000000000", also keeps the last interval.
      */
     override fun afterTextChanged(s: Editable?) {
         if (s != null && s.isNotEmpty()) fragment.formState.mutableRepeatState.update {
             it.copy(
                 unit = RepeatUnit.parse(fragment.binding.dropdown.text?.toString()),
-                interval = s.toString().toInt(),
+                interval = s.toString().toIntOrNull() ?: it.interval,
             )
         }
     }
