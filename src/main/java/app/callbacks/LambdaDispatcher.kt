@@ -230,6 +230,7 @@ class LambdaDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                         val activity2 = field.requireActivity()
                         (ad.nativeLoader as NativeAdLoader)
                             .loadNative(activity2, screenName) {
+                                if (field.binding == null || !field.isAdded) return@loadNative
                                 ad.showNativeAd(
                                     field.requireActivity(),
                                     screenName,
