@@ -267,7 +267,7 @@ class ViewModelProviderLambda(
     val holder = (argument as LazyTypeRef).computation
     val km = holder.invoke() as TypeMarker
     val predicate = target as TypeRefiner
-    km as TypeRef
+    (km as RefinableType).refine(predicate) as TypeRef
   }
   15 -> {
     val predicate = target as RefinableConstructor
