@@ -109,6 +109,7 @@ class CapturedImageViewModel(
                         }
                     }.addOnFailureListener {
                         // Any on-device failure falls back to the server request.
+                        modelName = "plantid"
                         loadIdentifyFromServer()
                     }
                 }
