@@ -42,7 +42,7 @@ internal suspend fun CapturedImageViewModel.DiagnosisLoader() {
                 }
             }
             // Anything without a usable health verdict ends as an empty diagnosis.
-            logResponse("success", false)
+            if (result.value?.isPlant != true) logResponse("success", false)
             _stateFlow.update { EmptyDiagnosisState }
         }
 
