@@ -46,15 +46,18 @@ public class SnapDiagnosisNameProperty(owner: Class<*>, name: String, signature:
                 // realmValue lives in memory from writer, so writer is freed only after the value
                 // has been passed to realm_set_value.
                 val writer = Allocators.create()
-                val realmValue: realm_value_t = writer.transportString(newValue)
-                realmcJNI.realm_set_value(
-                    mediator.objectPointer.`getPtr$cinterop_release`(),
-                    propertyKey,
-                    realmValue.a,
-                    realmValue,
-                    false
-                )
-                writer.free()
+                try {
+                    val realmValue: realm_value_t = writer.transportString(newValue)
+                    realmcJNI.realm_set_value(
+                        mediator.objectPointer.`getPtr$cinterop_release`(),
+                        propertyKey,
+                        realmValue.a,
+                        realmValue,
+                        false
+                    )
+                } finally {
+                    writer.free()
+                }
             }
         }
     }
