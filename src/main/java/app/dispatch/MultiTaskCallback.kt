@@ -227,7 +227,11 @@ class MultiTaskCallback(
             // renamed set, so no classifier is built.
             for ((key, value) in hashMap) {
                 var newKey = key
-                if (allowList!!.containsKey(key)) {
+                if (allowList == null) {
+                    hashMap3 = null
+                    break
+                }
+                if (allowList.containsKey(key)) {
                     val mapped = allowList[key]
                     if (mapped == null) {
                         hashMap3 = null
