@@ -22,6 +22,7 @@ class LifecycleRepeater(
                     val isEnabled =
                         fragment.settingsViewModel.value.getConfigFlag("other") == true
                     if (isEnabled) {
+                        binding.iapBtn.visibility = View.VISIBLE
                         binding.iapBtn.setOnClickListener(ExploreHomeClickListener(fragment, 1))
                     } else {
                         binding.iapBtn.visibility = View.GONE
