@@ -218,7 +218,11 @@ object AppUtils {
         // empty default EnableConfig.
         val json = FirebaseRemoteConfig.getInstance().getString("config_enable_features")
         if (json.isEmpty()) return EnableConfig()
-        val config = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(EnableConfig::class.java).fromJson(json)
+        val config = try {
+            Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(EnableConfig::class.java).fromJson(json)
+        } catch (e: Exception) {
+            null
+        }
         return config ?: EnableConfig()
     }
 }
