@@ -15,7 +15,7 @@ class MyPlantPlantHeightProperty2(
     clazz: Class<*>,
     name: String,
     signature: String
-) : MutablePropertyReference1Impl(clazz, name, signature) {
+) : MutablePropertyReference1Impl(clazz.kotlin, name, signature) {
 
     companion object {
         val plantHeightProperty = MyPlantPlantHeightProperty2(
