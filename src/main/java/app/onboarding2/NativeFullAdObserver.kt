@@ -29,6 +29,7 @@ class NativeFullAdObserver(val fragment: NativeFullFragment) : Observer<String> 
                 // The loading placeholder stays visible until the load callback shows the ad and hides it.
                 fragment.binding.adLoading.container.visibility = View.VISIBLE
                 ad.nativeLoader.loadNative(activity, screenName) {
+                    if (!fragment.isAdded || fragment.view == null) return@loadNative
                     ad.showNativeAd(fragment.requireActivity(), screenName, fragment.binding.nativeAd)
                     fragment.binding.nativeAd.visibility = View.VISIBLE
                     fragment.binding.adLoading.container.visibility = View.GONE
