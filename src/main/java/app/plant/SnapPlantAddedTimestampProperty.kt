@@ -74,17 +74,20 @@ class SnapPlantAddedTimestampProperty(owner: Class<*>, name: String, signature: 
             // free comes last.
             val allocator = NativeAllocators.newAllocator()
             val objectPointer = objRef.objectPointer
-            // generic value dispatch; a Long never takes the byte-array branch
-            if (boxedValue is ByteArray) {
-                val realmValue = allocator.byteArrayValue(boxedValue)
-                h0.a
-                realmcJNI.realm_set_value(objectPointer.ptr, key, realmValue.a, realmValue, false)
-            } else {
-                val realmValue = allocator.longValue(boxedValue as Long)
-                h0.a
-                realmcJNI.realm_set_value(objectPointer.ptr, key, realmValue.a, realmValue, false)
+            try {
+                // generic value dispatch; a Long never takes the byte-array branch
+                if (boxedValue is ByteArray) {
+                    val realmValue = allocator.byteArrayValue(boxedValue)
+                    h0.a
+                    realmcJNI.realm_set_value(objectPointer.ptr, key, realmValue.a, realmValue, false)
+                } else {
+                    val realmValue = allocator.longValue(boxedValue as Long)
+                    h0.a
+                    realmcJNI.realm_set_value(objectPointer.ptr, key, realmValue.a, realmValue, false)
+                }
+            } finally {
+                allocator.free()
             }
-            allocator.free()
         }
     }
 
