@@ -71,10 +71,13 @@ class SnapPlantLocalImageUriProperty(owner: Class<*>, name: String, signature: S
             // The native string copy is held by this allocator and freed only after
             // realm_set_value has consumed it.
             val allocator = NativeAllocators.newAllocator()
-            val realmValue = allocator.stringValue(newValue)
-            h0.a
-            realmcJNI.realm_set_value(objRef.objectPointer.ptr, key, realmValue.a, realmValue, false)
-            allocator.free()
+            try {
+                val realmValue = allocator.stringValue(newValue)
+                h0.a
+                realmcJNI.realm_set_value(objRef.objectPointer.ptr, key, realmValue.a, realmValue, false)
+            } finally {
+                allocator.free()
+            }
         }
     }
 
