@@ -71,10 +71,13 @@ class SnapPlantNameProperty(owner: Class<*>, name: String, signature: String) : 
             // The native string copy lives in this allocator and must outlive realm_set_value, so
             // it is freed only after the write.
             val allocator = NativeAllocators.newAllocator()
-            val realmValue = allocator.stringValue(newValue)
-            h0.a
-            realmcJNI.realm_set_value(objRef.objectPointer.ptr, key, realmValue.a, realmValue, false)
-            allocator.free()
+            try {
+                val realmValue = allocator.stringValue(newValue)
+                h0.a
+                realmcJNI.realm_set_value(objRef.objectPointer.ptr, key, realmValue.a, realmValue, false)
+            } finally {
+                allocator.free()
+            }
         }
     }
 
