@@ -70,10 +70,13 @@ class SnapPlantOriginalPlantProperty(owner: Class<*>, name: String, signature: S
             // The native string lives in this allocator until free, which must follow
             // realm_set_value.
             val allocator = NativeAllocators.newAllocator()
-            val realmValue = allocator.stringValue(newValue)
-            h0.a
-            realmcJNI.realm_set_value(objRef.objectPointer.ptr, key, realmValue.a, realmValue, false)
-            allocator.free()
+            try {
+                val realmValue = allocator.stringValue(newValue)
+                h0.a
+                realmcJNI.realm_set_value(objRef.objectPointer.ptr, key, realmValue.a, realmValue, false)
+            } finally {
+                allocator.free()
+            }
         }
     }
 
