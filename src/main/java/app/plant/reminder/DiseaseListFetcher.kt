@@ -4,6 +4,7 @@ import app.core2.PlantApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import paging.PageLoader
 import com.nordevio.plant_identifier_diagnosis.model.network.disease.CommonDisease
@@ -26,6 +27,8 @@ class DiseaseListFetcher(private val api: PlantApi) {
             } else {
                 Failure(HttpError(response.code()))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.reportException()
             Failure(ConnectionException(e))
