@@ -4,6 +4,7 @@ import app.core2.PlantApi
 import app.weather.properties.UnitsType
 import com.nordevio.plant_identifier_diagnosis.model.network.weather.WeatherDomain
 import errors.reportException
+import java.io.IOException
 import result.ApiResult
 import result.ConnectionException
 import result.Failure
@@ -35,10 +36,10 @@ class WeatherRepository(
                 Failure(HttpError(status = response.code()))
             }
         } catch (e: Exception) {
-            // The exception is reported first, then becomes ConnectionException
-            // whatever its kind; a 2xx with no body becomes OtherException.
+            // The exception is reported first; an IOException becomes ConnectionException
+            // and any other kind becomes OtherException, as does a 2xx with no body.
             e.reportException()
-            Failure(ConnectionException(e))
+            if (e is IOException) Failure(ConnectionException(e)) else Failure(OtherException())
         }
     }
 }
