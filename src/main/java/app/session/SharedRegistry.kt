@@ -90,7 +90,7 @@ class SharedRegistry() : RewardItem, LifecycleSource, LifecycleNode, j0_2, Frame
      * Builds the Profile from the returned user info and stores it.
      */
     override fun g(obj: JSONObject?) {
-        val userId = obj?.optString("id")
+        val userId = obj?.optString("id", null)
         if (obj == null || userId == null) {
             Log.w("Profile", "No user ID returned on Me request")
             return
