@@ -90,6 +90,10 @@ class ModelRepository
         {
             e.reportException()
         }
+        finally
+        {
+            reader.close()
+        }
         val taxonomyNode = TaxonomyNode()
         taxonomyNode.key = "48460"
         taxonomyNode.rank = 100.0f
@@ -153,7 +157,7 @@ class ModelRepository
         val file = File("$path/models/identify.tflite")
         // mmap the file into DirectByteBuffer
         val fileInputStream = FileInputStream(file)
-        val fileByteBuffer = fileInputStream.channel.map(FileChannel.MapMode.READ_ONLY, 0L, file.length())
+        val fileByteBuffer = fileInputStream.use { it.channel.map(FileChannel.MapMode.READ_ONLY, 0L, file.length()) }
         this.interpreter = org.tensorflow.lite.Interpreter(fileByteBuffer)
     }
 
