@@ -86,11 +86,12 @@ open class AppUtils : Task, RewardItem, BarcodeWriter, LabelSource, SummarySourc
 
     override fun summaryOf(preference: Preference?): CharSequence? {
         val listPreference = preference as ListPreference
-        // No entry text is available, so the summary always reads "not set".
-        if (TextUtils.isEmpty(null)) {
+        // Without entry text, the summary reads "not set".
+        val entry = listPreference.entry
+        if (TextUtils.isEmpty(entry)) {
             return listPreference.c.getString(R.string.not_set)
         }
-        return null
+        return entry
     }
 
     override fun label(): String? {
