@@ -29,9 +29,9 @@ class CityProperty(owner: Class<*>, name: String, signature: String) :
         if (reference == null) {
             city = data.cityValue
         } else {
-            // Unlike the scalar properties, this read calls checkInTransaction on the reference
+            // This read calls checkValid on the reference
             // before touching the value.
-            reference.checkInTransaction()
+            reference.checkValid()
             val propertyInfo = reference.metadata.propertyInfoOrThrow("city")
             val objectPointer = reference.objectPointer
             val buffer = realm_value_t()
