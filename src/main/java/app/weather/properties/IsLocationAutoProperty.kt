@@ -59,11 +59,14 @@ class IsLocationAutoProperty(owner: Class<*>, name: String, signature: String) :
                     )
                 }
                 val allocator = Allocators.create()
-                val transport = allocator.booleanValue(flag)
-                realmcJNI.realm_set_value(realmReference.objectPointer.ptr, key, transport.a, transport, false)
-                // The transport lives in allocator memory, so freeing waits until realm_set_value
-                // has returned.
-                allocator.free()
+                try {
+                    val transport = allocator.booleanValue(flag)
+                    realmcJNI.realm_set_value(realmReference.objectPointer.ptr, key, transport.a, transport, false)
+                } finally {
+                    // The transport lives in allocator memory, so freeing waits until realm_set_value
+                    // has returned.
+                    allocator.free()
+                }
             }
         }
     }
