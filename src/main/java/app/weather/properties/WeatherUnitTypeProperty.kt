@@ -58,12 +58,15 @@ class WeatherUnitTypeProperty(owner: Class<*>, name: String, signature: String) 
                     )
                 }
                 val allocator = Allocators.create()
-                // Null is written as an explicit null value, replacing any earlier string.
-                val transport = if (text == null) allocator.nullValue() else allocator.stringValue(text)
-                realmcJNI.realm_set_value(realmReference.objectPointer.ptr, key, transport.a, transport, false)
-                // Freed only after realm_set_value returns, since the transport lives in allocator
-                // memory.
-                allocator.free()
+                try {
+                    // Null is written as an explicit null value, replacing any earlier string.
+                    val transport = if (text == null) allocator.nullValue() else allocator.stringValue(text)
+                    realmcJNI.realm_set_value(realmReference.objectPointer.ptr, key, transport.a, transport, false)
+                } finally {
+                    // Freed only after realm_set_value returns or throws, since the transport lives in
+                    // allocator memory.
+                    allocator.free()
+                }
             }
         }
     }
