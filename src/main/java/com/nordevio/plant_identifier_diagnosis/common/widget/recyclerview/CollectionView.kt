@@ -106,12 +106,13 @@ class CollectionView(ctx: Context, attrs: AttributeSet?) : RecyclerView(ctx, att
         private set
 
     fun setSnapHelper(snapType: SnapType) {
+        snapHelper?.attachToRecyclerView(null)
         snapHelper = when (snapType) {
             SnapType.LINEAR -> LinearSnapHelper()
             SnapType.PAGER -> PagerSnapHelper()
         }
-        // Call once per view: attaching throws IllegalStateException if the view already has a
-        // fling listener, which an earlier helper sets.
+        // An earlier helper is detached first: attaching throws IllegalStateException if the view
+        // already has a fling listener, which an earlier helper sets.
         snapHelper?.attachToRecyclerView(this)
     }
 
