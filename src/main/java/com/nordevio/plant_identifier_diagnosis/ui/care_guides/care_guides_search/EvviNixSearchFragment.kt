@@ -184,11 +184,11 @@ class EvviNixSearchFragment : BaseBindingFragment<HomeBinding>() {
                     ) 2 else 1
                 }
             }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels a pending submission when newer paging data arrives.
             app.evvinix.search.EvviNixSearchObserveCoroutine(this@EvviNixSearchFragment, defaultAdapter)
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             defaultAdapter.loadStateFlow.collect { loadStates ->
                 val loading = loadStates.refresh is LoadState.Loading
                 binding.defaultPlantLoadingArea.isVisible = loading
@@ -276,16 +276,16 @@ class EvviNixSearchFragment : BaseBindingFragment<HomeBinding>() {
         val searchStateFlow = combine(refreshStateFlow, isSearchEmptyFlow) { refresh, isSearchEmpty ->
             refresh to isSearchEmpty
         }.distinctUntilChanged()
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             searchAdapter.loadStateFlow.collect { loadStates ->
                 binding.plantList.isVisible = loadStates.refresh !is LoadState.Loading
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Each query's results in turn, each whole before the next replaces it.
             app.evvinix.search.EvviNixSearchObserveStateCoroutine(this@EvviNixSearchFragment, searchAdapter)
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             searchStateFlow.collect { (refresh, isSearchEmpty) ->
                 binding.defaultResArea.isVisible = isSearchEmpty
                 // Results stay hidden while a search refresh is loading, and whenever the query is
@@ -293,14 +293,14 @@ class EvviNixSearchFragment : BaseBindingFragment<HomeBinding>() {
                 binding.resultArea.isVisible = !isSearchEmpty && refresh !is LoadState.Loading
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // A finished or failed search with no plants shows the no-result view.
             searchAdapter.loadStateFlow.collect { loadStates ->
                 binding.plantSearchNoResult.container.isVisible =
                     loadStates.refresh !is LoadState.Loading && searchAdapter.itemCount == 0
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             searchAdapter.onPagesUpdatedFlow.collect {
                 // itemCount is the number of items the adapter currently holds, so this grows as
                 // more pages load rather than showing a grand total.
