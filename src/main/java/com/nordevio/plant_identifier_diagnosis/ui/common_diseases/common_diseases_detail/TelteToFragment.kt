@@ -75,6 +75,7 @@ class TelteToFragment : BaseBindingFragment<FragmentCommonDiseaseDetailBinding>(
 
         val solutionList: List<String>? = disease.details?.treatmentPrevention?.prevention
         val solutions = solutionItems
+        solutions.clear()
         if (solutionList != null) {
             // Each entry reads "Title: text"; the text is split into paragraphs
             for (entry in solutionList) {
@@ -88,7 +89,7 @@ class TelteToFragment : BaseBindingFragment<FragmentCommonDiseaseDetailBinding>(
                 // "\n\n" is listed first, so a blank line between paragraphs gives one break
                 // rather than an empty paragraph.
                 val content: List<String> =
-                    splitText.drop(1).joinToString("").trim().split("\n\n", "\n").map { it.trim() }
+                    splitText.drop(1).joinToString(":").trim().split("\n\n", "\n").map { it.trim() }
                 solutions.add(
                     DiseaseSolution(
                         title,
