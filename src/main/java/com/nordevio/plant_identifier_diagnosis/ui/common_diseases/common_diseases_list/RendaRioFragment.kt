@@ -143,11 +143,11 @@ class RendaRioFragment : BaseBindingFragment<ContentBinding>() {
         // px.
         val defaultSpacing = AppUtils.dpToPx(defaultDiseaseList, 20f).toInt()
         defaultDiseaseList.addItemDecoration(BottomSpacingDecoration(defaultSpacing, isShowingDefaultAd))
-        // Collectors run in lifecycleScope, so they are cancelled when the fragment's lifecycle is
-        // destroyed. They get the bare paging adapter, not the concat adapter that holds the
+        // Collectors run in the view's lifecycleScope, so they are cancelled when the fragment's view
+        // is destroyed. They get the bare paging adapter, not the concat adapter that holds the
         // load-state rows.
-        lifecycleScope.launch { rendario.search.LaunchPageCollector(this@RendaRioFragment, defaultDiseaseAdapter)(this) }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch { rendario.search.LaunchPageCollector(this@RendaRioFragment, defaultDiseaseAdapter)(this) }
+        viewLifecycleOwner.lifecycleScope.launch {
             defaultDiseaseAdapter.loadStateFlow.collect { loadStates ->
                 binding.defaultDiseaseLoadingArea.isVisible = loadStates.refresh is LoadState.Loading
             }
@@ -201,20 +201,20 @@ class RendaRioFragment : BaseBindingFragment<ContentBinding>() {
         // distinctUntilChanged drops results equal to the previous one, so the collector only
         // reacts to actual changes.
         val diseaseLoadFlow = combine(loadStateFlow, queryFlow) { loaded, searching -> AndOperator(loaded, searching) }.distinctUntilChanged()
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             allDiseasesAdapter.loadStateFlow.collect { loadStates ->
                 binding.diseasesList.isVisible = loadStates.refresh !is LoadState.Loading
             }
         }
-        lifecycleScope.launch { rendario.search.LaunchQueryCollector(this@RendaRioFragment, allDiseasesAdapter)(this) }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch { rendario.search.LaunchQueryCollector(this@RendaRioFragment, allDiseasesAdapter)(this) }
+        viewLifecycleOwner.lifecycleScope.launch {
             // The results show once a typed query's first page is in; otherwise the default list.
             diseaseLoadFlow.collect { showResults ->
                 binding.resultArea.isVisible = showResults
                 binding.defaultResArea.isVisible = !showResults
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // A finished or failed search with no diseases shows the empty state instead of the list.
             allDiseasesAdapter.loadStateFlow.collect { loadStates ->
                 val empty = loadStates.refresh !is LoadState.Loading && allDiseasesAdapter.itemCount == 0
