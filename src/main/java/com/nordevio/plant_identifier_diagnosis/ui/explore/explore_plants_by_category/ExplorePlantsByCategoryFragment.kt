@@ -247,10 +247,10 @@ class ExplorePlantsByCategoryFragment : BaseBindingFragment<SearchBinding>() {
         }.distinctUntilChanged()
 
         //loading observer
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The full-screen loading area shows only for a refresh with nothing shown yet. A
             // refresh over existing items keeps the list visible. This collector runs until
-            // lifecycleScope ends, not only while started.
+            // the view's lifecycleScope ends, not only while started.
             adapter.loadStateFlow.collect { loadStates ->
                 val isLoading = loadStates.refresh is LoadState.Loading && adapter.itemCount == 0
                 b.plantLoadingArea.visibility = if (isLoading) View.VISIBLE else View.GONE
@@ -258,7 +258,7 @@ class ExplorePlantsByCategoryFragment : BaseBindingFragment<SearchBinding>() {
         }
 
         //plant list observer
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // submitData returns when the next query's PagingData closes this one (cachedIn),
                 // so each is presented whole; a cancelled submitData could leave a page half shown.
@@ -269,7 +269,7 @@ class ExplorePlantsByCategoryFragment : BaseBindingFragment<SearchBinding>() {
         }
 
         //search result observer
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             searchResultState.collect { (refresh, query) ->
                 val showResultCount = refresh is LoadState.NotLoading && query.isNotEmpty()
                 b.resultCountTxt.visibility = if (showResultCount) View.VISIBLE else View.GONE
@@ -277,7 +277,7 @@ class ExplorePlantsByCategoryFragment : BaseBindingFragment<SearchBinding>() {
         }
 
         //result count observer
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Uses the inner adapter, so header and footer rows are not counted. The number grows
             // as pages load; for example, after two pages of 20 it reads "40".
             adapter.onPagesUpdatedFlow.collect {
@@ -286,7 +286,7 @@ class ExplorePlantsByCategoryFragment : BaseBindingFragment<SearchBinding>() {
         }
 
         //no result observer
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // A finished or failed load with no plants shows the no-result view.
             adapter.loadStateFlow.collect { loadStates ->
                 b.plantSearchNoResult.container.isVisible = loadStates.refresh !is LoadState.Loading && adapter.itemCount == 0
@@ -294,7 +294,7 @@ class ExplorePlantsByCategoryFragment : BaseBindingFragment<SearchBinding>() {
         }
 
         //plant detail observer
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // A tapped plant's detail is fetched behind the loading overlay, then opened; the
                 // request is then cleared.
