@@ -67,7 +67,7 @@ class HomeFragment : BaseBindingFragment<MainBinding>() {
     @JvmField
     val locationPermissionLauncher: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { grants ->
-            if (grants.isNotEmpty() && grants.values.all { it }) fetchLastLocation(this)
+            if (grants.isNotEmpty() && grants.values.any { it }) fetchLastLocation(this)
             else eventViewModel.value.handleEvent(LocationDenied)
         }
 
