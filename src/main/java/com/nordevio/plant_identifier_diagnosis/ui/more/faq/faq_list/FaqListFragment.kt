@@ -57,7 +57,7 @@ class FaqListFragment : BindingFragment<FaqListBinding>() {
             // has a target.
             recycler.adapter = adapter
 
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 // collectLatest drops work on an older emission when a newer list arrives.
                 // submitList then diffs it against the current list.
                 viewModel.data.collectLatest { list ->
