@@ -54,7 +54,7 @@ class MyPlantFragment : BaseBindingFragment<MyPlantBinding>() {
         AppUtils.logScreenView(this, "MyPlantFragment")
 
         binding.apply {
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 // Each emission sets visibility: premium hides the button. isVisible = false makes
                 // the button GONE, so it takes no layout space.
                 viewModel.busyFlow.collect { premium ->
