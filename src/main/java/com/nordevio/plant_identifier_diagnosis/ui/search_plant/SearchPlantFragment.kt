@@ -215,10 +215,10 @@ class SearchPlantFragment : BaseBindingFragment<ResultBinding>() {
             }
         }
 
-        // lifecycleScope belongs to the fragment, not its view. These collectors keep running
-        // until the fragment's lifecycle is destroyed.
-        lifecycleScope.launch(block = PlantSearchCollector(this@SearchPlantFragment, defaultPlantList))
-        lifecycleScope.launch {
+        // This lifecycleScope belongs to the fragment's view. These collectors keep running
+        // until the view's lifecycle is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch(block = PlantSearchCollector(this@SearchPlantFragment, defaultPlantList))
+        viewLifecycleOwner.lifecycleScope.launch {
             defaultPlantList.loadStateFlow.collect { loadStates ->
                 defaultBinding.defaultPlantLoadingArea.isVisible = loadStates.refresh is LoadState.Loading
             }
@@ -284,14 +284,14 @@ class SearchPlantFragment : BaseBindingFragment<ResultBinding>() {
         val pagingSearchResult = combine(loadStates, queries) { refresh, isEmpty -> refresh to isEmpty }.distinctUntilChanged()
 
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             searchPlantList.loadStateFlow.collect { loadStates ->
                 searchBinding.plantList.isVisible = loadStates.refresh !is LoadState.Loading
             }
         }
-        lifecycleScope.launch(block = CollectSearchResults(this@SearchPlantFragment, searchPlantList))
+        viewLifecycleOwner.lifecycleScope.launch(block = CollectSearchResults(this@SearchPlantFragment, searchPlantList))
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             pagingSearchResult.collect { (refresh, isSearchEmpty) ->
                 searchBinding.defaultResArea.isVisible = isSearchEmpty
                 // Results stay hidden while a search refresh is loading, and whenever the query is
@@ -299,7 +299,7 @@ class SearchPlantFragment : BaseBindingFragment<ResultBinding>() {
                 searchBinding.resultArea.isVisible = !isSearchEmpty && refresh !is LoadState.Loading
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // A finished or failed search with no plants shows the no-result view instead of the list.
             searchPlantList.loadStateFlow.collect { loadStates ->
                 val empty = loadStates.refresh !is LoadState.Loading && searchPlantList.itemCount == 0
@@ -308,12 +308,12 @@ class SearchPlantFragment : BaseBindingFragment<ResultBinding>() {
             }
         }
         val resultBinding = binding!!
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.state.collect { state ->
                 resultBinding.plantLoading.root.isVisible = state is SearchState.PlantLoading
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // A fetched plant opens its detail; the request is then cleared.
             viewModel.plantDetailState.collect { state ->
                 if (state is PlantLoadSuccess) {
