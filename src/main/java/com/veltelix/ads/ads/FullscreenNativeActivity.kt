@@ -155,6 +155,8 @@ class FullscreenNativeActivity : AppCompatActivity(), View.OnClickListener {
         // Clears the flag that onMessageEvent sets to true.
         adManager.appConfig.fullscreenNativeShowing = false
 
+        delayTimer?.cancel()
+        closeTimer?.cancel()
         // Balances the register in onCreate, including when onCreate returned early.
         EventBus.getDefault().unregister(this)
     }
