@@ -141,8 +141,8 @@ class MyPlantLifecycleCollector(val fragment: MiriLinFragment) : suspend (Corout
                     )
                 }
 
-                // myTasksLayout is set to GONE on every emission, whatever the task list holds.
-                binding.myTasksLayout.visibility = View.GONE
+                // myTasksLayout is shown only when the plant has at least one custom task.
+                binding.myTasksLayout.visibility = if (state.myTasksReminder.isNotEmpty()) View.VISIBLE else View.GONE
                 if(state.myTasksReminder.isNotEmpty()){
                     // Only the first custom task drives the switch, and any later tasks are
                     // ignored here.
