@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import paging.PageLoader
 import com.nordevio.plant_identifier_diagnosis.model.network.disease.CommonDisease
 import errors.reportException
+import java.io.IOException
 import result.ApiResult
 import result.ConnectionException
 import result.Failure
@@ -31,7 +32,7 @@ class DiseaseListFetcher(private val api: PlantApi) {
             throw e
         } catch (e: Exception) {
             e.reportException()
-            Failure(ConnectionException(e))
+            Failure(if (e is IOException) ConnectionException(e) else OtherException(e.toString()))
         }
     }
 

@@ -9,6 +9,7 @@ import com.nordevio.plant_identifier_diagnosis.model.network.diagnose.DiagnosisR
 import com.nordevio.plant_identifier_diagnosis.model.network.plant.Plant
 import com.nordevio.plant_identifier_diagnosis.model.network.response.PlantSearchResponse
 import errors.reportException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -58,6 +59,8 @@ class PlantRepository(
             } else {
                 Failure(HttpError(status = response.code()))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any exception is first passed to reportException. Only an I/O failure of the call
             // (the backend not reached) is a ConnectionException; saving or part building that
@@ -82,6 +85,8 @@ class PlantRepository(
             } else {
                 Failure(HttpError(status = response.code()))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.reportException()
             Failure(if (e is IOException) ConnectionException(e) else OtherException(e.toString()))
@@ -103,6 +108,8 @@ class PlantRepository(
             } else {
                 Failure(HttpError(response.code()))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.reportException()
             Failure(if (e is IOException) ConnectionException(e) else OtherException(e.toString()))
@@ -126,6 +133,8 @@ class PlantRepository(
             } else {
                 Failure(HttpError(response.code()))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.reportException()
             Failure(if (e is IOException) ConnectionException(e) else OtherException(e.toString()))
@@ -175,6 +184,8 @@ class PlantRepository(
             } else {
                 Failure(HttpError(status = response.code()))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.reportException()
             // As in diagnosePlant, only an I/O failure of the call is a ConnectionException.

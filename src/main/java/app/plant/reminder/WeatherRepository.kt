@@ -4,6 +4,7 @@ import app.core2.PlantApi
 import app.weather.properties.UnitsType
 import com.nordevio.plant_identifier_diagnosis.model.network.weather.WeatherDomain
 import errors.reportException
+import kotlinx.coroutines.CancellationException
 import java.io.IOException
 import result.ApiResult
 import result.ConnectionException
@@ -35,6 +36,8 @@ class WeatherRepository(
             } else {
                 Failure(HttpError(status = response.code()))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // The exception is reported first; an IOException becomes ConnectionException
             // and any other kind becomes OtherException, as does a 2xx with no body.
