@@ -21,6 +21,7 @@ suspend fun MoreFragment.launchMore(binding: MoreBinding) {
             } else {
                 (this@launchMore.prefsLazy.value).getConfigFlag("other").let { show ->
                     if (show == true) {
+                        binding.iapBannerMore.root.visibility = View.VISIBLE
                         binding.iapBannerMore.root.setOnClickListener(
                             MoreClickListener(
                                 this@launchMore,

@@ -25,6 +25,7 @@ suspend fun launchHomeAds(
             if (adFree) {
                 binding.bannerBinding.root.setVisibility(8)
             } else if (fragment.subscriptionManager.value.getConfigFlag("home") == true) {
+                binding.bannerBinding.root.setVisibility(0)
                 binding.bannerBinding.root.setOnClickListener(HomeClickListener(fragment, 5))
             } else {
                 binding.bannerBinding.root.setVisibility(8)
