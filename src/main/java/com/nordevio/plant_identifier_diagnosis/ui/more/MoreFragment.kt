@@ -199,7 +199,7 @@ class MoreFragment : BaseBindingFragment<MoreBinding>(), ConsentCallback {
         val moreBinding = binding!!
         // The IAP banner and the privacy-options row follow the premium flag while the screen is
         // started.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             moreBinding.apply {
                 launchMore(this)
             }
