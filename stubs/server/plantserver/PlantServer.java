@@ -11,9 +11,7 @@
  * -Dplantserver.data, else ./stubs/server/data, else stubs/server/data above the class location.
  *
  * Envelope: {"data": ..., "meta": {"code": 200, "message": "OK"}}; /api/v1/faqs adds "total" (number of
- * matching FAQs). JSON keys are the Moshi @Json names, else the Kotlin property names; for diseases
- * (CommonDisease, TelteTo), whose snake_case keys are given only by @SerialName, both the snake_case
- * and the camelCase key are sent. Errors: 400 (missing or bad parameter, missing or empty image part,
+ * matching FAQs). JSON keys are the Moshi @Json names, else the Kotlin property names. Errors: 400 (missing or bad parameter, missing or empty image part,
  * not multipart), 404 (unknown plant id or path), 405 (wrong method), body
  * {"data": null, "error": MESSAGE, "meta": {"code": STATUS, "message": MESSAGE}}.
  *
@@ -556,9 +554,9 @@ public final class PlantServer {
                 "common_names", d.get("common_names"), "wiki_url", wiki(d.get("scientific_name")), "language", "en",
                 "description", d.get("description"), "classification", d.get("classification"),
                 "causes", d.get("causes"), "treatment_prevention", d.get("treatment_prevention"));
-        return camelToo(obj("name", d.get("name"),
+        return obj("name", d.get("name"),
                 "similar_images", List.of(image(base, img + "-1", cite), image(base, img + "-2", cite)),
-                "details", camelToo(details)));
+                "details", details);
     }
 
     private Map<String, Object> faq(Map<String, Object> f, String base) {
@@ -632,20 +630,6 @@ public final class PlantServer {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
         return m;
-    }
-
-    /** Copy of m with a camelCase twin after every snake_case key. */
-    private static Map<String, Object> camelToo(Map<String, Object> m) {
-        Map<String, Object> out = new LinkedHashMap<>();
-        m.forEach((k, v) -> {
-            out.put(k, v);
-            if (k.contains("_")) {
-                StringBuilder b = new StringBuilder();
-                for (String w : k.split("_")) b.append(b.length() == 0 ? w : Character.toUpperCase(w.charAt(0)) + w.substring(1));
-                out.put(b.toString(), v);
-            }
-        });
-        return out;
     }
 
     @SuppressWarnings("unchecked")

@@ -55,6 +55,10 @@ class PlantRepositoryTest {
         val diagnosis = (repository().diagnosePlant(photo(0xC00000)) as Success).value!!
         assertEquals(false, diagnosis.isHealthy)
         assertEquals("Powdery mildew", diagnosis.disease!!.name)
+        // The disease's snake_case keys, as the backend sends them
+        assertEquals("Erysiphales", diagnosis.disease!!.details!!.scientificName)
+        assertEquals(listOf("Space plants for air flow", "Water at the base"), diagnosis.disease!!.details!!.treatmentPrevention!!.prevention)
+        assertEquals(2, diagnosis.disease!!.similarImages!!.size)
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.nordevio.plant_identifier_diagnosis.model.network.disease
 
 import androidx.annotation.Keep
 import com.nordevio.plant_identifier_diagnosis.model.network.plant.PlantImage
+import com.squareup.moshi.Json
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -14,6 +15,7 @@ data class CommonDisease(
     val name: String?,
 
     @SerialName("similar_images")
+    @Json(name = "similar_images")
     val similarImages: List<PlantImage>?,
 
     val details: TelteTo?,
