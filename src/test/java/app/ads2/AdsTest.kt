@@ -2,6 +2,7 @@ package app.ads2
 
 import adconfig.AdConfigManager
 import ads.appopen.AppOpenManager
+import ads.rewarded.ResultCallback
 import ads.rewarded.BannerAdLoader
 import android.app.Application
 import android.content.Context
@@ -29,6 +30,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -90,6 +92,18 @@ class AdsTest {
         assertNull(appOpen.appOpenAd)
         assertFalse(controller.get().isFinishing)
         assertEquals(R.id.iap_paywall_v1, Navigation.findNavController(controller.get(), R.id.nav_host_fragment).currentDestination!!.id)
+
+        // While a request for the unit is out, a second one is refused and not sent.
+        appOpen.loadAd("open", null)
+        val request = appOpen.loadCallback
+        var refused: Exception? = null
+        appOpen.loadAd("open", object : ResultCallback {
+            override fun onSuccess(obj: Any?) {}
+            override fun onFailure(exc: Exception) { refused = exc }
+        })
+        assertSame(request, appOpen.loadCallback)
+        assertEquals("Ads is loading", refused?.message)
+        idle()
     }
 
     @Test

@@ -39,6 +39,13 @@ class CommonDiseasesTest {
         val detail = MainScreen.screen(activity) as TelteToFragment
         assertEquals("Rust", detail.binding.diseaseName.text.toString())
         assertTrue(detail.binding.diseaseInfo.diseaseDescArea.readMoreText.text.isNotEmpty())
-        assertTrue(detail.binding.diseaseInfo.diseaseSolution.root.childCount > 0)
+        val solutions = detail.binding.diseaseInfo.diseaseSolution.root.childCount
+        assertTrue(solutions > 0)
+
+        // To the camera and back: the detail's view is made again, with each solution once.
+        MainScreen.click(detail.binding.checkMyPlantBtn)
+        MainScreen.navController(activity).popBackStack()
+        MainScreen.idle()
+        assertEquals(solutions, detail.binding.diseaseInfo.diseaseSolution.root.childCount)
     }
 }

@@ -2,6 +2,7 @@ package com.nordevio.plant_identifier_diagnosis.ui.home
 
 import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import com.nordevio.plant_identifier_diagnosis.ui.MainScreen
@@ -38,20 +39,40 @@ class HomeFragmentTest {
         stopKoin()
     }
 
-    @Test
-    fun weatherCardShowsTheServersWeatherAtTheDevicesLocation() {
+    // The device is in London, with these location permissions granted.
+    private fun inLondon(vararg granted: String) {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app).grantPermissions(*granted)
         val london = Location(LocationManager.GPS_PROVIDER).apply {
             latitude = 51.51; longitude = -0.13; time = System.currentTimeMillis()
         }
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(london)
+    }
+
+    @Test
+    fun weatherCardShowsTheServersWeatherAtTheDevicesLocation() {
+        inLondon(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val home = MainScreen.tab(MainScreen.launch()) as HomeFragment
 
         MainScreen.click(home.binding.content.card)
 
         MainScreen.waitUntil("the weather") { home.binding.content.cityName.text == "London" }
         assertEquals("11°C", home.binding.content.mainTemp.text.toString())
+    }
+
+    @Test
+    fun approximateLocationAloneFetchesTheWeather() {
+        inLondon(Manifest.permission.ACCESS_COARSE_LOCATION)
+        val activity = MainScreen.launch()
+        val home = MainScreen.tab(activity) as HomeFragment
+
+        MainScreen.click(home.binding.content.card)
+        // The user allows approximate location only.
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED))
+
+        MainScreen.waitUntil("the weather") { home.binding.content.cityName.text == "London" }
     }
 
     @Test

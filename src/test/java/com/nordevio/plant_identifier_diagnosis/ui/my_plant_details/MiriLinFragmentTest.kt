@@ -9,6 +9,7 @@ import app.plants.ScreenHost
 import app.reminder.ReminderType
 import app.reminder.RepeatUnit
 import com.nordevio.plant_identifier_diagnosis.model.my_plant.MyPlant
+import com.nordevio.plant_identifier_diagnosis.model.reminder.Reminder
 import com.nordevio.plant_identifier_diagnosis.ui.to_do.add_edit.AddEditToDoFragment
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -62,5 +63,23 @@ class MiriLinFragmentTest {
         details.binding.pruningSwitch.performClick()
         ScreenHost.waitUntil { !reminders().single().isActive }
         assertFalse(details.binding.pruningSwitch.isChecked)
+    }
+
+    @Test
+    fun aCustomTaskShowsItsRow() {
+        RuntimeEnvironment.getApplication() // the app, with its Koin graph
+        val koin = GlobalContext.get()
+        val fern = runBlocking { koin.get<LocalRepository>().addPlant(MyPlant().apply { plantName = "Fern" }) }
+        runBlocking {
+            koin.get<ReminderRepository>().addReminder(fern._id, Reminder().apply {
+                description = "Repot"
+                isActive = true
+                reminderTypeName = ReminderType.MY_TASK.name
+            })
+        }
+        val details = ScreenHost.show(MiriLinFragment().apply { arguments = bundleOf(PLANT_ID to fern._id.toHexString()) })
+        ScreenHost.waitUntil { details.binding.myTasksInfo.text.isNotEmpty() }
+        assertEquals(View.VISIBLE, details.binding.myTasksLayout.visibility)
+        assertTrue(details.binding.myTasksSwitch.isChecked)
     }
 }

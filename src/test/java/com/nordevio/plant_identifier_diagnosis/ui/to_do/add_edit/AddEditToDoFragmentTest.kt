@@ -54,8 +54,9 @@ class AddEditToDoFragmentTest {
         val add = form(fern._id.toHexString())
         assertEquals(View.VISIBLE, add.binding.section1.visibility)
         assertEquals(View.GONE, add.binding.secondaryButton.visibility)
-        // An emptied amount keeps the last one when the repeat switch is tapped (on, then off again).
+        // An amount past Int range, or an emptied one, keeps the last one when the repeat switch is tapped (on, then off again).
         add.binding.inputField.setText("3")
+        add.binding.inputField.setText("3000000000")
         add.binding.inputField.setText("")
         add.binding.switchFirst.performClick()
         ScreenHost.idle()
