@@ -140,7 +140,7 @@ class IapPaywallV1Fragment : BaseBindingFragment<IapPaywallV1Binding>() {
 
         // The loading overlay and the purchase and restore results follow purchaseState for as
         // long as this collector runs.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             PaywallEventLauncher(this@IapPaywallV1Fragment, binding).launchEvents()
         }
 
@@ -160,7 +160,7 @@ class IapPaywallV1Fragment : BaseBindingFragment<IapPaywallV1Binding>() {
 
         binding.closeBtn.setOnClickListener { PaywallCallback(this, 0)(null) }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             PaywallLaunchCollector(this@IapPaywallV1Fragment, binding).launchCollect()
         }
 

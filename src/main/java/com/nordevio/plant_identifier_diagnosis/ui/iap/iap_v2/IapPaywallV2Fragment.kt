@@ -68,9 +68,8 @@ class IapPaywallV2Fragment : BaseBindingFragment<IapPaywallBinding>() {
             ))
         }
         val ui = binding
-        // Both collectors run in the fragment's lifecycleScope, which lasts until the fragment is
-        // destroyed, not just until its view is.
-        lifecycleScope.launch { PaywallLifecycleLauncher(this@IapPaywallV2Fragment, ui)() }
+        // Both collectors run in the view's lifecycleScope, so they end with the view they update.
+        viewLifecycleOwner.lifecycleScope.launch { PaywallLifecycleLauncher(this@IapPaywallV2Fragment, ui)() }
         // Observe the purchase result stored under this key on the back stack entry
         findNavController().currentBackStackEntry?.savedStateHandle?.let { savedState ->
             val resultData = savedState.getLiveData<Boolean>("IAP_SUCCESS_RETURN_KEY")
@@ -139,7 +138,7 @@ class IapPaywallV2Fragment : BaseBindingFragment<IapPaywallBinding>() {
         layoutParams3.setMarginEnd(end23)
         layoutParams3.bottomMargin = bottomMargin2
 
-        lifecycleScope.launch { PlanLaunchCollector(this@IapPaywallV2Fragment, ui).collect() }
+        viewLifecycleOwner.lifecycleScope.launch { PlanLaunchCollector(this@IapPaywallV2Fragment, ui).collect() }
 
         // Loads the continue button image through a dedicated image loader
         val context = requireContext()
