@@ -71,10 +71,13 @@ class SnapPlantTypeProperty(owner: Class<*>, name: String, signature: String) : 
             // The native string lives in this allocator until freed, which must come after
             // realm_set_value has used it.
             val allocator = NativeAllocators.newAllocator()
-            val realmValue = allocator.stringValue(newValue)
-            h0.a
-            realmcJNI.realm_set_value(objRef.objectPointer.ptr, key, realmValue.a, realmValue, false)
-            allocator.free()
+            try {
+                val realmValue = allocator.stringValue(newValue)
+                h0.a
+                realmcJNI.realm_set_value(objRef.objectPointer.ptr, key, realmValue.a, realmValue, false)
+            } finally {
+                allocator.free()
+            }
         }
     }
 

@@ -54,11 +54,14 @@ class LocalImageUriProperty(container: Class<*>, name: String, signature: String
             // The allocator owns the native copy of the string, so it is freed only after
             // realm_set_value has consumed it.
             val allocator = SharedHelpers.createAllocator()
-            val realmValue: realm_value_t = allocator.toRealmValue(newValue)
-            val objectPtr = realmReference.objectPointer.ptr
-            h0.a
-            realmcJNI.realm_set_value(objectPtr, columnKey, realmValue.a, realmValue, false)
-            allocator.free()
+            try {
+                val realmValue: realm_value_t = allocator.toRealmValue(newValue)
+                val objectPtr = realmReference.objectPointer.ptr
+                h0.a
+                realmcJNI.realm_set_value(objectPtr, columnKey, realmValue.a, realmValue, false)
+            } finally {
+                allocator.free()
+            }
         }
     }
 

@@ -49,27 +49,30 @@ public class SnapDiagnosisTimestampProperty(owner: Class<*>, name: String, signa
                 // The transported value comes from writer, so writer is freed only after the set
                 // call returns.
                 val writer = Allocators.create()
-                val pointer = mediator.objectPointer
-                if ((longValue as Any?) is ByteArray) {
-                    val realmValue: realm_value_t = writer.transportByteArray(longValue as ByteArray)
-                    realmcJNI.realm_set_value(
-                        pointer.`getPtr$cinterop_release`(),
-                        propertyKey,
-                        realmValue.a,
-                        realmValue,
-                        false
-                    )
-                } else {
-                    val realmValue: realm_value_t = writer.transportLong(longValue)
-                    realmcJNI.realm_set_value(
-                        pointer.`getPtr$cinterop_release`(),
-                        propertyKey,
-                        realmValue.a,
-                        realmValue,
-                        false
-                    )
+                try {
+                    val pointer = mediator.objectPointer
+                    if ((longValue as Any?) is ByteArray) {
+                        val realmValue: realm_value_t = writer.transportByteArray(longValue as ByteArray)
+                        realmcJNI.realm_set_value(
+                            pointer.`getPtr$cinterop_release`(),
+                            propertyKey,
+                            realmValue.a,
+                            realmValue,
+                            false
+                        )
+                    } else {
+                        val realmValue: realm_value_t = writer.transportLong(longValue)
+                        realmcJNI.realm_set_value(
+                            pointer.`getPtr$cinterop_release`(),
+                            propertyKey,
+                            realmValue.a,
+                            realmValue,
+                            false
+                        )
+                    }
+                } finally {
+                    writer.free()
                 }
-                writer.free()
             }
         }
     }

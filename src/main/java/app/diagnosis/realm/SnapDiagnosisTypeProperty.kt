@@ -45,28 +45,31 @@ public class SnapDiagnosisTypeProperty(owner: Class<*>, name: String, signature:
             } else {
                 // Both values come from writer, so it is freed only after either set call returns.
                 val writer = Allocators.create()
-                val pointer = mediator.objectPointer
-                // Null is written as a native null value, not as a string.
-                if (newValue == null) {
-                    val realmValue: realm_value_t = writer.transportNull()
-                    realmcJNI.realm_set_value(
-                        pointer.`getPtr$cinterop_release`(),
-                        propertyKey,
-                        realmValue.a,
-                        realmValue,
-                        false
-                    )
-                } else {
-                    val realmValue: realm_value_t = writer.transportString(newValue)
-                    realmcJNI.realm_set_value(
-                        pointer.`getPtr$cinterop_release`(),
-                        propertyKey,
-                        realmValue.a,
-                        realmValue,
-                        false
-                    )
+                try {
+                    val pointer = mediator.objectPointer
+                    // Null is written as a native null value, not as a string.
+                    if (newValue == null) {
+                        val realmValue: realm_value_t = writer.transportNull()
+                        realmcJNI.realm_set_value(
+                            pointer.`getPtr$cinterop_release`(),
+                            propertyKey,
+                            realmValue.a,
+                            realmValue,
+                            false
+                        )
+                    } else {
+                        val realmValue: realm_value_t = writer.transportString(newValue)
+                        realmcJNI.realm_set_value(
+                            pointer.`getPtr$cinterop_release`(),
+                            propertyKey,
+                            realmValue.a,
+                            realmValue,
+                            false
+                        )
+                    }
+                } finally {
+                    writer.free()
                 }
-                writer.free()
             }
         }
     }

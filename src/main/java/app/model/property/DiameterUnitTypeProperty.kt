@@ -56,11 +56,14 @@ class DiameterUnitTypeProperty(owner: Class<*>, name: String, signature: String)
             )
         }
         val allocator = TypeUtils.createAllocator()
-        // Null needs its own transport because stringTransport takes a non-null String.
-        val transport = if (text == null) allocator.nullTransport() else allocator.stringTransport(text)
-        realmcJNI.realm_set_value(realm.objectPointer.ptr, key, realm_value_t.getCPtr(transport), transport, false)
-        // The allocator is freed only after realm_set_value has used the transport it holds.
-        allocator.free()
+        try {
+            // Null needs its own transport because stringTransport takes a non-null String.
+            val transport = if (text == null) allocator.nullTransport() else allocator.stringTransport(text)
+            realmcJNI.realm_set_value(realm.objectPointer.ptr, key, realm_value_t.getCPtr(transport), transport, false)
+            // The allocator is freed only after realm_set_value has used the transport it holds.
+        } finally {
+            allocator.free()
+        }
     }
 
     companion object {

@@ -43,17 +43,20 @@ public object FirstDiameterAccessor : MutablePropertyReference1Impl(
         throw IllegalArgumentException("Cannot update primary key property '${owner.className}.${keyProperty.name}'")
       }
       val writer = TypeUtils.newValueWriter()
-      val pointer = owner.objectPointer
-      val newValue: Any = longValue
-      // A Long is never a ByteArray, so the long branch always runs.
-      if (newValue is ByteArray) {
-        val realmValue = writer.byteArrayTransport(newValue)
-        realmcJNI.realm_set_value(pointer.ptr, key, realmValue.a, realmValue, false)
-      } else {
-        val realmValue = writer.longTransport(longValue)
-        realmcJNI.realm_set_value(pointer.ptr, key, realmValue.a, realmValue, false)
+      try {
+        val pointer = owner.objectPointer
+        val newValue: Any = longValue
+        // A Long is never a ByteArray, so the long branch always runs.
+        if (newValue is ByteArray) {
+          val realmValue = writer.byteArrayTransport(newValue)
+          realmcJNI.realm_set_value(pointer.ptr, key, realmValue.a, realmValue, false)
+        } else {
+          val realmValue = writer.longTransport(longValue)
+          realmcJNI.realm_set_value(pointer.ptr, key, realmValue.a, realmValue, false)
+        }
+      } finally {
+        writer.free()
       }
-      writer.free()
     }
   }
 

@@ -58,10 +58,13 @@ class MyPlantAddedTimestampProperty(owner: Class<*>, name: String, signature: St
             )
         }
         val allocator = TypeUtils.createAllocator()
-        val transport = allocator.longTransport(longValue)
-        realmcJNI.realm_set_value(realm.objectPointer.ptr, key, realm_value_t.getCPtr(transport), transport, false)
-        // Freed only after realm_set_value, because the transport belongs to the allocator.
-        allocator.free()
+        try {
+            val transport = allocator.longTransport(longValue)
+            realmcJNI.realm_set_value(realm.objectPointer.ptr, key, realm_value_t.getCPtr(transport), transport, false)
+            // Freed only after realm_set_value, because the transport belongs to the allocator.
+        } finally {
+            allocator.free()
+        }
     }
 
     companion object {

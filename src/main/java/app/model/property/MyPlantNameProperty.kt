@@ -45,10 +45,13 @@ class MyPlantNameProperty(owner: Class<*>, name: String, signature: String) :
             )
         }
         val allocator = TypeUtils.createAllocator()
-        val transport = allocator.stringTransport(text)
-        realmcJNI.realm_set_value(realm.objectPointer.ptr, key, realm_value_t.getCPtr(transport), transport, false)
-        // Freed only after realm_set_value, because the transport belongs to the allocator.
-        allocator.free()
+        try {
+            val transport = allocator.stringTransport(text)
+            realmcJNI.realm_set_value(realm.objectPointer.ptr, key, realm_value_t.getCPtr(transport), transport, false)
+            // Freed only after realm_set_value, because the transport belongs to the allocator.
+        } finally {
+            allocator.free()
+        }
     }
 
     companion object {

@@ -98,23 +98,26 @@ class PlantHeightSecondHeightProperty(
 
                 val policy = UpdatePolicy.ERROR
                 val allocator = ValueAllocators.trackingAllocator()
-                val objectPointer = ownerLocal.objectPointer
-                // Widened to Long because integerValue takes a Long.
-                val boxed: Any = v.toLong()
-                if (boxed is ByteArray) {
-                    val realmValue = allocator.binaryValue(boxed)
-                    val ptr = objectPointer.`getPtr$cinterop_release`()
-                    io.realm.kotlin.internal.interop.h0.a
-                    realmcJNI.realm_set_value(ptr, i, realmValue.a, realmValue, false)
-                } else {
-                    val realmValue = allocator.integerValue(boxed as Long)
-                    val ptr = objectPointer.`getPtr$cinterop_release`()
-                    io.realm.kotlin.internal.interop.h0.a
-                    realmcJNI.realm_set_value(ptr, i, realmValue.a, realmValue, false)
+                try {
+                    val objectPointer = ownerLocal.objectPointer
+                    // Widened to Long because integerValue takes a Long.
+                    val boxed: Any = v.toLong()
+                    if (boxed is ByteArray) {
+                        val realmValue = allocator.binaryValue(boxed)
+                        val ptr = objectPointer.`getPtr$cinterop_release`()
+                        io.realm.kotlin.internal.interop.h0.a
+                        realmcJNI.realm_set_value(ptr, i, realmValue.a, realmValue, false)
+                    } else {
+                        val realmValue = allocator.integerValue(boxed as Long)
+                        val ptr = objectPointer.`getPtr$cinterop_release`()
+                        io.realm.kotlin.internal.interop.h0.a
+                        realmcJNI.realm_set_value(ptr, i, realmValue.a, realmValue, false)
+                    }
+                    // Runs only after realm_set_value has used the allocated value, so the value is
+                    // still live during the write.
+                } finally {
+                    allocator.free()
                 }
-                // Runs only after realm_set_value has used the allocated value, so the value is
-                // still live during the write.
-                allocator.free()
             }
         }
     }

@@ -101,22 +101,25 @@ class PlantHeightUnitTypeProperty(
 
                 val policy = UpdatePolicy.ERROR
                 val allocator = ValueAllocators.trackingAllocator()
-                val objectPointer = ownerLocal.objectPointer
-                // null is stored as a native null value. Any other string goes through
-                // stringValue.
-                if (v == null) {
-                    val realmValue = allocator.nullValue()
-                    val ptr = objectPointer.`getPtr$cinterop_release`()
-                    io.realm.kotlin.internal.interop.h0.a
-                    realmcJNI.realm_set_value(ptr, i, realmValue.a, realmValue, false)
-                } else {
-                    val realmValue = allocator.stringValue(v)
-                    val ptr = objectPointer.`getPtr$cinterop_release`()
-                    io.realm.kotlin.internal.interop.h0.a
-                    realmcJNI.realm_set_value(ptr, i, realmValue.a, realmValue, false)
+                try {
+                    val objectPointer = ownerLocal.objectPointer
+                    // null is stored as a native null value. Any other string goes through
+                    // stringValue.
+                    if (v == null) {
+                        val realmValue = allocator.nullValue()
+                        val ptr = objectPointer.`getPtr$cinterop_release`()
+                        io.realm.kotlin.internal.interop.h0.a
+                        realmcJNI.realm_set_value(ptr, i, realmValue.a, realmValue, false)
+                    } else {
+                        val realmValue = allocator.stringValue(v)
+                        val ptr = objectPointer.`getPtr$cinterop_release`()
+                        io.realm.kotlin.internal.interop.h0.a
+                        realmcJNI.realm_set_value(ptr, i, realmValue.a, realmValue, false)
+                    }
+                    // Frees the values allocated above, after the write that reads them.
+                } finally {
+                    allocator.free()
                 }
-                // Frees the values allocated above, after the write that reads them.
-                allocator.free()
             }
         }
     }

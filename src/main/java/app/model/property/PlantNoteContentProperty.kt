@@ -97,13 +97,16 @@ class PlantNoteContentProperty(
 
                 val policy = UpdatePolicy.ERROR
                 val allocator = ValueAllocators.trackingAllocator()
-                // The string is allocated by the tracking allocator and stays live until free()
-                // runs after realm_set_value.
-                val realmValue = allocator.stringValue(v)
-                val ptr = ownerLocal.objectPointer.`getPtr$cinterop_release`()
-                io.realm.kotlin.internal.interop.h0.a
-                realmcJNI.realm_set_value(ptr, i, realmValue.a, realmValue, false)
-                allocator.free()
+                try {
+                    // The string is allocated by the tracking allocator and stays live until free()
+                    // runs after realm_set_value.
+                    val realmValue = allocator.stringValue(v)
+                    val ptr = ownerLocal.objectPointer.`getPtr$cinterop_release`()
+                    io.realm.kotlin.internal.interop.h0.a
+                    realmcJNI.realm_set_value(ptr, i, realmValue.a, realmValue, false)
+                } finally {
+                    allocator.free()
+                }
             }
         }
     }

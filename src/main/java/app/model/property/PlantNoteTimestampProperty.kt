@@ -103,20 +103,23 @@ class PlantNoteTimestampProperty(
 
                 val policy = UpdatePolicy.ERROR
                 val allocator = ValueAllocators.trackingAllocator()
-                val objectPointer = ownerLocal.objectPointer
-                if (boxed is ByteArray) {
-                    val realmValue = allocator.binaryValue(boxed)
-                    val ptr = objectPointer.`getPtr$cinterop_release`()
-                    io.realm.kotlin.internal.interop.h0.a
-                    realmcJNI.realm_set_value(ptr, i, realmValue.a, realmValue, false)
-                } else {
-                    val realmValue = allocator.integerValue(boxed as Long)
-                    val ptr = objectPointer.`getPtr$cinterop_release`()
-                    io.realm.kotlin.internal.interop.h0.a
-                    realmcJNI.realm_set_value(ptr, i, realmValue.a, realmValue, false)
+                try {
+                    val objectPointer = ownerLocal.objectPointer
+                    if (boxed is ByteArray) {
+                        val realmValue = allocator.binaryValue(boxed)
+                        val ptr = objectPointer.`getPtr$cinterop_release`()
+                        io.realm.kotlin.internal.interop.h0.a
+                        realmcJNI.realm_set_value(ptr, i, realmValue.a, realmValue, false)
+                    } else {
+                        val realmValue = allocator.integerValue(boxed as Long)
+                        val ptr = objectPointer.`getPtr$cinterop_release`()
+                        io.realm.kotlin.internal.interop.h0.a
+                        realmcJNI.realm_set_value(ptr, i, realmValue.a, realmValue, false)
+                    }
+                    // Frees the allocated value only after realm_set_value has read it.
+                } finally {
+                    allocator.free()
                 }
-                // Frees the allocated value only after realm_set_value has read it.
-                allocator.free()
             }
         }
     }

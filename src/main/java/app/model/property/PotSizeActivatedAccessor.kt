@@ -40,18 +40,21 @@ public object PotSizeActivatedAccessor : MutablePropertyReference1Impl(
         throw IllegalArgumentException("Cannot update primary key property '${owner.className}.${keyProperty.name}'")
       }
       val writer = TypeUtils.newValueWriter()
-      val pointer = owner.objectPointer
-      val newValue: Any = value
-      // A Boolean is never a ByteArray, so writes always take the boolean branch.
-      if (newValue is ByteArray) {
-        val realmValue = writer.byteArrayTransport(newValue)
-        realmcJNI.realm_set_value(pointer.ptr, key, realmValue.a, realmValue, false)
-      } else {
-        val realmValue = writer.booleanTransport(value)
-        realmcJNI.realm_set_value(pointer.ptr, key, realmValue.a, realmValue, false)
+      try {
+        val pointer = owner.objectPointer
+        val newValue: Any = value
+        // A Boolean is never a ByteArray, so writes always take the boolean branch.
+        if (newValue is ByteArray) {
+          val realmValue = writer.byteArrayTransport(newValue)
+          realmcJNI.realm_set_value(pointer.ptr, key, realmValue.a, realmValue, false)
+        } else {
+          val realmValue = writer.booleanTransport(value)
+          realmcJNI.realm_set_value(pointer.ptr, key, realmValue.a, realmValue, false)
+        }
+        // The writer is freed only after the native set has consumed its transport.
+      } finally {
+        writer.free()
       }
-      // The writer is freed only after the native set has consumed its transport.
-      writer.free()
     }
   }
 

@@ -59,10 +59,13 @@ class SecondDiameterProperty(owner: Class<*>, name: String, signature: String) :
             )
         }
         val allocator = TypeUtils.createAllocator()
-        // The Int is widened and stored as a Long.
-        val transport = allocator.longTransport(intValue.toLong())
-        realmcJNI.realm_set_value(realm.objectPointer.ptr, key, realm_value_t.getCPtr(transport), transport, false)
-        allocator.free()
+        try {
+            // The Int is widened and stored as a Long.
+            val transport = allocator.longTransport(intValue.toLong())
+            realmcJNI.realm_set_value(realm.objectPointer.ptr, key, realm_value_t.getCPtr(transport), transport, false)
+        } finally {
+            allocator.free()
+        }
     }
 
     companion object {
