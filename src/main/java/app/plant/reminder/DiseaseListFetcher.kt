@@ -4,10 +4,12 @@ import app.core2.PlantApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import paging.PageLoader
 import com.nordevio.plant_identifier_diagnosis.model.network.disease.CommonDisease
 import errors.reportException
+import java.io.IOException
 import result.ApiResult
 import result.ConnectionException
 import result.Failure
@@ -26,9 +28,11 @@ class DiseaseListFetcher(private val api: PlantApi) {
             } else {
                 Failure(HttpError(response.code()))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.reportException()
-            Failure(ConnectionException(e))
+            Failure(if (e is IOException) ConnectionException(e) else OtherException(e.toString()))
         }
     }
 
