@@ -14,7 +14,7 @@ import com.nordevio.plant_identifier_diagnosis.domain.model.iap.IAP_POSITION
 import com.nordevio.plant_identifier_diagnosis.domain.model.iap.v20.Iap20Pack
 import com.nordevio.plant_identifier_diagnosis.domain.model.iap.v20.Iap20Page
 import com.nordevio.plant_identifier_diagnosis.ui.iap.v20.Iap20Fragment
-import iap20.Iap20ViewModel
+import iap20.Iap20FragmentArgs
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,7 +47,7 @@ class Paywall20Test {
             pack2 = Iap20Pack("yearly", label = "Best", title = "Yearly", des1 = "{price}/year", des2Top = "{anchor_price}week", des2Bottom = "per week", divisor = 52.0, ctaText = "Start yearly"),
             pack3 = Iap20Pack("lifetime", title = "Lifetime", des1 = "{price}", des2Center = "Once", ctaText = "Buy once"))
         val nav = Navigation.findNavController(activity, R.id.nav_host_fragment)
-        nav.navigate(R.id.iap20Fragment, Iap20ViewModel(page, IAP_POSITION.HOME).toBundle())
+        nav.navigate(R.id.iap20Fragment, Iap20FragmentArgs(page, IAP_POSITION.HOME).toBundle())
         looper.idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         val paywall = host.childFragmentManager.primaryNavigationFragment as Iap20Fragment

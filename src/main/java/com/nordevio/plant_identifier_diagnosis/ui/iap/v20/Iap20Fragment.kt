@@ -28,7 +28,7 @@ import paywall.BaseFragment
 import iap20.BenefitItem
 import iap20.BenefitsAdapter
 import iap20.IapClickListener
-import iap20.Iap20ViewModel
+import iap20.Iap20FragmentArgs
 import iap20.PackType
 
 class Iap20Fragment : BaseFragment<FragmentIap20Binding>() {
@@ -37,7 +37,7 @@ class Iap20Fragment : BaseFragment<FragmentIap20Binding>() {
      * and back event names.
      */
     var closeClicked: Boolean = false
-    val viewModel: Iap20ViewModel by navArgs()
+    val args: Iap20FragmentArgs by navArgs()
     override val pageName = "paywall_2.0"
     override val fragmentId = R.id.iap20Fragment
 
@@ -149,7 +149,7 @@ class Iap20Fragment : BaseFragment<FragmentIap20Binding>() {
         }
 
         // Populate UI elements
-        val page = viewModel.page
+        val page = args.page
         binding.title.text = page.title
         binding.subTitle.text = page.subTitle
 
@@ -179,9 +179,9 @@ class Iap20Fragment : BaseFragment<FragmentIap20Binding>() {
 
     fun selectPack(packType: PackType) {
         val pack = when (packType) {
-            PackType.PACK1 -> viewModel.page.pack1
-            PackType.PACK2 -> viewModel.page.pack2
-            PackType.PACK3 -> viewModel.page.pack3
+            PackType.PACK1 -> args.page.pack1
+            PackType.PACK2 -> args.page.pack2
+            PackType.PACK3 -> args.page.pack3
         }
         // If the chosen pack is absent, the selected product becomes null, but the chosen card
         // below still gets the selected style.
@@ -306,7 +306,7 @@ class Iap20Fragment : BaseFragment<FragmentIap20Binding>() {
         else AppUtils.logEvent(this, "iap_click_back", null)
     }
 
-    override val position: IAP_POSITION get() = viewModel.iapPosition
+    override val position: IAP_POSITION get() = args.iapPosition
 
-    override val page: IapPage get() = viewModel.page
+    override val page: IapPage get() = args.page
 }
