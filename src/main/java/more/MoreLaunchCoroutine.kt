@@ -15,11 +15,11 @@ import databinding.MoreBinding
  */
 suspend fun MoreFragment.launchMore(binding: MoreBinding) {
     repeatOnLifecycle(Lifecycle.State.STARTED) {
-        (this@launchMore.prefsLazy.value).busyFlow.collectLatest { isBusy ->
+        this@launchMore.prefsLazy.value.busyFlow.collectLatest { isBusy ->
             if (isBusy) {
                 binding.iapBannerMore.root.visibility = View.GONE
             } else {
-                (this@launchMore.prefsLazy.value).getConfigFlag("other").let { show ->
+                this@launchMore.prefsLazy.value.getConfigFlag("other").let { show ->
                     if (show == true) {
                         binding.iapBannerMore.root.visibility = View.VISIBLE
                         binding.iapBannerMore.root.setOnClickListener(

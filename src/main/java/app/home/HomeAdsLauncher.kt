@@ -2,6 +2,7 @@ package app.home
 
 import adconfig.AdConfigManager
 import adconfig.PlacementConfig
+import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.helpers.AppUtils
@@ -16,19 +17,16 @@ suspend fun launchHomeAds(
     fragment: HomeFragment,
     binding: MainBinding
 ) {
-    val lifecycle = fragment.lifecycle
-    lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        fragment.subscriptionManager.value.busyFlow.collect {
-            val adFree = it as Boolean
-            val LOCATION_PERMISSIONS = HomeFragment.LOCATION_PERMISSIONS
+    fragment.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        fragment.subscriptionManager.value.busyFlow.collect { adFree ->
             // The banner is hidden when ad-free, or when the "home" flag is false or null.
             if (adFree) {
-                binding.bannerBinding.root.setVisibility(8)
+                binding.bannerBinding.root.visibility = View.GONE
             } else if (fragment.subscriptionManager.value.getConfigFlag("home") == true) {
-                binding.bannerBinding.root.setVisibility(0)
+                binding.bannerBinding.root.visibility = View.VISIBLE
                 binding.bannerBinding.root.setOnClickListener(HomeClickListener(fragment, 5))
             } else {
-                binding.bannerBinding.root.setVisibility(8)
+                binding.bannerBinding.root.visibility = View.GONE
             }
             val appContext = fragment.requireActivity()
             // The shared AdConfigManager is created on first use, so the !! below cannot fail.
@@ -45,10 +43,10 @@ suspend fun launchHomeAds(
             // The home native ad is shown only when its placement is enabled and the user is not ad-free
             if (placement != null) {
                 if (placement.enable && !adFree) {
-                    // fragment.binding is asserted non-null, so this must only run while the
+                    // fragment.binding throws without a view, so this must only run while the
                     // fragment's view exists.
-                    AppUtils.makeVisible((fragment.binding!! as MainBinding).adView)
-                    AppUtils.showNativeAd(fragment, (fragment.binding!! as MainBinding).adView, "native_home")
+                    AppUtils.makeVisible(fragment.binding.adView)
+                    AppUtils.showNativeAd(fragment, fragment.binding.adView, "native_home")
                 }
             }
         }

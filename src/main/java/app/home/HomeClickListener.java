@@ -7,6 +7,7 @@ import app.disease.IdentifyMode;
 import app.helpers.AppUtils;
 import kotlin.Unit;
 
+import android.content.pm.PackageManager;
 import androidx.core.content.ContextCompat;
 
 import com.nordevio.plant.identifier.diagnosis.R;
@@ -79,10 +80,9 @@ public final class HomeClickListener implements View.OnClickListener {
                 // Ask for the permissions if any of them is not granted yet
                 for (int i = 0; i < count; ++i) {
                     String permission = permissions[i];
-                    // A result other than 0 means not granted. The first missing permission
-                    // requests the whole set and returns, so the location is fetched only when
-                    // every permission is granted.
-                    if (ContextCompat.checkSelfPermission(fragment.requireActivity(), permission) != 0) {
+                    // The first missing permission requests the whole set and returns; the
+                    // answer fetches the location if any of them is granted.
+                    if (ContextCompat.checkSelfPermission(fragment.requireActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
                         fragment.locationPermissionLauncher.launch(HomeFragment.LOCATION_PERMISSIONS);
                         return;
                     }
@@ -99,7 +99,7 @@ public final class HomeClickListener implements View.OnClickListener {
 
                 for (int i = 0; i < count; ++i) {
                     String permission = permissions[i];
-                    if (ContextCompat.checkSelfPermission(fragment.requireActivity(), permission) != 0) {
+                    if (ContextCompat.checkSelfPermission(fragment.requireActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
                         fragment.locationPermissionLauncher.launch(HomeFragment.LOCATION_PERMISSIONS);
                         return;
                     }

@@ -6,11 +6,9 @@ import com.nordevio.plant_identifier_diagnosis.ui.home.HomeFragment
 import viewbinding.MainBinding
 
 suspend fun launchHomeLocation(fragment: HomeFragment, binding: MainBinding) {
-    val lifecycle = fragment.lifecycle
-    lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        val LOCATION_PERMISSIONS = HomeFragment.LOCATION_PERMISSIONS
+    fragment.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
         // Every sharedFlow emission is passed to a WeatherUiUpdate built with this binding.
-        (fragment.eventViewModel.value as WeatherViewModel).sharedFlow.collect(
+        fragment.eventViewModel.value.sharedFlow.collect(
             WeatherUiUpdate(fragment, binding, null)
         )
     }

@@ -9,24 +9,21 @@ class LocationCallbackHandler(
     val fragment: HomeFragment, val mode: Int
 ) : (Location?) -> Unit {
     override fun invoke(location: Location?) {
-        val fragment = this.fragment
         // Mode 1 only reports the result and never asks again, so there is at most one fresh
         // request after a miss.
         if (this.mode != 0) {
-            val LOCATION_PERMISSIONS2 = HomeFragment.LOCATION_PERMISSIONS
             if (location != null) {
-                (fragment.eventViewModel.value as WeatherViewModel).handleEvent(
+                fragment.eventViewModel.value.handleEvent(
                     GetCurrentWeather(location.latitude, location.longitude)
                 )
             } else {
-                (fragment.eventViewModel.value as WeatherViewModel)
+                fragment.eventViewModel.value
                     .handleEvent(LocationFailed)
             }
             return
         }
-        val LOCATION_PERMISSIONS = HomeFragment.LOCATION_PERMISSIONS
         if (location != null) {
-            (fragment.eventViewModel.value as WeatherViewModel).handleEvent(
+            fragment.eventViewModel.value.handleEvent(
                 GetCurrentWeather(
                     location.latitude, location.longitude
                 )
