@@ -11,7 +11,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class AuthInterceptor: Interceptor, KoinComponent {
-    private val tokenStore: AnonymousAuthHelper by inject()
+    private val authHelper: AnonymousAuthHelper by inject()
 
     private val deviceInfo: KeyValuePair by inject()
 
@@ -19,14 +19,14 @@ class AuthInterceptor: Interceptor, KoinComponent {
         val builder = chain.request().newBuilder()
         // A missing stored token is treated as empty, which triggers an anonymous token fetch
         // instead of an expiry check.
-        var accessToken = tokenStore.listener.preferences.sharedPreferences.getString("TOKEN", "") ?: ""
+        var accessToken = authHelper.tokenStore.preferences.sharedPreferences.getString("TOKEN", "") ?: ""
         try {
             if (accessToken.isEmpty()) {
 
                 // runBlocking holds the OkHttp thread until sign-in finishes. A failed sign-in
                 // gives an empty token.
                 runBlocking {
-                    accessToken = tokenStore.signInAndStoreToken()
+                    accessToken = authHelper.signInAndStoreToken()
                 }
             } else {
                 // A token that fails to parse is logged and still sent unchanged.
@@ -37,7 +37,7 @@ class AuthInterceptor: Interceptor, KoinComponent {
                     if (jwt.isExpired(0)) {
 
                         runBlocking {
-                            accessToken = tokenStore.signInAndStoreId()
+                            accessToken = authHelper.signInAndStoreId()
                         }
                     }
                 } catch (e: Exception) {

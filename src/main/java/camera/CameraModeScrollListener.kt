@@ -10,7 +10,7 @@ import com.nordevio.plant.identifier.diagnosis.R
 import com.nordevio.plant_identifier_diagnosis.ui.camera.IdentifyDiagnoseCameraFragment
 import snap.ModeSnapHelper
 import ui.cameramode.CameraModeAdapter
-import viewbinding.CameraViewModel
+import viewbinding.CameraBinding
 
 /**
  * Maps the snapped item of the mode carousel to identify or diagnose mode. notifyMode decides
@@ -51,7 +51,7 @@ class CameraModeScrollListener(
         // Work runs only when the snapped position changes, so repeated onScrolled calls don't
         // repeat the haptic tick, the event and the list rebuild.
         if (lastPosition != position) {
-            val cameraAdPresenter: CameraViewModel = cameraContext.binding
+            val cameraAdPresenter: CameraBinding = cameraContext.binding
             // FLAG_IGNORE_GLOBAL_SETTING makes the tick fire even when haptic feedback is turned
             // off system-wide.
             cameraAdPresenter.anchorView.rootView.performHapticFeedback(

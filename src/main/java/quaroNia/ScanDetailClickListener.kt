@@ -26,12 +26,12 @@ class ScanDetailClickListener(
 
                 1 -> {
                     // Only react when the result is not already marked as liked
-                    if (unusedLazy.value.liked != true) {
+                    if (resultViewModel.value.liked != true) {
                         // liked has three states, and null and false both pass. So a first like
                         // and a switch from dislike are handled the same, and a repeated tap does
                         // nothing.
                         AppUtils.logEvent(this, "diagnose_result_click_like", null)
-                        unusedLazy.value.liked = true
+                        resultViewModel.value.liked = true
                         // Both buttons are restyled so only the chosen one shows green.
                         binding.accurateAsk.likeIcon.setImageResource(R.drawable.ic_like_selected)
                         binding.accurateAsk.likeText.setTextColor(
@@ -53,11 +53,11 @@ class ScanDetailClickListener(
 
                 2 -> {
                     // Only react when the result is not already marked as disliked
-                    if (unusedLazy.value.liked != false) {
+                    if (resultViewModel.value.liked != false) {
                         // Dislike asks for a reason through a bottom sheet on the child fragment
                         // manager instead of a toast. A repeated dislike opens nothing.
                         AppUtils.logEvent(this, "diagnose_result_click_dislike", null)
-                        unusedLazy.value.liked = false
+                        resultViewModel.value.liked = false
                         binding.accurateAsk.likeIcon.setImageResource(R.drawable.ic_like)
                         binding.accurateAsk.likeText.setTextColor(
                             ContextCompat.getColor(

@@ -33,17 +33,17 @@ class BannerAdLoader(context: Context) {
 
     fun loadBanner(
         context: Context,
-        callback: String,
-        root: String,
-        files: ArrayList<AdUnitConfig>,
-        dir: BannerRequest?
+        placement: String,
+        unitKey: String,
+        units: ArrayList<AdUnitConfig>,
+        parent: BannerRequest?
     ) {
-        // Only the first enabled unit is tried; with none, root leaves loadingSet and the entry is
+        // Only the first enabled unit is tried; with none, unitKey leaves loadingSet and the entry is
         // removed.
-        val pending = files.find { it.enabled }
+        val pending = units.find { it.enabled }
         if (pending == null) {
-            loadingSet.remove(root)
-            dir?.removeEntry()
+            loadingSet.remove(unitKey)
+            parent?.removeEntry()
             return
         }
         val network = pending.network
@@ -74,8 +74,8 @@ class BannerAdLoader(context: Context) {
         }
 
         if (entry == null) {
-            loadingSet.remove(root)
-            dir?.removeEntry()
+            loadingSet.remove(unitKey)
+            parent?.removeEntry()
             return
         }
         val position = pending.position
@@ -85,8 +85,8 @@ class BannerAdLoader(context: Context) {
         } else {
             null
         }
-        // holder passes the files and chosen unit on to the listener.
-        val holder = BannerRequest(root, dir, this, files, pending, context, callback)
+        // holder passes the units and chosen unit on to the listener.
+        val holder = BannerRequest(unitKey, parent, this, units, pending, context, placement)
         val adId = entry.secondary
         Log.d("TAG::", "AdmobBannerAdvertisement createByContext: $adId")
         val adView = AdView(context)

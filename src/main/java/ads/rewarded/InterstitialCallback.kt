@@ -8,12 +8,12 @@ import ads.rewarded.AdNetwork
 import com.veltelix.ads.ads.utility.OnInterstitialAdDismiss
 import org.greenrobot.eventbus.EventBus
 
-class InterstitialCallback(private val owner: InterstitialAds, private val activity: Activity, private val forceFinish: Boolean, private val onDismiss: Runnable, private val placement: String, private val reloadOnDismiss: Boolean, private val adUnitId: String) : InterstitialListener {
+class InterstitialCallback(private val owner: InterstitialAds, private val activity: Activity, private val forceFinish: Boolean, private val onDismiss: Runnable, private val unitKey: String, private val reloadOnDismiss: Boolean, private val placementKey: String) : InterstitialListener {
     override fun onAdShowed(network: AdNetwork) {
         Log.d("TAG::", "onAdShowedFullScreenContent: ")
         owner.isShowing = true
-        // The shown ad is removed from the pool for this placement.
-        owner.adsPool.remove(placement)
+        // The shown ad is removed from the pool under its unit key.
+        owner.adsPool.remove(unitKey)
         val currentActivity = activity
         // Closes the loading screen opened with request code 1001 and clears the flag so a later
         // load can open it again.
@@ -23,7 +23,7 @@ class InterstitialCallback(private val owner: InterstitialAds, private val activ
         }
         // Reloading starts as soon as the ad is shown, not on dismiss.
         if (reloadOnDismiss) {
-            owner.loadAd(currentActivity, adUnitId, null)
+            owner.loadAd(currentActivity, placementKey, null)
         }
     }
 

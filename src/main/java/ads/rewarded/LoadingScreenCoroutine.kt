@@ -7,7 +7,7 @@ import ads.api.InterstitialAd2
 import com.screen.LoadingActivity
 import kotlinx.coroutines.delay
 
-suspend fun loadingScreen(showLoading: Boolean, delayMillis: Long, activity: Activity, adLoader: InterstitialAd2, interstitialManager: InterstitialAds, shouldFinish: Boolean, onDismiss: Runnable, adPlacement: String, showAfterLoad: Boolean, adUnitId: String) {
+suspend fun loadingScreen(showLoading: Boolean, delayMillis: Long, activity: Activity, adLoader: InterstitialAd2, interstitialManager: InterstitialAds, shouldFinish: Boolean, onDismiss: Runnable, unitKey: String, showAfterLoad: Boolean, placementKey: String) {
     // The loading screen and delay apply only when showLoading is set and delayMillis > 0;
     // otherwise loading starts at once.
     if (showLoading && delayMillis > 0) {
@@ -20,6 +20,6 @@ suspend fun loadingScreen(showLoading: Boolean, delayMillis: Long, activity: Act
         delay(delayMillis)
         Log.d("TAG::", "loading screen: ")
     }
-    val callback = InterstitialCallback(interstitialManager, activity, shouldFinish, onDismiss, adPlacement, showAfterLoad, adUnitId)
+    val callback = InterstitialCallback(interstitialManager, activity, shouldFinish, onDismiss, unitKey, showAfterLoad, placementKey)
     adLoader.show(activity, callback)
 }

@@ -3,7 +3,7 @@ package app.core2
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.tasks.await
 
-class AnonymousAuthHelper(val listener: TokenStore) {
+class AnonymousAuthHelper(val tokenStore: TokenStore) {
     private val auth = FirebaseAuth.getInstance()
 
     suspend fun signInAndStoreToken(): String {
@@ -20,7 +20,7 @@ class AnonymousAuthHelper(val listener: TokenStore) {
             }
 
             // An empty token is still saved when the user or token is missing.
-            listener.saveToken(userToken)
+            tokenStore.saveToken(userToken)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -34,7 +34,7 @@ class AnonymousAuthHelper(val listener: TokenStore) {
             val token = user?.getIdToken(false)?.await()?.token
             val userToken = token.orEmpty()
 
-            listener.saveToken(userToken)
+            tokenStore.saveToken(userToken)
             userToken
         } catch (e: Exception) {
             e.printStackTrace()

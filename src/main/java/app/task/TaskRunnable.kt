@@ -213,7 +213,7 @@ class TaskRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runnabl
             9 -> (target as Job).cancel(null)
             10 -> {
                 target as TelteToFragment
-                if (target.plantNameArg.value as Boolean) {
+                if (target.isFromDiagnose.value as Boolean) {
                     AppUtils.popBackStackToStart(target)
                 } else {
                     (target.listViewModel.value as IdentifyController).mode = IdentifyMode.DIAGNOSE

@@ -21,9 +21,9 @@ public final class NoResultAction implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                return ((NoResultArgs) fragment.viewModel.getValue()).getImagePath();
+                return ((NoResultArgs) fragment.args.getValue()).getImagePath();
             default:
-                return ((NoResultArgs) fragment.viewModel.getValue()).getErrorCode();
+                return ((NoResultArgs) fragment.args.getValue()).getErrorCode();
         }
     }
 }

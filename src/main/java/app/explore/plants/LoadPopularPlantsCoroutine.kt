@@ -13,16 +13,16 @@ import viewbinding.PlantListBinding
  * behind the spinner.
  */
 class LoadPopularPlantsCoroutine(
-    val viewModel: SearchResultAdapter,
-    val scope: PlantListBinding,
+    val adapter: SearchResultAdapter,
+    val binding: PlantListBinding,
     @Suppress("UNUSED_PARAMETER") continuation: Continuation<Unit>?,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(p1: CoroutineScope) {
-        viewModel.loadStateFlow.collect { value ->
-            if (value.refresh !is LoadState.Loading || viewModel.itemCount != 0) {
-                scope.contentList.visibility = View.VISIBLE
-                scope.loadingView.visibility = View.GONE
+        adapter.loadStateFlow.collect { value ->
+            if (value.refresh !is LoadState.Loading || adapter.itemCount != 0) {
+                binding.contentList.visibility = View.VISIBLE
+                binding.loadingView.visibility = View.GONE
             }
         }
     }

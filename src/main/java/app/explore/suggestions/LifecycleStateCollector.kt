@@ -8,7 +8,7 @@ import viewbinding.NativeAdBinding
 
 class LifecycleStateCollector(
     private val fragment: ExploreHomeFragment,
-    private val uiState: PlantListAdapter,
+    private val adapter: PlantListAdapter,
     private val binding: NativeAdBinding
 ) {
     suspend fun run() {
@@ -17,7 +17,7 @@ class LifecycleStateCollector(
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
             // Each state is handled in turn by a fresh StateCollector run.
             fragment.plantViewModel.value.stateFlow.collect(
-                StateCollector(uiState, binding, null)
+                StateCollector(adapter, binding, null)
             )
         }
     }

@@ -26,18 +26,18 @@ public final class StateCollector extends SuspendLambda implements Function2<Obj
 
     public Object result;
 
-    public final PlantListAdapter viewModel;
+    public final PlantListAdapter adapter;
     public final NativeAdBinding binding;
 
     public StateCollector(PlantListAdapter adapter, NativeAdBinding binding, Continuation completion) {
         super(2, completion);
-        viewModel = adapter;
+        this.adapter = adapter;
         this.binding = binding;
     }
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        StateCollector collector = new StateCollector(viewModel, binding, completion);
+        StateCollector collector = new StateCollector(adapter, binding, completion);
         collector.result = value;
         return collector;
     }
@@ -62,13 +62,13 @@ public final class StateCollector extends SuspendLambda implements Function2<Obj
         if (!(state instanceof SuggestionsIdle)) {
             if (state instanceof SuggestionsError) {
                 // A failed state hands an empty list to the adapter instead of plants.
-                viewModel.submitList(Collections.emptyList());
+                adapter.submitList(Collections.emptyList());
             } else if (state instanceof SuggestedPlantsLoaded) {
                 final SuggestedPlantsLoaded loaded = (SuggestedPlantsLoaded) state;
                 // The loading view is hidden before the plants go to the adapter, and the list is
                 // shown after.
                 binding.popularPlantLoading.getRoot().setVisibility(View.GONE);
-                viewModel.submitList((java.util.List) loaded.getPlants());
+                adapter.submitList((java.util.List) loaded.getPlants());
                 binding.listB.setVisibility(View.VISIBLE);
             } else {
                 // Any other state type throws, so a new state subclass needs its own branch here.

@@ -33,9 +33,9 @@ class DownloadCompleteReceiver : BroadcastReceiver() {
                     // Elapsed milliseconds. For example, 25,400 ms gives 25 s and the bucket
                     // "30s". A missing start time reads as 0, so the whole clock reading lands in
                     // "o180s". Under one second gives 0, which lands in "10s".
-                    val showId = cc - startTime
+                    val elapsedMs = cc - startTime
                     // Bucket the elapsed download time in seconds for the analytics event
-                    val showString = when ((showId / 1000)) {
+                    val showString = when ((elapsedMs / 1000)) {
                         in 0..10 -> {
                             "10s"
                         }

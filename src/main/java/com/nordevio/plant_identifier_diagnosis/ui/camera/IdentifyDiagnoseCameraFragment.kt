@@ -50,7 +50,7 @@ import mk.IdentifyCameraPermissionResult
 import mk.IdentifyCameraRewardAction
 import snap.ModeSnapHelper
 import ui.cameramode.CameraModeAdapter
-import viewbinding.CameraViewModel
+import viewbinding.CameraBinding
 import java.util.concurrent.TimeUnit
 
 /**
@@ -58,7 +58,7 @@ import java.util.concurrent.TimeUnit
  * tips and "get more scans". Snap and gallery pass the free-scan gate (runIfAllowed) before the
  * picture goes to the crop screen.
  */
-class IdentifyDiagnoseCameraFragment : BaseBindingFragment<CameraViewModel>() {
+class IdentifyDiagnoseCameraFragment : BaseBindingFragment<CameraBinding>() {
 
     companion object {
         @JvmField
@@ -96,8 +96,8 @@ class IdentifyDiagnoseCameraFragment : BaseBindingFragment<CameraViewModel>() {
             IdentifyCameraPermissionResult(this, 1).onActivityResult(it)
         }
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): CameraViewModel =
-        CameraViewModel.inflate(inflater, parent)
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): CameraBinding =
+        CameraBinding.inflate(inflater, parent)
 
     override fun setupViews() {
         AppUtils.logScreenView(this, "IdentifyDiagnoseCameraFragment")

@@ -33,7 +33,7 @@ import app.helpers.AppUtils
  */
 class DiagnoseHealthyPlantFragment : BaseBindingFragment<FragmentDiagnoseHealthyPlantBinding>() {
 
-    val data: DiagnoseHealthyPlantFragmentArgs by navArgs()
+    val args: DiagnoseHealthyPlantFragmentArgs by navArgs()
     private val userState: SubscriptionManager by inject()
     /** The like/dislike answer of this result. */
     val viewModel: ResultViewModel by viewModel()
@@ -41,7 +41,7 @@ class DiagnoseHealthyPlantFragment : BaseBindingFragment<FragmentDiagnoseHealthy
      * Computed on first access of value, which happens in setupViews. Later accesses reuse the same
      * result.
      */
-    val plantImage = lazy { data.imagePath }
+    val plantImage = lazy { args.imagePath }
 
     override fun createBinding(
         inflater: LayoutInflater,

@@ -47,7 +47,7 @@ class DiagnoseScanDetailFragment : BaseBindingFragment<DetailBinding>() {
     private val subscriptionViewModel: SubscriptionManager by inject()
 
     /** The like/dislike answer of this result. */
-    val unusedLazy: Lazy<ResultViewModel> = viewModel()
+    val resultViewModel: Lazy<ResultViewModel> = viewModel()
 
     var diseaseName: String = ""
 
@@ -99,11 +99,11 @@ class DiagnoseScanDetailFragment : BaseBindingFragment<DetailBinding>() {
         binding.backBtn.setOnClickListener(ScanDetailClickListener(this, 4))
 
         // Pixel size of 20dp on this device: the image's corner radius.
-        val imageSize20Percent = AppUtils.dpToPx(this, 20f)
+        val cornerRadius = AppUtils.dpToPx(this, 20f)
 
         val similarImageUrl = disease.similarImages?.firstOrNull()?.url ?: ""
         binding.bigSizeImageView.load(similarImageUrl) {
-            target(ImageLoadTarget(this@DiagnoseScanDetailFragment, imageSize20Percent, imageSize20Percent, disease, imageSize20Percent, 1))
+            target(ImageLoadTarget(this@DiagnoseScanDetailFragment, cornerRadius, cornerRadius, disease, cornerRadius, 1))
         }
 
         binding.smallSizeImageView.load(File(smallImageUrl))

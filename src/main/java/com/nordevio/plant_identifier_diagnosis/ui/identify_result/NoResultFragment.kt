@@ -37,7 +37,7 @@ import viewbinding.FragmentNoResultBinding
 class NoResultFragment : BaseBindingFragment<FragmentNoResultBinding>() {
 
     @JvmField
-    val viewModel = navArgs<NoResultArgs>()
+    val args = navArgs<NoResultArgs>()
 
     /**
      * resultState is cast to IdentifyController and cameraState to SubscriptionManager wherever

@@ -26,7 +26,7 @@ import viewbinding.FragmentPhotoLibraryBinding
  */
 class PhotoLibraryFragment : BaseBindingFragment<FragmentPhotoLibraryBinding>() {
 
-    val viewModel = navArgs<PhotoLibraryArgs>()
+    val args = navArgs<PhotoLibraryArgs>()
 
     val photoListJson by lazy(PhotoLibraryProvider(this, 0))
 

@@ -186,13 +186,13 @@ class SearchPlantFragment : BaseBindingFragment<ResultBinding>() {
         } else {
             false
         }
-        val defaultPlantList = SearchResultAdapter(
+        val defaultAdapter = SearchResultAdapter(
             requireActivity(),
             showAds
         ) { plant -> hideKeyboard(ClickPlantItem(plant)) }
-        val layout = PlantLoadStateAdapter(0)
-        val footerLayout = PlantLoadStateAdapter(0)
-        val adapter = defaultPlantList.withLoadStateHeaderAndFooter(layout, footerLayout)
+        val headerAdapter = PlantLoadStateAdapter(0)
+        val footerAdapter = PlantLoadStateAdapter(0)
+        val adapter = defaultAdapter.withLoadStateHeaderAndFooter(headerAdapter, footerAdapter)
         defaultBinding.defaultPlantList.let { recyclerView ->
             recyclerView.adapter = adapter
 
@@ -209,17 +209,17 @@ class SearchPlantFragment : BaseBindingFragment<ResultBinding>() {
             // Load-state rows span the whole row; plants take one column each.
             (recyclerView.layoutManager as GridLayoutManager).spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int =
-                    if (position < layout.itemCount ||
-                        (footerLayout.itemCount > 0 && position >= layout.itemCount + defaultPlantList.itemCount)
+                    if (position < headerAdapter.itemCount ||
+                        (footerAdapter.itemCount > 0 && position >= headerAdapter.itemCount + defaultAdapter.itemCount)
                     ) 2 else 1
             }
         }
 
         // This lifecycleScope belongs to the fragment's view. These collectors keep running
         // until the view's lifecycle is destroyed.
-        viewLifecycleOwner.lifecycleScope.launch(block = PlantSearchCollector(this@SearchPlantFragment, defaultPlantList))
+        viewLifecycleOwner.lifecycleScope.launch(block = PlantSearchCollector(this@SearchPlantFragment, defaultAdapter))
         viewLifecycleOwner.lifecycleScope.launch {
-            defaultPlantList.loadStateFlow.collect { loadStates ->
+            defaultAdapter.loadStateFlow.collect { loadStates ->
                 defaultBinding.defaultPlantLoadingArea.isVisible = loadStates.refresh is LoadState.Loading
             }
         }

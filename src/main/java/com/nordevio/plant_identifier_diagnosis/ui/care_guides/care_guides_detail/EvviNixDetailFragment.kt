@@ -21,7 +21,7 @@ import viewbinding.EvviNixDetailBinding
 
 class EvviNixDetailFragment : BaseBindingFragment<EvviNixDetailBinding>() {
 
-    val viewModel by navArgs<EvviNixDetailArgs>()
+    val args by navArgs<EvviNixDetailArgs>()
 
     companion object {
         // Returns the first common name with its first character uppercased, or "" when the list
@@ -42,7 +42,7 @@ class EvviNixDetailFragment : BaseBindingFragment<EvviNixDetailBinding>() {
         }
     }
 
-    private val plantJson by lazy { viewModel.plantForSearch }
+    private val plantJson by lazy { args.plantForSearch }
     override fun setupViews() {
         // Throws if plantJson is not valid JSON for PlantForSearch.
         val value = Json.decodeFromString(PlantForSearch.serializer(), plantJson)

@@ -45,7 +45,7 @@ class TelteToFragment : BaseBindingFragment<FragmentCommonDiseaseDetailBinding>(
     private val diseaseJson: String by lazy {
         args.disease
     }
-    private val plantNameArg: Boolean by lazy {
+    private val isFromDiagnose: Boolean by lazy {
         args.isFromDiagnose
     }
 
@@ -238,7 +238,7 @@ class TelteToFragment : BaseBindingFragment<FragmentCommonDiseaseDetailBinding>(
             findNavController().navigate(
                 TelteToFragmentDirections.actionTelteToFragmentSelf(
                     Json.encodeToString(CommonDisease.serializer(), clickedDisease),
-                    plantNameArg
+                    isFromDiagnose
                 )
             )
         }

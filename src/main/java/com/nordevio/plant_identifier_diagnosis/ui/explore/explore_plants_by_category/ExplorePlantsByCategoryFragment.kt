@@ -183,13 +183,13 @@ class ExplorePlantsByCategoryFragment : BaseBindingFragment<SearchBinding>() {
         //set up search result list
         val adapter = SearchResultAdapter(requireActivity(), isNadAvailable) { plant -> dismissHandler(ClickPlantItem(plant)) }
         val spanHeader = PlantLoadStateAdapter(0)
-        val diffCallback = PlantLoadStateAdapter(0)
+        val footerAdapter = PlantLoadStateAdapter(0)
         // The recycler gets this wrapped adapter. Its positions include the load-state header,
         // while the inner adapter counts only plants.
-        val listHeader = adapter.withLoadStateHeaderAndFooter(spanHeader, diffCallback)
+        val concatAdapter = adapter.withLoadStateHeaderAndFooter(spanHeader, footerAdapter)
 
         val recycler = b.recycler
-        recycler.setAdapter(listHeader)
+        recycler.setAdapter(concatAdapter)
         // item spacing
         recycler.addItemDecoration(
             SpacingDecoration(
@@ -204,7 +204,7 @@ class ExplorePlantsByCategoryFragment : BaseBindingFragment<SearchBinding>() {
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int =
                 if (position < spanHeader.itemCount ||
-                    (diffCallback.itemCount > 0 && position >= spanHeader.itemCount + adapter.itemCount)
+                    (footerAdapter.itemCount > 0 && position >= spanHeader.itemCount + adapter.itemCount)
                 ) 2 else 1
         }
 

@@ -27,7 +27,7 @@ class FaqDetailFragment : BaseBindingFragment<FragmentFaqDetailBinding>() {
      * These are the navigation arguments, not a view model. The question, image URL, answer and
      * tags all come from their faq.
      */
-    val detailViewModel by navArgs<FaqDetailFragmentArgs>()
+    val args by navArgs<FaqDetailFragmentArgs>()
 
     /**
      * Built on first access and kept for the fragment's lifetime, so each setupViews call replaces
@@ -80,8 +80,8 @@ class FaqDetailFragment : BaseBindingFragment<FragmentFaqDetailBinding>() {
             findNavController().navigate(FaqDetailFragmentDirections.actionFaqDetailFragmentToFaqTagFragment(tag))
         }
 
-        binding.textFaqDetailQuestion.text = detailViewModel.faq.question
-        val detailImageUrl = detailViewModel.faq.detailImageUrl
+        binding.textFaqDetailQuestion.text = args.faq.question
+        val detailImageUrl = args.faq.detailImageUrl
         val imageView = binding.imageFaqDetail
         // With no detail image the view is hidden. Otherwise it is shown explicitly before the
         // load is queued.
@@ -99,7 +99,7 @@ class FaqDetailFragment : BaseBindingFragment<FragmentFaqDetailBinding>() {
             request.error(R.drawable.bg_plant_loading)
             loader.enqueue(request.build())
         }
-        binding.textFaqDetailAnswer.text = detailViewModel.faq.answer
+        binding.textFaqDetailAnswer.text = args.faq.answer
         // apply returns the collection itself, so submitList runs only after the adapter, layout
         // manager and spacing are in place.
         binding.collectionFaqDetailTags.apply {
@@ -107,7 +107,7 @@ class FaqDetailFragment : BaseBindingFragment<FragmentFaqDetailBinding>() {
             layoutManager = FlexboxLayoutManager(context)
             val spacing = context?.resources?.getDimensionPixelSize(R.dimen.dimen_8) ?: -1
             addItemDecoration(SpacingItemDecoration(spacing))
-        }.submitList(detailViewModel.faq.tags, false)
+        }.submitList(args.faq.tags, false)
         applyInsets()
     }
 

@@ -27,7 +27,7 @@ class FaqTagFragment : BaseBindingFragment<FragmentFaqTagBinding>() {
      * These are navigation arguments, not a view model. The tag drives the title, the first load
      * and every later page.
      */
-    val tagViewModel by navArgs<FaqTagFragmentArgs>()
+    val args by navArgs<FaqTagFragmentArgs>()
     val viewModel: FaqTagViewModel by viewModel()
 
     override fun createBinding(
@@ -67,9 +67,9 @@ class FaqTagFragment : BaseBindingFragment<FragmentFaqTagBinding>() {
         val collection = _binding!!.collectionFaqTag
         collection.adapter = adapter
         // Further pages are always requested for the same tag the screen was opened with.
-        collection.setLoadMoreListener { viewModel.loadMore(tagViewModel.tag) }
+        collection.setLoadMoreListener { viewModel.loadMore(args.tag) }
 
-        _binding!!.actionBarFaqTag.textTitle.text = "#${tagViewModel.tag}"
+        _binding!!.actionBarFaqTag.textTitle.text = "#${args.tag}"
         val page = viewModel.currentPage
         // If the view model already holds questions, they are published again to refill the list
         // without a new request. An empty page publishes nothing.
@@ -90,7 +90,7 @@ class FaqTagFragment : BaseBindingFragment<FragmentFaqTagBinding>() {
     fun loadTagData() {
         // The tag is read on the fragment side, then loading runs in viewModelScope, so it lives
         // as long as the view model, not the view.
-        val tag = tagViewModel.tag
+        val tag = args.tag
         viewModel.viewModelScope.launch { viewModel.loadQuestions(tag) }
     }
 

@@ -18,7 +18,7 @@ import com.nordevio.plant_identifier_diagnosis.ui.camera.FocusCircleView
  * Binding of fragment_identify_diagnose_camera: the preview, the mode carousel and the camera's
  * buttons. anchorView is the view whose root takes the haptic tick of a mode change.
  */
-class CameraViewModel(
+class CameraBinding(
     val rootView: ConstraintLayout,
     val previewView: PreviewView,
     val focusView: FocusCircleView,
@@ -38,11 +38,11 @@ class CameraViewModel(
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?): CameraViewModel {
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?): CameraBinding {
             val view = inflater.inflate(R.layout.fragment_identify_diagnose_camera, parent, false)
             fun <T : View> find(id: Int): T = ViewBindings.findChildViewById<T>(view, id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-            return CameraViewModel(
+            return CameraBinding(
                 view as ConstraintLayout, find(R.id.preview_view), find(R.id.focus_view), find(R.id.close_btn),
                 find(R.id.tips_btn), find(R.id.get_more_btn), find(R.id.free_scan_text), find(R.id.hint_text),
                 find(R.id.capture_icon), find(R.id.gallery_btn), find(R.id.mode_list), find(R.id.anchor_view),
