@@ -1,5 +1,6 @@
 package more
 
+import android.provider.Settings
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -47,10 +48,10 @@ class MoreClickListener(
             // Opens this app's page in system settings, using the package name read at runtime.
             val intent =
                 Intent(
-                    "android.settings.APPLICATION_DETAILS_SETTINGS",
+                    Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                     Uri.fromParts("package", fragment.requireContext().packageName, null)
                 ).addFlags(
-                    268435456
+                    Intent.FLAG_ACTIVITY_NEW_TASK
                 )
             fragment.startActivity(intent)
         }
@@ -62,7 +63,7 @@ class MoreClickListener(
             AppUtils.logEvent(fragment, "tab_more_click_functions", hashMapOf("functions" to "rate"))
             val intent3 =
                 Intent(
-                    "android.intent.action.VIEW",
+                    Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=com.nordevio.plant.identifier.diagnosis")
                 )
             // Without a matching app, startActivity would throw ActivityNotFoundException. The
@@ -76,25 +77,25 @@ class MoreClickListener(
             val str =
                 (fragment.getString(R.string.shape_app_invite_mess) +
                         "https://play.google.com/store/apps/details?id=com.nordevio.plant.identifier.diagnosis")
-            val putExtra =
-                Intent().setAction("android.intent.action.SEND").putExtra("android.intent.extra.TEXT", str)
-            putExtra.type = "text/plain"
-            fragment.startActivity(Intent.createChooser(putExtra, null))
+            val shareIntent =
+                Intent().setAction(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, str)
+            shareIntent.type = "text/plain"
+            fragment.startActivity(Intent.createChooser(shareIntent, null))
         }
         7 -> {
             AppUtils.logEvent(fragment, "tab_more_click_functions", hashMapOf("functions" to "suggestions"))
             // A SENDTO intent with a bare mailto: URI limits the chooser to email apps.
             val intentData =
-                Intent("android.intent.action.SENDTO")
+                Intent(Intent.ACTION_SENDTO)
                     .setData(Uri.parse("mailto:"))
-                    .putExtra("android.intent.extra.EMAIL", arrayOf("support@vendor.example"))
-                    .putExtra("android.intent.extra.SUBJECT", "Feedback")
+                    .putExtra(Intent.EXTRA_EMAIL, arrayOf("support@vendor.example"))
+                    .putExtra(Intent.EXTRA_SUBJECT, "Feedback")
             fragment.startActivity(Intent.createChooser(intentData, null))
         }
         8 -> {
             AppUtils.logEvent(fragment, "tab_more_click_functions", hashMapOf("functions" to "privacy"))
             val intent5 =
-                Intent("android.intent.action.VIEW", Uri.parse("https://vendor.example/privacy-policy.php"))
+                Intent(Intent.ACTION_VIEW, Uri.parse("https://vendor.example/privacy-policy.php"))
             if (intent5.resolveActivity(fragment.requireContext().packageManager) != null) {
                 fragment.startActivity(intent5)
             }
@@ -103,7 +104,7 @@ class MoreClickListener(
             AppUtils.logEvent(fragment, "tab_more_click_functions", hashMapOf("functions" to "terms"))
             val intent7 =
                 Intent(
-                    "android.intent.action.VIEW",
+                    Intent.ACTION_VIEW,
                     Uri.parse("https://vendor.example/term-and-condition.php")
                 )
             if (intent7.resolveActivity(fragment.requireContext().packageManager) != null) {
@@ -119,7 +120,7 @@ class MoreClickListener(
                     AdManager.instance = AdManager(activity, 5)
                 }
                 val adManager = AdManager.instance!!
-                val utils = adManager.consentUtilsLazy.value as ConsentUtils
+                val utils = adManager.consentUtilsLazy.value
                 // wantToShow is passed to both the consent listener and the failure listener, so
                 // both callbacks read and write one shared flag.
                 val wantToShow = AtomicBoolean(true)

@@ -1,7 +1,6 @@
 package more
 
 import android.view.View
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.ads2.AdManager
@@ -44,11 +43,11 @@ suspend fun MoreFragment.launchMore(binding: MoreBinding) {
                 // busy it is always hidden.
                 if (!isObtained) {
                     binding.settings.gdprDivider.visibility = View.GONE
-                    (binding.settings.gdprItem.first as ConstraintLayout).visibility = View.GONE
+                    binding.settings.gdprItem.first.visibility = View.GONE
                 }
             } else {
                 binding.settings.gdprDivider.visibility = View.GONE
-                (binding.settings.gdprItem.first as ConstraintLayout).visibility = View.GONE
+                binding.settings.gdprItem.first.visibility = View.GONE
             }
         }
     }

@@ -4,7 +4,6 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.TextView;
 
-import com.veltelix.ads.NativeAdView;
 import com.veltelix.ads.ads.FullscreenNativeActivity;
 import com.nordevio.plant.identifier.diagnosis.R;
 
@@ -51,26 +50,26 @@ public final class AdCountdownTimer extends CountDownTimer {
                 if (!this.activity.isFinishing()) {
                     AdViewHolder holder = this.activity.adViewHolder;
                     if (holder != null) {
-                        View adView = (NativeAdView) holder.adView;
+                        View adView = holder.adView;
                         if (adView != null) {
-                            TextView textView = (TextView) adView.findViewById(R.id.tvCountDown);
+                            TextView textView = adView.findViewById(R.id.tvCountDown);
                             if (textView != null) {
                                 // 0 is View.VISIBLE. Whole seconds are truncated, so 4999 ms left
                                 // displays 4.
-                                textView.setVisibility(0);
+                                textView.setVisibility(View.VISIBLE);
                                 textView.setText(String.valueOf(millisUntilFinished / 1000));
                             }
                         }
                     }
                     AdViewHolder closeHolder = this.activity.adViewHolder;
                     if (closeHolder != null) {
-                        View adView = (NativeAdView) closeHolder.adView;
+                        View adView = closeHolder.adView;
                         if (adView != null) {
                             View viewFindViewById = adView.findViewById(R.id.imageClose);
                             if (viewFindViewById != null) {
                                 // 4 is View.INVISIBLE. The close button stays hidden on every tick
                                 // but keeps its layout space.
-                                viewFindViewById.setVisibility(4);
+                                viewFindViewById.setVisibility(View.INVISIBLE);
                             }
                         }
                     }

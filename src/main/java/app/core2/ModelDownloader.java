@@ -26,7 +26,7 @@ public final class ModelDownloader {
     public ModelDownloader(Application application, SettingsHolder settings, TokenStore tokenStore) {
         this.application = application;
         this.prefs = tokenStore;
-        this.downloadManager = (DownloadManager) application.getSystemService(DownloadManager.class);
+        this.downloadManager = application.getSystemService(DownloadManager.class);
     }
 
     /**
@@ -52,7 +52,7 @@ public final class ModelDownloader {
             }
             // Metered networks are allowed; the file goes under the app's external downloads
             // directory.
-            DownloadManager.Request uri = new DownloadManager.Request(Uri.parse(url)).setAllowedOverMetered(true).setNotificationVisibility(2).setTitle("TFLite Model download").setDestinationInExternalFilesDir(application, Environment.DIRECTORY_DOWNLOADS, "/models/identify.tflite");
+            DownloadManager.Request uri = new DownloadManager.Request(Uri.parse(url)).setAllowedOverMetered(true).setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN).setTitle("TFLite Model download").setDestinationInExternalFilesDir(application, Environment.DIRECTORY_DOWNLOADS, "/models/identify.tflite");
             TokenStore tokenStore = this.prefs;
             Long lValueOf = Long.valueOf(System.currentTimeMillis());
             // The start time is committed before enqueueing, so it is stored by the time the

@@ -1,5 +1,6 @@
 package app.core2;
 
+import android.content.Context;
 import android.app.Application;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -27,7 +28,7 @@ public final class NetworkTypeProvider implements org.koin.core.component.KoinCo
      */
     public final String getNetworkType() {
         NetworkCapabilities networkCapabilities;
-        ConnectivityManager connectivityManager = (ConnectivityManager) this.application.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) this.application.getSystemService(Context.CONNECTIVITY_SERVICE);
         // A missing manager or missing capabilities both end in "none".
         if (connectivityManager != null) {
             networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
@@ -35,10 +36,10 @@ public final class NetworkTypeProvider implements org.koin.core.component.KoinCo
             networkCapabilities = null;
         }
         if (networkCapabilities != null) {
-            if (networkCapabilities.hasTransport(1)) {
+            if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                 return "wifi";
             }
-            return networkCapabilities.hasTransport(0) ? "data" : "none";
+            return networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ? "data" : "none";
         }
         return "none";
     }

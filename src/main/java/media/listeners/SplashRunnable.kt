@@ -1,5 +1,6 @@
 package media.listeners
 
+import android.content.Context
 import android.app.Application
 import android.os.Environment
 import app.core2.EntitlementCallback
@@ -51,7 +52,7 @@ class SplashRunnable(val fragment: SplashFragment, val taskId: Int) : Runnable {
                 val configHolder = RemoteConfigHolder()
                 fragment.splashViewModel.isHealthy = configHolder.remoteConfig().getBoolean("is_healthy")
                 // The ad config comes with the remote config and goes where the ad core reads it.
-                fragment.requireContext().getSharedPreferences("AppAdsConfig", 0).edit()
+                fragment.requireContext().getSharedPreferences("AppAdsConfig", Context.MODE_PRIVATE).edit()
                     .putString("ads_config", configHolder.remoteConfig().getString("ads_config")).apply()
 
                 // MODEL CHECK

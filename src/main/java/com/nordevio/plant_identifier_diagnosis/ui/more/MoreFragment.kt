@@ -207,61 +207,61 @@ class MoreFragment : BaseBindingFragment<MoreBinding>(), ConsentCallback {
 
         moreBinding.apply {
             // The FAQ shortcut takes the click helper's FAQ branch (any index past 10).
-            (function.faqItem as FaqItemBinding).primary.setOnClickListener(MoreClickListener(this@MoreFragment, 11))
-            (function.lightMeterItem as ConstraintBinding).rootView.setOnClickListener {
+            function.faqItem.primary.setOnClickListener(MoreClickListener(this@MoreFragment, 11))
+            function.lightMeterItem.rootView.setOnClickListener {
                 AppUtils.navigateWithBundle(this@MoreFragment, R.id.light_meter, null)
             }
 
             // Every row below follows the same steps: set the icon, set the label, then put the
-            // click on the row root. A cast fails at runtime if a row's view types differ.
-            val language = settings.languageItem as SettingsItemBinding
-            (language.second as ImageView).load(R.drawable.ic_language)
-            (language.third as TextView).text = getString(R.string.language)
-            (language.first as ConstraintLayout).setOnClickListener {
+            // click on the row root.
+            val language = settings.languageItem
+            language.second.load(R.drawable.ic_language)
+            language.third.text = getString(R.string.language)
+            language.first.setOnClickListener {
                 AppUtils.navigateWithBundle(this@MoreFragment, R.id.choose_language, null)
             }
 
-            val allowAccess = settings.allowAccessItem as SettingsItemBinding
-            (allowAccess.second as ImageView).load(R.drawable.ic_allow_access)
-            (allowAccess.third as TextView).text = getString(R.string.allow_access)
-            (allowAccess.first as ConstraintLayout).setOnClickListener(MoreClickListener(this@MoreFragment, 3))
+            val allowAccess = settings.allowAccessItem
+            allowAccess.second.load(R.drawable.ic_allow_access)
+            allowAccess.third.text = getString(R.string.allow_access)
+            allowAccess.first.setOnClickListener(MoreClickListener(this@MoreFragment, 3))
 
-            val appInfo = settings.appInfoItem as SettingsItemBinding
-            (appInfo.second as ImageView).load(R.drawable.ic_app_info)
-            (appInfo.third as TextView).text = getString(R.string.app_info)
-            (appInfo.first as ConstraintLayout).setOnClickListener(MoreClickListener(this@MoreFragment, 4))
+            val appInfo = settings.appInfoItem
+            appInfo.second.load(R.drawable.ic_app_info)
+            appInfo.third.text = getString(R.string.app_info)
+            appInfo.first.setOnClickListener(MoreClickListener(this@MoreFragment, 4))
 
-            val rateApp = settings.rateAppItem as SettingsItemBinding
-            (rateApp.second as ImageView).load(R.drawable.ic_rate)
-            (rateApp.third as TextView).text = getString(R.string.rate_app)
+            val rateApp = settings.rateAppItem
+            rateApp.second.load(R.drawable.ic_rate)
+            rateApp.third.text = getString(R.string.rate_app)
             // Opens the app's store page where a store app can take it.
-            (rateApp.first as ConstraintLayout).setOnClickListener(MoreClickListener(this@MoreFragment, 5))
+            rateApp.first.setOnClickListener(MoreClickListener(this@MoreFragment, 5))
 
-            val share = settings.shareItem as SettingsItemBinding
-            (share.second as ImageView).load(R.drawable.ic_share_settings)
-            (share.third as TextView).text = getString(R.string.share_friends)
-            (share.first as ConstraintLayout).setOnClickListener(MoreClickListener(this@MoreFragment, 6))
+            val share = settings.shareItem
+            share.second.load(R.drawable.ic_share_settings)
+            share.third.text = getString(R.string.share_friends)
+            share.first.setOnClickListener(MoreClickListener(this@MoreFragment, 6))
 
-            val suggestions = settings.suggestionsItem as SettingsItemBinding
-            (suggestions.second as ImageView).load(R.drawable.ic_suggestions)
-            (suggestions.third as TextView).text = getString(R.string.suggestions)
-            (suggestions.first as ConstraintLayout).setOnClickListener(MoreClickListener(this@MoreFragment, 7))
+            val suggestions = settings.suggestionsItem
+            suggestions.second.load(R.drawable.ic_suggestions)
+            suggestions.third.text = getString(R.string.suggestions)
+            suggestions.first.setOnClickListener(MoreClickListener(this@MoreFragment, 7))
 
-            val privacyPolicy = settings.privacyPolicyItem as SettingsItemBinding
-            (privacyPolicy.second as ImageView).load(R.drawable.ic_privacy_policy)
-            (privacyPolicy.third as TextView).text = getString(R.string.privacy_policy)
-            (privacyPolicy.first as ConstraintLayout).setOnClickListener(MoreClickListener(this@MoreFragment, 8))
+            val privacyPolicy = settings.privacyPolicyItem
+            privacyPolicy.second.load(R.drawable.ic_privacy_policy)
+            privacyPolicy.third.text = getString(R.string.privacy_policy)
+            privacyPolicy.first.setOnClickListener(MoreClickListener(this@MoreFragment, 8))
 
-            val terms = settings.termsItem as SettingsItemBinding
-            (terms.second as ImageView).load(R.drawable.ic_terms)
-            (terms.third as TextView).text = getString(R.string.terms_condit)
-            (terms.first as ConstraintLayout).setOnClickListener(MoreClickListener(this@MoreFragment, 9))
+            val terms = settings.termsItem
+            terms.second.load(R.drawable.ic_terms)
+            terms.third.text = getString(R.string.terms_condit)
+            terms.first.setOnClickListener(MoreClickListener(this@MoreFragment, 9))
 
-            val gdpr = settings.gdprItem as SettingsItemBinding
-            (gdpr.second as ImageView).load(R.drawable.ic_privacy_policy)
-            (gdpr.third as TextView).text = getString(R.string.gdpr)
+            val gdpr = settings.gdprItem
+            gdpr.second.load(R.drawable.ic_privacy_policy)
+            gdpr.third.text = getString(R.string.gdpr)
             // Opens the consent platform's privacy-options form.
-            (gdpr.first as ConstraintLayout).setOnClickListener(MoreClickListener(this@MoreFragment, 10))
+            gdpr.first.setOnClickListener(MoreClickListener(this@MoreFragment, 10))
         }
     }
 
