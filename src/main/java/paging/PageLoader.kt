@@ -28,7 +28,7 @@ class PageLoader(
 
     override suspend fun load(pageProvider: LoadParams<Int>): LoadResult<Int, Any> {
         // A missing key means the first page.
-        val page: Int = (pageProvider.key as Int?) ?: 1
+        val page: Int = pageProvider.key ?: 1
 
         val queryFilter: MutableMap<String, String> = LinkedHashMap()
         // Mode 2 sends no filters; other modes drop filters whose text is empty.
@@ -48,15 +48,15 @@ class PageLoader(
             val parameter: Map<String, String> = queryFilter.toMap()
 
             if (this.mode == 0) {
-                val response = this.service.getDiseases(parameter).body() as RendaRioResponse?
+                val response = this.service.getDiseases(parameter).body()
                 val items: List<CommonDisease> = response?.data ?: emptyList()
                 return this.pageResult(items, page)
             } else if (this.mode == 1) {
-                val response = this.service.searchPlants(parameter).body() as PlantSearchResponse?
+                val response = this.service.searchPlants(parameter).body()
                 val items: List<PlantForSearch> = response?.plantList ?: emptyList()
                 return this.pageResult(items, page)
             } else {
-                val response = this.service.getFaqs(parameter).body() as FaqResponse?
+                val response = this.service.getFaqs(parameter).body()
                 val items: List<Faq> = response?.faqList ?: emptyList()
                 return this.pageResult(items, page)
             }

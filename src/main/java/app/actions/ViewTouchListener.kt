@@ -44,7 +44,7 @@ class ViewTouchListener(
                 // Focus runs only on ACTION_DOWN, yet every event is reported as consumed.
                 if (event.action == MotionEvent.ACTION_DOWN) {
                     // binding!! throws if the fragment's binding has already been cleared.
-                    val meteringPointFactory = (fragment.binding!! as CameraBinding).previewView.meteringPointFactory
+                    val meteringPointFactory = fragment.binding.previewView.meteringPointFactory
                     val point = meteringPointFactory.createPoint(event.x, event.y)
                     val action = FocusMeteringAction.Builder(point)
                         .setAutoCancelDuration(2, TimeUnit.SECONDS)
@@ -55,8 +55,8 @@ class ViewTouchListener(
                     // A 100-pixel square centred on the touch; a tap at (200, 300) gives (150,
                     // 250, 250, 350).
                     val focusRect = RectF(x - radius, y - radius, x + radius, y + radius)
-                    (fragment.binding!! as CameraBinding).focusView.focusCircle = focusRect
-                    (fragment.binding!! as CameraBinding).focusView.invalidate()
+                    fragment.binding.focusView.focusCircle = focusRect
+                    fragment.binding.focusView.invalidate()
                     camera.cameraControl.startFocusAndMetering(action)
                     // Reports the tap as a click, as View.OnTouchListener handlers are expected
                     // to.

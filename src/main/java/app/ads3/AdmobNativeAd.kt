@@ -43,15 +43,15 @@ class AdmobNativeAd(val adUnitId: String) : NativeAdProvider {
         // ad. For example, a layout without R.id.native_ad_view makes the cast below throw.
         try{
             nativeAd?.let{
-                val store = it!!.store
-                val advertiser = it!!.advertiser
+                val store = it.store
+                val advertiser = it.advertiser
                 var secondaryText: String?
-                val headline = it!!.headline
-                val body = it!!.body
-                val callToAction = it!!.callToAction
-                val rating = it!!.starRating
-                val icon = it!!.icon
-                it!!.extras
+                val headline = it.headline
+                val body = it.body
+                val callToAction = it.callToAction
+                val rating = it.starRating
+                val icon = it.icon
+                it.extras
 
                 val adView = view.findViewById<View>(R.id.native_ad_view) as com.google.android.gms.ads.nativead.NativeAdView
                 val mediaView = view.findViewById<MediaView>(R.id.media_view)
@@ -107,9 +107,9 @@ class AdmobNativeAd(val adUnitId: String) : NativeAdProvider {
                 // priceView is optional. When it is present, it is shown with the price, or hidden
                 // if the ad has no price.
                 if (view.priceView != null){
-                    if (it!!.price != null){
+                    if (it.price != null){
                         view.priceView?.visibility = View.VISIBLE
-                        view.priceView?.text = it!!.price
+                        view.priceView?.text = it.price
                     }else{
                         view.priceView?.visibility = View.GONE
                     }

@@ -30,12 +30,12 @@ class RewardedLoadCallback(
         // These casts assume the listener's pipelineStep has exactly this shape, or a
         // ClassCastException is thrown.
         advertisement.listener?.let{ lis ->
-            val pipelineStep = lis.pipelineStep as PipelineStep
+            val pipelineStep = lis.pipelineStep
             (pipelineStep.target as RewardedAdManager).apply {
                 // The unit moves from loadingUnits into loadedAds before the waiting Runnable
                 // runs, so that Runnable already finds the ad loaded.
-                this.loadedAds[pipelineStep.state as String] = advertisement
-                this.loadingUnits.remove(pipelineStep.state as String)
+                this.loadedAds[pipelineStep.state] = advertisement
+                this.loadingUnits.remove(pipelineStep.state)
                 (pipelineStep.callback as RewardLoadListener).target?.run()
                 Log.d("TAG::", "reward ads onAdLoaded: ")
             }

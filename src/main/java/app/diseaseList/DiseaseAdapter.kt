@@ -81,11 +81,11 @@ class DiseaseAdapter(
                 // Collapse the ad row when ads are disabled
                 val layoutParams = (binding.root as FrameLayout).layoutParams
                 layoutParams.height = 0
-                (binding.root as FrameLayout).layoutParams = layoutParams
+                binding.root.layoutParams = layoutParams
             }
         } else {
             // A null item skips binding entirely.
-            val commonDisease = getItem(position) as CommonDisease?
+            val commonDisease = getItem(position)
             if (commonDisease != null) {
                 val diseaseViewHolder = holder as DiseaseViewHolder
                 // A row click hands the bound disease to onItemClick.

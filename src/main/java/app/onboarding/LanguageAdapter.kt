@@ -29,14 +29,14 @@ class LanguageAdapter(
         // The holder keeps the bound model so that a click reports this row, not the row the
         // holder last showed.
         holder.item = model
-        val ivLanguage = holder.binding.ivLanguage as ImageView
+        val ivLanguage = holder.binding.ivLanguage
         val imageRes = model.language.imageRes
         // Thumbnail request for while the flag image loads; it names no image of its own
         val thumbnail = Glide.with(ivLanguage).`as`(Drawable::class.java)
         Glide.with(ivLanguage).load(imageRes).thumbnail(thumbnail).into(ivLanguage)
-        (holder.binding.tvLanguage as TextView).text = model.language.countryName
-        (holder.binding.ivCheck as ImageView).setImageResource(if (model.isCheck) R.drawable.ic_check else R.drawable.ic_uncheck)
-        (holder.binding.root as RelativeLayout).background = if (model.isCheck) {
+        holder.binding.tvLanguage.text = model.language.countryName
+        holder.binding.ivCheck.setImageResource(if (model.isCheck) R.drawable.ic_check else R.drawable.ic_uncheck)
+        holder.binding.root.background = if (model.isCheck) {
             ContextCompat.getDrawable(holder.itemView.context, R.drawable.bg_language_selected)
         } else {
             ContextCompat.getDrawable(holder.itemView.context, R.drawable.bg_sound_unselect)

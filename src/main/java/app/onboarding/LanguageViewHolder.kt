@@ -13,11 +13,11 @@ import databinding.ItemLanguageBinding
 class LanguageViewHolder(
     val binding: ItemLanguageBinding,
     val onItemClick: LanguagePickHandler?
-) : RecyclerView.ViewHolder(binding.root as RelativeLayout), View.OnClickListener {
+) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
     lateinit var item: LanguageSelector
 
     init {
-        (binding.root as RelativeLayout).setOnClickListener(this)
+        binding.root.setOnClickListener(this)
     }
 
     /**

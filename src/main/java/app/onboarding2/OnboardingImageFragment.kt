@@ -44,16 +44,16 @@ class OnboardingImageFragment : BaseBindingFragment<OnboardingImageBinding>() {
         item?.let {
             // A null title clears the text instead of keeping the layout's text. Assumes
             // viewBinding is already set; !! throws otherwise.
-            binding!!.tvTitleOnboarding.text = it.title?.let { res -> getString(res) } ?: ""
+            binding.tvTitleOnboarding.text = it.title?.let { res -> getString(res) } ?: ""
             // Made visible even when no imageRes follows.
-            binding!!.ivOnboarding.visibility = View.VISIBLE
+            binding.ivOnboarding.visibility = View.VISIBLE
             it.imageRes?.let { imageRes ->
-                val imageView = binding!!.ivOnboarding
+                val imageView = binding.ivOnboarding
                 // Thumbnail request for while the full image loads; it names no image of its own
                 val thumbnail = Glide.with(imageView).`as`(Drawable::class.java)
                 // Glide.with(imageView) ties the load to the view's host lifecycle, so it is
                 // dropped when that host is destroyed.
-                Glide.with(imageView).load(imageRes).thumbnail(thumbnail as RequestBuilder<Drawable>).into(imageView)
+                Glide.with(imageView).load(imageRes).thumbnail(thumbnail).into(imageView)
             }
         }
     }

@@ -15,7 +15,7 @@ import media.listeners.VideoPreparedListener
 /**
  * Holder for one onboarding page: a thumbnail ImageView shown over a VideoView.
  */
-class OnboardingViewHolder(val binding: OnboardVideoItemBinding) : RecyclerView.ViewHolder(binding.primary as ConstraintLayout) {
+class OnboardingViewHolder(val binding: OnboardVideoItemBinding) : RecyclerView.ViewHolder(binding.primary) {
 
     /**
      * The thumbnail is made visible before the video is set, so the page has content while the
@@ -24,7 +24,7 @@ class OnboardingViewHolder(val binding: OnboardVideoItemBinding) : RecyclerView.
      */
     fun showVideo(videoResId: Int, position: Int) {
         val binding = this.binding
-        val ivThumbnail = binding.secondary as ImageView
+        val ivThumbnail = binding.secondary
         ivThumbnail.visibility = View.VISIBLE
 
         when (position) {
@@ -51,7 +51,7 @@ class OnboardingViewHolder(val binding: OnboardVideoItemBinding) : RecyclerView.
             }
         }
 
-        val vvOnboarding = binding.extra as VideoView
+        val vvOnboarding = binding.extra
         vvOnboarding.setBackgroundResource(R.color.primary_text_light)
         vvOnboarding.setVideoURI(
             Uri.parse("android.resource://${vvOnboarding.context.packageName}/$videoResId")
@@ -67,7 +67,7 @@ class OnboardingViewHolder(val binding: OnboardVideoItemBinding) : RecyclerView.
      */
     fun resetVideo(position: Int) {
         val binding = this.binding
-        val ivThumbnail = binding.secondary as ImageView
+        val ivThumbnail = binding.secondary
         ivThumbnail.visibility = View.VISIBLE
 
         when (position) {
@@ -94,7 +94,7 @@ class OnboardingViewHolder(val binding: OnboardVideoItemBinding) : RecyclerView.
             }
         }
 
-        val vvOnboarding = binding.extra as VideoView
+        val vvOnboarding = binding.extra
         vvOnboarding.stopPlayback()
         vvOnboarding.setBackgroundResource(R.color.primary_text_light)
     }

@@ -13,7 +13,7 @@ class HideKeyboardOnClick(
 ) : (SearchPlantEvent) -> Unit {
     override fun invoke(view: SearchPlantEvent) {
         // binding!! throws once the view is destroyed, so call only while it exists.
-        val binding = fragment.binding!!
+        val binding = fragment.binding
         (binding.searchBarArea.searchInput as AppCompatEditText).clearFocus()
         val imm = fragment.requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // Flag 0 hides unconditionally, not only when shown implicitly.

@@ -34,7 +34,7 @@ data class Taxonomy2(
                     if (s > bestScore) { bestChild = it; bestScore = s }
                 }
                 if (bestChild != null) {
-                    predictions.add(Prediction(bestChild!!, bestScore.toDouble()))
+                    predictions.add(Prediction(bestChild, bestScore.toDouble()))
                 }
                 // The walk stops when no child has a score or a leaf is reached.
                 children = bestChild?.children?.toList() ?: listOf()

@@ -40,11 +40,11 @@ class ComingSoonDialogFragment : BaseDialogFragment<ImageLinearBinding>() {
 
     override fun setupViews() {
         // binding is expected to be set by createBinding before this runs.
-        binding!!.image.setOnClickListener {
+        binding.image.setOnClickListener {
             dismiss()
         }
         // The identify button runs the caller's action, then closes the dialog.
-        binding!!.container.setOnClickListener {
+        binding.container.setOnClickListener {
             onIdentifyClick?.invoke()
             dismiss()
         }

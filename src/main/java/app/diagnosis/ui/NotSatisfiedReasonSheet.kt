@@ -42,7 +42,7 @@ class NotSatisfiedReasonSheet : BaseBottomSheet<NotSatisfiedBinding>() {
     }
 
     override fun setupViews() {
-        val b = binding as NotSatisfiedBinding
+        val b = binding
         // Index 0 is the close button and 1 to 5 map to the reason areas in order. Keep these
         // numbers aligned with the reason_N_area IDs.
         b.closeBtn.setOnClickListener(ReasonClickListener(this, 0))

@@ -77,37 +77,37 @@ class PlantCareBottomSheet :
         // If either one is unset, or careType is outside 0..2, the views keep their layout
         // defaults.
         if(plant != null && careType != null) {
-            binding!!.closeBtn.setOnClickListener {
+            binding.closeBtn.setOnClickListener {
                 dismiss()
             }
             when(careType){
                 0 -> {
-                    binding!!.careTypeImg.setImageResource(R.drawable.ic_sunlight)
+                    binding.careTypeImg.setImageResource(R.drawable.ic_sunlight)
                     // Uses the first common name with its first letter uppercased, so "rose" gives
                     // "Rose: " followed by the sunlight string. With no names the title starts
                     // with ": ". Locale.ROOT keeps the casing independent of the device locale.
-                    binding!!.plantNameTitle.text = "${
+                    binding.plantNameTitle.text = "${
                         plant?.commonNames?.firstOrNull()?.replaceFirstChar {
                             it.uppercase(Locale.ROOT)
                         } ?: ""}: ${getString(R.string.sunlight)}"
                     // A null anywhere on this path shows empty text.
-                    binding!!.plantCareDetails.text = plant?.details?.growthCultivation?.sunlight?.guide ?: ""
+                    binding.plantCareDetails.text = plant?.details?.growthCultivation?.sunlight?.guide ?: ""
                 }
                 1 ->{
-                    binding!!.careTypeImg.setImageResource(R.drawable.ic_watering)
-                    binding!!.plantNameTitle.text = "${
+                    binding.careTypeImg.setImageResource(R.drawable.ic_watering)
+                    binding.plantNameTitle.text = "${
                         plant?.commonNames?.firstOrNull()?.replaceFirstChar {
                             it.uppercase(Locale.ROOT)
                         } ?: ""}: ${getString(R.string.watering)}"
-                    binding!!.plantCareDetails.text = plant?.details?.growthCultivation?.watering?.guide ?: ""
+                    binding.plantCareDetails.text = plant?.details?.growthCultivation?.watering?.guide ?: ""
                 }
                 2 ->{
-                    binding!!.careTypeImg.setImageResource(R.drawable.ic_pruning)
-                    binding!!.plantNameTitle.text = "${
+                    binding.careTypeImg.setImageResource(R.drawable.ic_pruning)
+                    binding.plantNameTitle.text = "${
                         plant?.commonNames?.firstOrNull()?.replaceFirstChar {
                             it.uppercase(Locale.ROOT)
                         } ?: ""}: ${getString(R.string.pruning)}"
-                    binding!!.plantCareDetails.text = plant?.details?.growthCultivation?.pruning?.guide ?: ""
+                    binding.plantCareDetails.text = plant?.details?.growthCultivation?.pruning?.guide ?: ""
                 }
             }
         }

@@ -35,7 +35,7 @@ class ScrollOffsetListener(
                 val scrollRange = scrollState.element + offset
                 val result = owner as DetailResultFragment
                 if (scrollRange == 0) {
-                    val binding = result.binding!!
+                    val binding = result.binding
                     binding.toolbarLayout.visibility = View.VISIBLE
                     val plant = payload as Plant
                     // Uses the first common name with its first character upper-cased via
@@ -48,7 +48,7 @@ class ScrollOffsetListener(
                     // of on every scroll event.
                     visibleFlag.element = true
                 } else if (visibleFlag.element) {
-                    result.binding!!.toolbarLayout.visibility = View.GONE
+                    result.binding.toolbarLayout.visibility = View.GONE
                     visibleFlag.element = false
                 }
             }

@@ -26,12 +26,12 @@ class TabSelectionListener(
                 // A null tab, or a position other than 0 or 1, leaves both panels unchanged.
                 if (tab != null && tab.position == 0) {
                     (result.binding.plantInfoOverview.root as LinearLayout).visibility = View.VISIBLE
-                    (result.binding!!.plantInfoCareGuide.root as LinearLayout).visibility = View.GONE
+                    (result.binding.plantInfoCareGuide.root as LinearLayout).visibility = View.GONE
                 } else if (tab != null && tab.position == 1) {
                     result.logEvent("result_click_tab_careguide", null)
                     result.logEvent("result_careguide_show", null)
-                    (result.binding!!.plantInfoOverview.root as LinearLayout).visibility = View.GONE
-                    (result.binding!!.plantInfoCareGuide.root as LinearLayout).visibility = View.VISIBLE
+                    (result.binding.plantInfoOverview.root as LinearLayout).visibility = View.GONE
+                    (result.binding.plantInfoCareGuide.root as LinearLayout).visibility = View.VISIBLE
                 }
             }
 

@@ -154,7 +154,7 @@ class SearchResultAdapter : PagingDataAdapter<PlantForSearch, RecyclerView.ViewH
                         // the height change take effect.
                         val layoutParams = (binding.root as FrameLayout).layoutParams
                         layoutParams.height = 0
-                        (binding.root as FrameLayout).layoutParams = layoutParams
+                        binding.root.layoutParams = layoutParams
                     }
                 } else {
                     val plant = getItem(position)
@@ -206,7 +206,7 @@ class SearchResultAdapter : PagingDataAdapter<PlantForSearch, RecyclerView.ViewH
                     } else {
                         val layoutParams = (binding.root as FrameLayout).layoutParams
                         layoutParams.height = 0
-                        (binding.root as FrameLayout).layoutParams = layoutParams
+                        binding.root.layoutParams = layoutParams
                     }
                 } else {
                     val plant = getItem(position)

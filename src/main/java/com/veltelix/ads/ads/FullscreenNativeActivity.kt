@@ -133,7 +133,7 @@ class FullscreenNativeActivity : AppCompatActivity(), View.OnClickListener {
         if (!adManager.hasNativeAd(placementKey)) {
             val adRequest = Runnable { adManager.showNativeAd(this, placementKey, adViewHolder!!.adView) }
 
-            val loader = adManager.nativeLoader as NativeAdLoader
+            val loader = adManager.nativeLoader
             loader.loadNative(this, placementKey, adRequest::run)
         } else {
             adManager.showNativeAd(

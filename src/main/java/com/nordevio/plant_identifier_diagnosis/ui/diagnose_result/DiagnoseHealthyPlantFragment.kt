@@ -103,7 +103,7 @@ class DiagnoseHealthyPlantFragment : BaseBindingFragment<FragmentDiagnoseHealthy
         // Plant image
         val plantImageView = binding.ivPlant
         // The cast throws ClassCastException if the lazy value is not a String.
-        val imageUrl = plantImage.value as String
+        val imageUrl = plantImage.value
         plantImageView.load(imageUrl) {
             // The radius is computed in pixels from 20dp. With two arguments, coil's
             // RoundedCornersTransformation rounds only the top-left and top-right corners, and the

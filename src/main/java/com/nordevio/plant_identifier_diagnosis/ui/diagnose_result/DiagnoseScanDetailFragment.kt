@@ -140,7 +140,7 @@ class DiagnoseScanDetailFragment : BaseBindingFragment<DetailBinding>() {
             var index = 0
             // The non-null assertions hold because the list was checked non-empty just above;
             // numbering starts at 1, so items ["a ", " b"] show as "1. a" and "2. b".
-            for (item in disease.details!!.treatmentPrevention!!.biological!!) {
+            for (item in disease.details.treatmentPrevention.biological) {
                 index++
                 val itemView = layoutInflater.inflate(R.layout.disease_treatment_prevention_item,
                         binding.diseaseInfo.diseaseTreatment.bioTreatmentList, false)
@@ -161,7 +161,7 @@ class DiagnoseScanDetailFragment : BaseBindingFragment<DetailBinding>() {
         if (!chemical.isNullOrEmpty()) {
             binding.diseaseInfo.diseaseTreatment.chemTreatmentArea.visibility = View.VISIBLE
             var index = 0
-            for (item in disease.details!!.treatmentPrevention!!.chemical!!) {
+            for (item in disease.details.treatmentPrevention.chemical) {
                 index++
                 val itemView = layoutInflater.inflate(R.layout.disease_treatment_prevention_item,
                         binding.diseaseInfo.diseaseTreatment.chemTreatmentList, false)
@@ -178,7 +178,7 @@ class DiagnoseScanDetailFragment : BaseBindingFragment<DetailBinding>() {
         if (!prevention.isNullOrEmpty()) {
             binding.diseaseInfo.diseasePrevention.root.visibility = View.VISIBLE
             var index = 0
-            for (item in disease.details!!.treatmentPrevention!!.prevention!!) {
+            for (item in disease.details.treatmentPrevention.prevention) {
                 index++
                 val itemView = layoutInflater.inflate(R.layout.disease_treatment_prevention_item,
                         binding.diseaseInfo.diseasePrevention.root, false)

@@ -170,7 +170,7 @@ class DetailResultFragment : BaseBindingFragment<ResultBinding>() {
         }
         binding.accurateAsk.llStartYes.setOnClickListener(ResultClickListener(this, 3))
         binding.accurateAsk.llStartNo.setOnClickListener(ResultClickListener(this, 5))
-        val descArea = binding.plantInfoOverview.plantDescArea as DiseaseCauseBinding
+        val descArea = binding.plantInfoOverview.plantDescArea
         descArea.plantDescText.text = plant.details?.description ?: ""
         // The description's "view more" span triggers the lazy action instead of expanding inline
         // here.
@@ -179,7 +179,7 @@ class DetailResultFragment : BaseBindingFragment<ResultBinding>() {
         // The health section appears only for accurate results. Otherwise it is hidden and the
         // description's top margin is set to 0, keeping the left, right and bottom margins.
         if (isResultAccurate()) {
-            val imageView = healthArea.plantHealthImg as ShapeableImageView
+            val imageView = healthArea.plantHealthImg
             // Falls back to the main image URL. If both are missing, "" is loaded.
             var healthImageUrl = imageUrl.value as String
             if (healthImageUrl.isEmpty()) {
@@ -218,66 +218,66 @@ class DetailResultFragment : BaseBindingFragment<ResultBinding>() {
                 )
                 result.append(getString(R.string.check_condition))
             }
-            (healthArea.plantHealthyText as TextView).text =
+            healthArea.plantHealthyText.text =
                 SpannedString(result)
-            (healthArea.diagnoseNowBtn as FrameLayout).setOnClickListener(MultiClickListener(0, this, isHealthy))
+            healthArea.diagnoseNowBtn.setOnClickListener(MultiClickListener(0, this, isHealthy))
         } else {
-            (healthArea.rootLayout as LinearLayout).visibility = View.GONE
+            healthArea.rootLayout.visibility = View.GONE
             val params = descArea.rootLayout.layoutParams as ViewGroup.MarginLayoutParams
             params.setMargins(params.leftMargin, 0, params.rightMargin, params.bottomMargin)
             descArea.rootLayout.layoutParams = params
         }
-        val taxonomyArea = binding.plantInfoOverview.plantTaxonomyArea as WorkRepository
+        val taxonomyArea = binding.plantInfoOverview.plantTaxonomyArea
         val taxonomy = plant.details?.taxonomy
         // A missing taxonomy hides the whole section. Otherwise each rank row is hidden on its own
         // when its value is null or empty.
         if (taxonomy == null) {
-            (taxonomyArea.rootLayout as LinearLayout).visibility = View.GONE
+            taxonomyArea.rootLayout.visibility = View.GONE
         } else {
             if (!taxonomy.kingdom.isNullOrEmpty()) {
-                (taxonomyArea.kingdomText as TextView).text = taxonomy.kingdom
+                taxonomyArea.kingdomText.text = taxonomy.kingdom
             } else {
-                (taxonomyArea.kingdomView as ConstraintLayout).visibility = View.GONE
+                taxonomyArea.kingdomView.visibility = View.GONE
             }
             if (!taxonomy.phylum.isNullOrEmpty()) {
-                (taxonomyArea.phylumText as TextView).text = taxonomy.phylum
+                taxonomyArea.phylumText.text = taxonomy.phylum
             } else {
-                (taxonomyArea.phylumView as ConstraintLayout).visibility = View.GONE
+                taxonomyArea.phylumView.visibility = View.GONE
             }
             if (!taxonomy.phylum.isNullOrEmpty()) {
-                (taxonomyArea.phylumText as TextView).text = taxonomy.phylum
+                taxonomyArea.phylumText.text = taxonomy.phylum
             } else {
-                (taxonomyArea.phylumView as ConstraintLayout).visibility = View.GONE
+                taxonomyArea.phylumView.visibility = View.GONE
             }
             if (!taxonomy.plantClass.isNullOrEmpty()) {
-                (taxonomyArea.classText as TextView).text = taxonomy.plantClass
+                taxonomyArea.classText.text = taxonomy.plantClass
             } else {
-                (taxonomyArea.classView as ConstraintLayout).visibility = View.GONE
+                taxonomyArea.classView.visibility = View.GONE
             }
             if (!taxonomy.order.isNullOrEmpty()) {
-                (taxonomyArea.orderText as TextView).text = taxonomy.order
+                taxonomyArea.orderText.text = taxonomy.order
             } else {
-                (taxonomyArea.orderView as ConstraintLayout).visibility = View.GONE
+                taxonomyArea.orderView.visibility = View.GONE
             }
             if (!taxonomy.family.isNullOrEmpty()) {
-                (taxonomyArea.familyText as TextView).text = taxonomy.family
+                taxonomyArea.familyText.text = taxonomy.family
             } else {
-                (taxonomyArea.familyView as ConstraintLayout).visibility = View.GONE
+                taxonomyArea.familyView.visibility = View.GONE
             }
             if (!taxonomy.genus.isNullOrEmpty()) {
-                (taxonomyArea.genusText as TextView).text = taxonomy.genus
+                taxonomyArea.genusText.text = taxonomy.genus
             } else {
-                (taxonomyArea.genusView as ConstraintLayout).visibility = View.GONE
+                taxonomyArea.genusView.visibility = View.GONE
             }
-            (taxonomyArea.speciesView as ConstraintLayout).visibility = View.GONE
+            taxonomyArea.speciesView.visibility = View.GONE
         }
-        val distributionArea = binding.plantInfoOverview.plantDistributionArea as ImageSectionBinding
+        val distributionArea = binding.plantInfoOverview.plantDistributionArea
         val occurrenceMap = plant.details?.occurrenceMap
         // A null or empty map URL hides the distribution section entirely.
         if (occurrenceMap.isNullOrEmpty()) {
-            (distributionArea.rootLayout as LinearLayout).visibility = View.GONE
+            distributionArea.rootLayout.visibility = View.GONE
         } else {
-            (distributionArea.distributionMapView as ImageView).load(occurrenceMap) {
+            distributionArea.distributionMapView.load(occurrenceMap) {
                 // Evaluated while the request is being built. The same 16dp radius in pixels
                 // rounds all four corners.
                 val mapRadius = AppUtils.dpToPx(this@DetailResultFragment, 16.0f)
@@ -291,7 +291,7 @@ class DetailResultFragment : BaseBindingFragment<ResultBinding>() {
             plant.similarImages?.forEach { it.url?.let { add(it) } }
         }
         val adapter = SimilarImagesAdapter(GalleryOpenCallback(this, listImage))
-        val photoLibArea = binding.plantInfoOverview.plantPhotoLibArea as OtherDiseasesBinding
+        val photoLibArea = binding.plantInfoOverview.plantPhotoLibArea
         photoLibArea.photoList.adapter = adapter
         // toList() gives the adapter its own list instance. It has the same contents and order as
         // the ArrayList held by GalleryOpenCallback.
@@ -313,7 +313,7 @@ class DetailResultFragment : BaseBindingFragment<ResultBinding>() {
         binding.addToGardenBtn.setOnClickListener(ResultClickListener(this, 1))
         val growth = plant.details?.growthCultivation
         with(binding.plantInfoCareGuide) {
-            (plantCareLevel as PlantCareLevelBinding).let {
+            plantCareLevel.let {
                 // Null or empty care level shows the "medium" string. Null or empty maintenance
                 // shows the not-available string.
                 val careLevel = growth?.careLevel.orEmpty().ifEmpty { getString(R.string.medium) }
@@ -321,69 +321,69 @@ class DetailResultFragment : BaseBindingFragment<ResultBinding>() {
                 // A missing tolerance flag counts as false and gets the "no" shape and icon.
                 val toleranceDrought = growth?.tolerant?.drought ?: false
                 val toleranceSalt = growth?.tolerant?.salt ?: false
-                (it.difficultyText as TextView).text = careLevel
-                (it.maintenanceText as TextView).text = maintenance
-                (it.droughtArea as LinearLayout).background = ContextCompat.getDrawable(
+                it.difficultyText.text = careLevel
+                it.maintenanceText.text = maintenance
+                it.droughtArea.background = ContextCompat.getDrawable(
                     requireContext(),
                     if (toleranceDrought) R.drawable.care_guide_tolerant_yes_shape
                     else R.drawable.care_guide_tolerant_no_shape
                 )
-                (it.droughtIcon as ImageView).setImageResource(
+                it.droughtIcon.setImageResource(
                     if (toleranceDrought) R.drawable.ic_tolerant_yes
                     else R.drawable.ic_tolerant_no
                 )
-                (it.saltArea as LinearLayout).background = ContextCompat.getDrawable(
+                it.saltArea.background = ContextCompat.getDrawable(
                     requireContext(),
                     if (toleranceSalt) R.drawable.care_guide_tolerant_yes_shape
                     else R.drawable.care_guide_tolerant_no_shape
                 )
-                (it.saltIcon as ImageView).setImageResource(
+                it.saltIcon.setImageResource(
                     if (toleranceSalt) R.drawable.ic_tolerant_yes
                     else R.drawable.ic_tolerant_no
                 )
             }
-            val conditions = plantConditions as InfoRowsBinding
-            (conditions.sunlightText as TextView).text =
+            val conditions = plantConditions
+            conditions.sunlightText.text =
                 growth?.sunlight?.type?.takeIf { it.isNotEmpty() }?.joinToString(", ")
                     .orNotAvailable
             // The sunlight row is clickable only when a guide with content exists.
             if (!growth?.sunlight?.guide.isNullOrEmpty()) {
-                (conditions.sunlightArea as ConstraintLayout).setOnClickListener(
+                conditions.sunlightArea.setOnClickListener(
                     PlantCareClickListener(plant, this@DetailResultFragment)
                 )
             }
-            (conditions.tempText as TextView).text = null.orNotAvailable
-            (conditions.humidText as TextView).text = growth?.humidity?.let { "${it.min}-${it.max}" }.orNotAvailable
-            (conditions.soilText as TextView).text =
+            conditions.tempText.text = null.orNotAvailable
+            conditions.humidText.text = growth?.humidity?.let { "${it.min}-${it.max}" }.orNotAvailable
+            conditions.soilText.text =
                 growth?.soil?.takeIf { it.isNotEmpty() }?.joinToString(", ") { it.trim() }
                     .orNotAvailable
-            (conditions.locationText as TextView).text =
+            conditions.locationText.text =
                 if (growth?.isIndoor == true) getString(R.string.indoor) else getString(R.string.outdoor)
-            (conditions.attractText as TextView).text =
+            conditions.attractText.text =
                 growth?.attracts?.takeIf { it.isNotEmpty() }?.joinToString(", ").orNotAvailable
-            val care = plantCare as ReportSender
-            (care.waterText as TextView).text = growth?.watering?.frequency.orNotAvailable
-            (care.waterArea as ConstraintLayout).setOnClickListener(
+            val care = plantCare
+            care.waterText.text = growth?.watering?.frequency.orNotAvailable
+            care.waterArea.setOnClickListener(
                 PlantCareClickListener(this@DetailResultFragment, plant, 1)
             )
-            (care.fertilizeText as TextView).text = null.orNotAvailable
-            (care.fertilizeArea as ConstraintLayout).setOnClickListener(
+            care.fertilizeText.text = null.orNotAvailable
+            care.fertilizeArea.setOnClickListener(
                 ResultClickListener(this@DetailResultFragment, 6)
             )
-            (care.pruningText as TextView).text =
+            care.pruningText.text =
                 growth?.pruning?.months?.takeIf { it.isNotEmpty() }?.joinToString(", ")
                     .orNotAvailable
-            (care.pruningArea as ConstraintLayout).setOnClickListener(
+            care.pruningArea.setOnClickListener(
                 PlantCareClickListener(this@DetailResultFragment, plant, 2)
             )
-            (care.propaText as TextView).text =
+            care.propaText.text =
                 growth?.propagation?.takeIf { it.isNotEmpty() }?.joinToString(", ")
                     .orNotAvailable
-            (care.propaArea as ConstraintLayout).setOnClickListener(
+            care.propaArea.setOnClickListener(
                 ResultClickListener(this@DetailResultFragment, 7)
             )
         }
-        (binding.rateExp.ratingBar as AppCompatRatingBar).onRatingBarChangeListener = RatingBarListener(this, 0)
+        binding.rateExp.ratingBar.onRatingBarChangeListener = RatingBarListener(this, 0)
         // Premium users never get the native ads below, whatever the remote config says.
         val isNoAds: Boolean = (userState.value as SubscriptionManager).busy
         val activity = requireActivity()
@@ -402,16 +402,16 @@ class DetailResultFragment : BaseBindingFragment<ResultBinding>() {
         if (isShowAds && !isNoAds) {
             // Both ad views are made visible before loading, and both load from the same placement
             // key.
-            AppUtils.makeVisible(binding.plantInfoOverview.nativeAdIdentifyResultDesc as NativeAdView)
-            AppUtils.makeVisible(binding.plantInfoCareGuide.nativeAdIdentifyResultCareLevel as NativeAdView)
+            AppUtils.makeVisible(binding.plantInfoOverview.nativeAdIdentifyResultDesc)
+            AppUtils.makeVisible(binding.plantInfoCareGuide.nativeAdIdentifyResultCareLevel)
             AppUtils.showNativeAd(
                 this,
-                binding.plantInfoOverview.nativeAdIdentifyResultDesc as NativeAdView,
+                binding.plantInfoOverview.nativeAdIdentifyResultDesc,
                 "native_detail_result"
             )
             AppUtils.showNativeAd(
                 this,
-                binding.plantInfoCareGuide.nativeAdIdentifyResultCareLevel as NativeAdView,
+                binding.plantInfoCareGuide.nativeAdIdentifyResultCareLevel,
                 "native_detail_result"
             )
         }

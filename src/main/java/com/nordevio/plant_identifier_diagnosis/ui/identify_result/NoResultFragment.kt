@@ -150,7 +150,7 @@ class NoResultFragment : BaseBindingFragment<FragmentNoResultBinding>() {
         }
         val adConfigManager = AdConfigManager.instance!!
         adConfigManager.getConfigHolder()?.tertiary?.let {
-            val config = it["native_exceptions"] as PlacementConfig?
+            val config = it["native_exceptions"]
             if (config != null && config.enable && !isCameraLoading) {
                 AppUtils.makeVisible(binding.nativeAdExceptions)
                 AppUtils.showNativeAd(this, binding.nativeAdExceptions, "native_exceptions")

@@ -103,11 +103,11 @@ class ImageCropFragment :
         )
 
         // The URI arrives as a string argument, and the image is set asynchronously.
-        binding!!.cropImageView.setImageUriAsync(imageUri.toUri())
-        binding!!.cropBtn.setOnClickListener {
+        binding.cropImageView.setImageUriAsync(imageUri.toUri())
+        binding.cropBtn.setOnClickListener {
             // Only a successful crop is handled. Before the picture has loaded there is none, and
             // the screen stays open, so the user can crop again or retake.
-            val cropped = binding!!.cropImageView.getCroppedImage()
+            val cropped = binding.cropImageView.getCroppedImage()
             if (cropped != null) {
                 AppUtils.logEvent(this, "crop_ok", mapOf("mode" to cropState.mode.value))
                 // The cropped picture is saved as a JPEG under filesDir/images, so the scanning
@@ -127,10 +127,10 @@ class ImageCropFragment :
             }
         }
 
-        binding!!.retakeArea.setOnClickListener {
+        binding.retakeArea.setOnClickListener {
             findNavController().popBackStack()
         }
-        binding!!.snapTipsArea.setOnClickListener {
+        binding.snapTipsArea.setOnClickListener {
             SnapTipsDialogFragment().show(childFragmentManager, "SnapTipsDialogFragment")
         }
 
@@ -150,8 +150,8 @@ class ImageCropFragment :
                 // The native ad is shown only when its placement is enabled and the user is not premium
                 val placement = placements["native_crop"] as PlacementConfig?
                 if (placement != null && placement.enable && !isPremium) {
-                    AppUtils.makeVisible(binding!!.nativeAdCrop)
-                    AppUtils.showNativeAd(this, binding!!.nativeAdCrop, "native_crop")
+                    AppUtils.makeVisible(binding.nativeAdCrop)
+                    AppUtils.showNativeAd(this, binding.nativeAdCrop, "native_crop")
                 }
             }
         }

@@ -77,7 +77,7 @@ class MainFragment : BaseBindingFragment<MainBinding>() {
     override fun setupViews() {
         AppUtils.logScreenView(this, "MainFragment")
 
-        binding!!.fab.apply {
+        binding.fab.apply {
             setOnClickListener {
                 AppUtils.navigateWithBundle(this@MainFragment, R.id.identify_diagnose_camera, null)
             }
@@ -103,7 +103,7 @@ class MainFragment : BaseBindingFragment<MainBinding>() {
             (this.childFragmentManager.findFragmentById(R.id.main_nav_container) as NavHostFragment).navController
         // selectedTab stays -1 until the first tab is reported, then holds its index.
         mainNavController.addOnDestinationChangedListener(BottomNavDestinationListener(this))
-        val bottomNavigationView = binding!!.bottomNav
+        val bottomNavigationView = binding.bottomNav
         // Menu item ids of bottom_nav must match destination ids in the graph for tab clicks to
         // navigate.
         NavigationUI.setupWithNavController(bottomNavigationView, mainNavController)

@@ -108,7 +108,7 @@ class OnboardingFragment : BaseBindingFragment<FragmentOnboardingBinding>() {
     }
 
     override fun setupViews() {
-        val bind = binding!!
+        val bind = binding
         bind.videoViewPager.adapter = OnboardingAdapter(1)
         bind.videoViewPager.orientation = ViewPager2.ORIENTATION_HORIZONTAL
 

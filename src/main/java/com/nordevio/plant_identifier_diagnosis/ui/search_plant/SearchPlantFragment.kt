@@ -155,7 +155,7 @@ class SearchPlantFragment : BaseBindingFragment<ResultBinding>() {
 
         // binding must be set before setupViews runs, otherwise this and every later binding!!
         // throws NullPointerException.
-        val touchBinding = binding!!
+        val touchBinding = binding
         // A touch outside the input drops its focus and hides the keyboard.
         touchBinding.rootView.setOnTouchListener { v, _ ->
             touchBinding.searchBarArea.searchInput.clearFocus()
@@ -163,8 +163,8 @@ class SearchPlantFragment : BaseBindingFragment<ResultBinding>() {
                 .hideSoftInputFromWindow(v.windowToken, 0)
             false
         }
-        binding!!.closeBtn.setOnClickListener { findNavController().popBackStack() }
-        val defaultBinding = binding!!
+        binding.closeBtn.setOnClickListener { findNavController().popBackStack() }
+        val defaultBinding = binding
         val hideKeyboard = HideKeyboardOnClick(this@SearchPlantFragment, 0)
         val activity = requireActivity()
         // The AdConfigManager singleton is created from the current activity only when none exists
@@ -223,7 +223,7 @@ class SearchPlantFragment : BaseBindingFragment<ResultBinding>() {
                 defaultBinding.defaultPlantLoadingArea.isVisible = loadStates.refresh is LoadState.Loading
             }
         }
-        val searchBinding = binding!!
+        val searchBinding = binding
         val hideKeyboardSearch = HideKeyboardOnClick(this@SearchPlantFragment, 1)
         // The search list follows the same ad rule as the default grid above.
         val showSearchAds = showAds
@@ -307,7 +307,7 @@ class SearchPlantFragment : BaseBindingFragment<ResultBinding>() {
                 searchBinding.resultCountTxt.text = searchPlantList.itemCount.toString()
             }
         }
-        val resultBinding = binding!!
+        val resultBinding = binding
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.state.collect { state ->
                 resultBinding.plantLoading.root.isVisible = state is SearchState.PlantLoading

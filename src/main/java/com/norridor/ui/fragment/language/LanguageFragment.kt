@@ -100,10 +100,10 @@ class LanguageFragment : BaseBindingFragment<FragmentLanguageBinding>() {
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { }
         AppUtils.logEvent(this, "language_module_show", null)
         val currentArgs = args
-        binding!!.nativeAd.setAdmobTemplateType(admobTemplateType)
+        binding.nativeAd.setAdmobTemplateType(admobTemplateType)
         // Marks that the language screen has been shown.
         preferences.sharedPreferences.edit().putBoolean("pref_show_language", true).apply()
-        val rvLanguage = binding!!.rvLanguage
+        val rvLanguage = binding.rvLanguage
         rvLanguage.adapter = languageAdapter
         rvLanguage.itemAnimator = DefaultItemAnimator()
 
@@ -120,15 +120,15 @@ class LanguageFragment : BaseBindingFragment<FragmentLanguageBinding>() {
         }
         languageAdapter.submitList(languages)
 
-        binding!!.btnCheck.setOnClickListener {
+        binding.btnCheck.setOnClickListener {
             // The checked language is kept for the next visit (pref_language_code, read above).
             languageAdapter.currentList.firstOrNull { it.isCheck }?.let { preferences.sharedPreferences.edit().putString("pref_language_code", it.language.countryCode).apply() }
             openOnboardingIfNeeded()
         }
-        binding!!.toolbarWrapper.tvTitle.text = getString(R.string.text_choose_language)
+        binding.toolbarWrapper.tvTitle.text = getString(R.string.text_choose_language)
 
         val activity = requireActivity()
-        val nativeAd = binding!!.nativeAd
+        val nativeAd = binding.nativeAd
         val config = args.onboardingConfig
         // One AdManager is kept in the static instance and reused by every later caller.
         if (AdManager.instance == null) {

@@ -254,7 +254,7 @@ class EvviNixSearchFragment : BaseBindingFragment<HomeBinding>() {
             searchHandler.onQueryChanged(text?.toString().orEmpty())
         }
         clearBtn.setOnClickListener {
-            (binding.searchBarArea.searchInput as AppCompatEditText).setText("")
+            binding.searchBarArea.searchInput.setText("")
         }
 
         val uiState = viewModel.uiState

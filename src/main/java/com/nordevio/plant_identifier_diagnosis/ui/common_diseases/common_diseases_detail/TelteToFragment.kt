@@ -100,7 +100,7 @@ class TelteToFragment : BaseBindingFragment<FragmentCommonDiseaseDetailBinding>(
         }
 
         // ── Toolbar / UI bindings ─────────────────────────────────────────
-        val binding = this.binding!!
+        val binding = this.binding
 
         // isShow starts true so that the first callback where the header is not fully collapsed
         // hides the toolbar title.
@@ -252,7 +252,7 @@ class TelteToFragment : BaseBindingFragment<FragmentCommonDiseaseDetailBinding>(
         // The divider is added only if the drawable resolves.
         if (drawable != null) {
             divider.setDrawable(drawable)
-            this.binding!!.otherDiseases.recycler.addItemDecoration(divider)
+            this.binding.otherDiseases.recycler.addItemDecoration(divider)
         }
 
         binding.checkMyPlantBtn.setOnClickListener {

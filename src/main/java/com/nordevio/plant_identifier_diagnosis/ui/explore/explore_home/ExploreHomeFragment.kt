@@ -171,7 +171,7 @@ class ExploreHomeFragment : BaseBindingFragment<NativeAdBinding>() {
         AppUtils.logEvent(this, "tab_explore_show", null)
 
         // Set by createBinding before this runs. The !! throws if it is not.
-        val b = binding!!
+        val b = binding
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below STARTED and restarts on return, so the button and the native

@@ -153,7 +153,7 @@ class ExplorePlantsByCategoryFragment : BaseBindingFragment<SearchBinding>() {
     override fun setupViews() {
         AppUtils.logScreenView(this, "ExplorePlantsByCategoryFragment")
 
-        val b = binding!!
+        val b = binding
         // A touch outside the input drops its focus and hides the keyboard.
         b.root.setOnTouchListener(ViewTouchListener(0, b, this))
 

@@ -94,7 +94,7 @@ class LightMeterFragment : PermissionFragment<FragmentLightMeterBinding>(), Sens
     override fun setupViews() {
         super.setupViews()
         sensorManager = requireContext().getSystemService(Context.SENSOR_SERVICE) as SensorManager
-        with(binding!!) {
+        with(binding) {
             actionBarLightMeter.imageLeft.setOnClickListener { navigateUp() }
             imageLightMeterTips.setOnClickListener {
                 AlertDialog.Builder(requireContext()).setTitle(R.string.light_meter_tips_title)
@@ -143,7 +143,7 @@ class LightMeterFragment : PermissionFragment<FragmentLightMeterBinding>(), Sens
         // This value is shown as text and divided by 25000 for the bar. For example, 12500 gives a
         // ratio of 0.5, and anything above 25000 is clamped to 1 by the bar.
         val value = event.values[0].roundToInt()
-        binding!!.textLightMeterLux.apply {
+        binding.textLightMeterLux.apply {
             val builder = RichTextBuilder()
             builder.append(value.toString())
             builder.append(getString(R.string.space))
@@ -155,13 +155,13 @@ class LightMeterFragment : PermissionFragment<FragmentLightMeterBinding>(), Sens
             text = builder.text
         }
         // 25000 lux fills the whole bar
-        binding!!.lightMeterBar.setRatioAndUpdate(value / 25000F)
+        binding.lightMeterBar.setRatioAndUpdate(value / 25000F)
     }
 
     override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {
     }
 
     fun applyInsets() {
-        ViewCompat.requestApplyInsets(binding!!.actionBarLightMeter)
+        ViewCompat.requestApplyInsets(binding.actionBarLightMeter)
     }
 }

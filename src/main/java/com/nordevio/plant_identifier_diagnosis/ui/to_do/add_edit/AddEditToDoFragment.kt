@@ -155,8 +155,8 @@ class AddEditToDoFragment : BaseBindingFragment<SettingsBinding>() {
             formState.dateState.update { SettingsState(date = date) }
         }
 
-        binding!!.label.setText(null)
-        val dropdown = binding!!.dropdown
+        binding.label.setText(null)
+        val dropdown = binding.dropdown
         // Dropdown entries follow RepeatUnit.entries order and use displayName(), the same text
         // later written into the dropdown. The two must stay in step.
         val myList = RepeatUnit.entries.map { it.displayName() }
@@ -170,55 +170,55 @@ class AddEditToDoFragment : BaseBindingFragment<SettingsBinding>() {
                 ReminderType.PRUNING -> "Pruning"
                 ReminderType.MY_TASK -> "My Task"
             }
-            binding!!.valueText.setText(title)
+            binding.valueText.setText(title)
         }
 
         // section1 is shown only for MY_TASK reminders and hidden for every other type, including
         // when there is no type.
         if (localReminderType == ReminderType.MY_TASK)
-            binding!!.section1.visibility = View.VISIBLE
+            binding.section1.visibility = View.VISIBLE
         else
-            binding!!.section1.visibility = View.GONE
+            binding.section1.visibility = View.GONE
 
         if (localReminder != null) {
 
-            binding!!.section4.visibility = View.VISIBLE
-            binding!!.switchSecond.isChecked = localReminder.isActive
+            binding.section4.visibility = View.VISIBLE
+            binding.switchSecond.isChecked = localReminder.isActive
 
-            binding!!.switchSecond.setOnCheckedChangeListener(AddEditToDoCheckedListener(this, 1))
+            binding.switchSecond.setOnCheckedChangeListener(AddEditToDoCheckedListener(this, 1))
 
-            binding!!.titleText.setText(localReminder.description)
+            binding.titleText.setText(localReminder.description)
             // Existing reminder: its frequency can no longer be edited
-            binding!!.switchFirst.isEnabled = false
-            binding!!.inputField.isEnabled = false
-            binding!!.dropdown.isEnabled = false
+            binding.switchFirst.isEnabled = false
+            binding.inputField.isEnabled = false
+            binding.dropdown.isEnabled = false
             // A zero popup size keeps the unit list from opening, even though the field still
             // shows its text.
-            binding!!.dropdown.dropDownHeight = 0
-            binding!!.dropdown.dropDownWidth = 0
+            binding.dropdown.dropDownHeight = 0
+            binding.dropdown.dropDownWidth = 0
 
             // The unit and amount are filled in only when the stored reminder repeats; otherwise
             // section3 stays hidden.
             if (localReminder.frequencyUnit != null) {
-                binding!!.switchFirst.isChecked = true
-                binding!!.section3.visibility = View.VISIBLE
+                binding.switchFirst.isChecked = true
+                binding.section3.visibility = View.VISIBLE
                 val frequencyUnit = localReminder.frequencyUnit!!.displayName()
-                binding!!.dropdown.setText(frequencyUnit)
-                binding!!.inputField.setText(localReminder.frequency.toString())
+                binding.dropdown.setText(frequencyUnit)
+                binding.inputField.setText(localReminder.frequency.toString())
             } else {
-                binding!!.switchFirst.isChecked = false
-                binding!!.section3.visibility = View.GONE
+                binding.switchFirst.isChecked = false
+                binding.section3.visibility = View.GONE
             }
 
-            binding!!.primaryButton.setText("Edit To Do")
+            binding.primaryButton.setText("Edit To Do")
 
-            binding!!.primaryButton.setOnClickListener(AddEditToDoClickListener(this, 1))
+            binding.primaryButton.setOnClickListener(AddEditToDoClickListener(this, 1))
             // Only MY_TASK reminders get the secondary button; other types hide it.
             if (localReminder.reminderType == ReminderType.MY_TASK) {
-                binding!!.secondaryButton.visibility = View.VISIBLE
-                binding!!.secondaryButton.setOnClickListener(AddEditToDoClickListener(this, 2))
+                binding.secondaryButton.visibility = View.VISIBLE
+                binding.secondaryButton.setOnClickListener(AddEditToDoClickListener(this, 2))
             } else {
-                binding!!.secondaryButton.visibility = View.GONE
+                binding.secondaryButton.visibility = View.GONE
             }
             // Edit mode starts its own observer and collector pair; add mode below starts a
             // different pair.
@@ -227,20 +227,20 @@ class AddEditToDoFragment : BaseBindingFragment<SettingsBinding>() {
         } else {
 
             // No reminder yet: start from the defaults for a new to-do
-            binding!!.section4.visibility = View.GONE
+            binding.section4.visibility = View.GONE
 
             // Default frequency: every 1 week
-            binding!!.dropdown.setText(RepeatUnit.WEEK.displayName(), false)
-            binding!!.inputField.setText("1")
+            binding.dropdown.setText(RepeatUnit.WEEK.displayName(), false)
+            binding.inputField.setText("1")
 
             // Change listeners are attached only in add mode, because in edit mode these inputs
             // are disabled.
-            binding!!.switchFirst.setOnCheckedChangeListener(AddEditToDoCheckedListener(this, 0))
-            binding!!.dropdown.setOnItemClickListener(AddEditToDoItemClickListener(this))
-            binding!!.inputField.addTextChangedListener(AddEditToDoTextWatcher(this))
+            binding.switchFirst.setOnCheckedChangeListener(AddEditToDoCheckedListener(this, 0))
+            binding.dropdown.setOnItemClickListener(AddEditToDoItemClickListener(this))
+            binding.inputField.addTextChangedListener(AddEditToDoTextWatcher(this))
 
-            binding!!.secondaryButton.visibility = View.GONE
-            binding!!.primaryButton.setOnClickListener(AddEditToDoClickListener(this, 0))
+            binding.secondaryButton.visibility = View.GONE
+            binding.primaryButton.setOnClickListener(AddEditToDoClickListener(this, 0))
             lifecycleScope.launch { launchRepeatStateObserver() }
             lifecycleScope.launch { launchDateStateObserver() }
         }

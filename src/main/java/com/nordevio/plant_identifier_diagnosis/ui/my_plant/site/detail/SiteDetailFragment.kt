@@ -92,11 +92,11 @@ class SiteDetailFragment : BaseBindingFragment<FragmentSiteDetailBinding>() {
             openScreen(this, MiriLinFragment().apply { arguments = bundleOf(PLANT_ID to plant._id.toHexString()) })
         }
         // The adapter is lazy, so the same instance is reattached whenever the view is recreated.
-        binding!!.collectionSiteDetail.adapter = adapter
-        binding!!.imageManageSiteBack.setOnClickListener {
+        binding.collectionSiteDetail.adapter = adapter
+        binding.imageManageSiteBack.setOnClickListener {
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
-        binding!!.imageSiteDetailSort.setOnClickListener {
+        binding.imageSiteDetailSort.setOnClickListener {
             viewModel.sort()
         }
     }

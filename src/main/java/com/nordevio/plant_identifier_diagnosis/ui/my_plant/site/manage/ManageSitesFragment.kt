@@ -75,13 +75,13 @@ class ManageSitesFragment : BaseBindingFragment<FragmentManageSitesBinding>() {
             openScreen(this, SiteDetailFragment().apply { arguments = SiteDetailFragmentArgs(site._id.toHexString()).toBundle() })
         }
         // The adapter is lazy, so one instance per fragment is reattached on each view creation.
-        binding!!.collectionManageSites.adapter = adapter
-        binding!!.imageManageSiteBack.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
+        binding.collectionManageSites.adapter = adapter
+        binding.imageManageSiteBack.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
         // Tapping sort runs load() again.
-        binding!!.imageManageSitesSort.setOnClickListener {
+        binding.imageManageSitesSort.setOnClickListener {
             viewModel.load()
         }
-        binding!!.textManageSitesCreate.setOnClickListener { }
+        binding.textManageSitesCreate.setOnClickListener { }
         // The first load starts only after the adapter and click listeners are in place.
         viewModel.load()
     }
