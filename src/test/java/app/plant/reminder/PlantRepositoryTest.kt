@@ -56,9 +56,9 @@ class PlantRepositoryTest {
         assertEquals(false, diagnosis.isHealthy)
         assertEquals("Powdery mildew", diagnosis.disease!!.name)
         // The disease's snake_case keys, as the backend sends them
-        assertEquals("Erysiphales", diagnosis.disease!!.details!!.scientificName)
-        assertEquals(listOf("Space plants for air flow", "Water at the base"), diagnosis.disease!!.details!!.treatmentPrevention!!.prevention)
-        assertEquals(2, diagnosis.disease!!.similarImages!!.size)
+        assertEquals("Erysiphales", diagnosis.disease.details!!.scientificName)
+        assertEquals(listOf("Space plants for air flow", "Water at the base"), diagnosis.disease.details.treatmentPrevention!!.prevention)
+        assertEquals(2, diagnosis.disease.similarImages!!.size)
     }
 
     @Test
