@@ -14,7 +14,6 @@ class AdPreloader(context: Context) {
         if (AdConfigManager.instance == null) {
             AdConfigManager.instance = AdConfigManager(context)
         }
-        val mananger = AdConfigManager.instance!!
         cache = HashMap()
     }
 

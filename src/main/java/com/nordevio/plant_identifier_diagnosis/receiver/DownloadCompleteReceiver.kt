@@ -15,7 +15,6 @@ class DownloadCompleteReceiver : BroadcastReceiver() {
     val lazyComponent: Lazy<AppComponent> = lazy { AppComponent() }
 
     override fun onReceive(context: Context, intent: Intent) {
-        val aDownload = context.getSystemService(DownloadManager::class.java)
         when (intent.action) {
             DownloadManager.ACTION_DOWNLOAD_COMPLETE -> {
                 // -1 is the fallback when the extra is absent; that case takes the failure branch

@@ -47,7 +47,6 @@ class EvviNixDetailFragment : BaseBindingFragment<EvviNixDetailBinding>() {
         // Throws if plantJson is not valid JSON for PlantForSearch.
         val value = Json.decodeFromString(PlantForSearch.serializer(), plantJson)
         val binding = this.binding
-        var isTitleVisible = true
         // -1 means the range is not yet known. It is read on the first offset callback and retried
         // while the layout is null.
         var scrollRange = -1
@@ -61,7 +60,6 @@ class EvviNixDetailFragment : BaseBindingFragment<EvviNixDetailBinding>() {
             // the toolbar title and the dark back icon.
             if (scrollRange + verticalOffset == 0) {
                 binding.plantNameTb.isVisible=true
-                isTitleVisible = true
                 binding.icBackTb.setColorFilter(
                     ContextCompat.getColor(
                         requireContext(),
@@ -71,7 +69,6 @@ class EvviNixDetailFragment : BaseBindingFragment<EvviNixDetailBinding>() {
             } else {
                 binding.plantNameTb.isVisible = false
 
-                isTitleVisible = false
                 binding.icBackTb.setColorFilter(ContextCompat.getColor(requireContext(), R.color.surface))
             }
         })

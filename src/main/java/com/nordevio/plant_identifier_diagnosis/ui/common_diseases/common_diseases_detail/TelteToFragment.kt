@@ -74,8 +74,7 @@ class TelteToFragment : BaseBindingFragment<FragmentCommonDiseaseDetailBinding>(
                 .orEmpty()
 
         val solutionList: List<String>? = disease.details?.treatmentPrevention?.prevention
-        val solutions = solutionItems
-        solutions.clear()
+        solutionItems.clear()
         if (solutionList != null) {
             // Each entry reads "Title: text"; the text is split into paragraphs
             for (entry in solutionList) {
@@ -90,7 +89,7 @@ class TelteToFragment : BaseBindingFragment<FragmentCommonDiseaseDetailBinding>(
                 // rather than an empty paragraph.
                 val content: List<String> =
                     splitText.drop(1).joinToString(":").trim().split("\n\n", "\n").map { it.trim() }
-                solutions.add(
+                solutionItems.add(
                     DiseaseSolution(
                         title,
                         ArrayList<Any>(content)

@@ -210,7 +210,6 @@ class ExplorePlantsByCategoryFragment : BaseBindingFragment<SearchBinding>() {
 
         //search section
 
-        val searchState = searchViewModel.searchState
         val onAction = searchViewModel.onAction
 
         val searchBar = b.footer
