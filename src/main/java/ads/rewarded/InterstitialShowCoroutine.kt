@@ -24,10 +24,7 @@ internal suspend fun interstitialShowCoroutine(
     // When config is not ready, close the loading screen opened with request code 1001 before
     // running onDone, so it is not left open.
     if (!configManager.isReady()) {
-        if (LoadingActivity.isOpen) {
-            LoadingActivity.isOpen = false
-            activity.finishActivity(1001)
-        }
+        LoadingActivity.close(activity)
         onDone.run()
         return
     }
@@ -52,10 +49,7 @@ internal suspend fun interstitialShowCoroutine(
     if (manager.adsPool.containsKey(pendingUnitKey)) {
         // A key mapped to null still counts as present, so this branch must run onDone itself.
         val ad = (manager.adsPool[pendingUnitKey]) ?: run {
-            if (LoadingActivity.isOpen) {
-                LoadingActivity.isOpen = false
-                activity.finishActivity(1001)
-            }
+            LoadingActivity.close(activity)
             onDone.run()
             return
         }
@@ -65,9 +59,6 @@ internal suspend fun interstitialShowCoroutine(
         manager.showBackupAd(activity, forceShow, onDone)
         // The loading screen closes after the backup is handed off, whether or not a backup ad
         // exists.
-        if (LoadingActivity.isOpen) {
-            LoadingActivity.isOpen = false
-            activity.finishActivity(1001)
-        }
+        LoadingActivity.close(activity)
     }
 }

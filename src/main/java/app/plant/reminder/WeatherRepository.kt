@@ -42,7 +42,7 @@ class WeatherRepository(
             // The exception is reported first; an IOException becomes ConnectionException
             // and any other kind becomes OtherException, as does a 2xx with no body.
             e.reportException()
-            if (e is IOException) Failure(ConnectionException(e)) else Failure(OtherException())
+            Failure(if (e is IOException) ConnectionException(e) else OtherException())
         }
     }
 }
