@@ -7,8 +7,8 @@ public final class TopicsContinuation extends coroutines.internal.ContinuationBa
     public final Futures outer;
 
     public TopicsContinuation(Futures futures, coroutines.Continuation2 continuation2) {
-        this.outer = futures;
         super(continuation2);
+        this.outer = futures;
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.util3
 
 import android.app.Application
 import android.os.Environment
+import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import parsing.ParseUtils
 import app.taxonomy.Taxonomy2
@@ -38,7 +39,7 @@ class ModelRepository
         this.indexCache = IntArray(89401)
     }
 
-    fun loadAsync()
+    fun loadAsync(): Task<Any?>
     {
         val completionSource = TaskCompletionSource<Any?>()
         // The task completes exactly once: a result after both loads, or the first exception. A
@@ -52,7 +53,7 @@ class ModelRepository
                 completionSource.setException(e)
             }
         }
-        completionSource.task
+        return completionSource.task
     }
 
     @Throws(IOException::class)

@@ -61,9 +61,10 @@ class VungleInitializer : i0_2 {
 
         val requestConfiguration = MobileAds.getRequestConfiguration()
         applyCoppaStatus(value = requestConfiguration.tagForChildDirectedTreatment)
-        VungleAds.init(applicationContext, appId, this)
-        // The starter's callback is queued with the rest and completed together with them.
+        // The starter's callback is queued with the rest before init starts, so an init that
+        // completes at once still completes it.
         pendingCallbacks.add(callback)
+        VungleAds.init(applicationContext, appId, this)
     }
 
     override fun onError(error: s1_2) {

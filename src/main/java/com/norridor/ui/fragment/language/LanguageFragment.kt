@@ -33,8 +33,8 @@ import app.onboarding.language.LanguageFragmentLambda
 import java.io.Serializable
 
 /**
- * Shows the language list with a native ad. The check button moves on to onboarding only when
- * onboarding is enabled.
+ * Shows the language list with a native ad. The check button moves on to onboarding when
+ * onboarding is enabled, and otherwise ends the module.
  */
 class LanguageFragment : BaseBindingFragment<FragmentLanguageBinding>() {
 
@@ -146,7 +146,8 @@ class LanguageFragment : BaseBindingFragment<FragmentLanguageBinding>() {
     }
 
     fun openOnboardingIfNeeded() {
-        // When onboarding is disabled, the check button does nothing.
+        // When onboarding is disabled, the check button ends the module, as "Start" on the last
+        // onboarding page does.
         if (AppUtils.loadEnableConfig().onboarding == true) {
             val navController = findNavController()
             val currentArgs = args
@@ -166,7 +167,7 @@ class LanguageFragment : BaseBindingFragment<FragmentLanguageBinding>() {
             }
             // Only the onboarding config is forwarded, not the other arguments.
             navController.navigate(R.id.onboardingFragment, bundle, null)
-        }
+        } else requireParentFragment().let { it.parentFragmentManager.beginTransaction().remove(it).commit() }
     }
 
     override fun onAttach(context: Context) {

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.nordevio.plant.identifier.diagnosis.R
 import com.norridor.data.model.Language
 import com.norridor.data.model.OnboardingConfig
@@ -25,7 +26,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The onboarding module on its own graph: the OB parent opens the language screen (the shipped enable config turns
  * language and onboarding on); the saved language (English when none is) is checked wherever the config lists it, a
- * picked one is kept on confirming and opens the pages, and "Start" on the last page ends the module.
+ * picked one is kept on confirming and opens the pages, and "Start" on the last page ends the module. With onboarding
+ * off, confirming the language ends the module.
  */
 @RunWith(RobolectricTestRunner::class)
 class LanguageFragmentTest {
@@ -82,5 +84,14 @@ class LanguageFragmentTest {
 
         val again = open(config(Language.SPANISH, Language.GERMAN, Language.ENGLISH)).childFragmentManager.primaryNavigationFragment as LanguageFragment
         assertEquals(Language.SPANISH, checked(again))
+    }
+
+    @Test
+    fun withOnboardingOffConfirmingTheLanguageEndsTheModule() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("config_enable_features" to "{\"language\":true,\"onboarding\":false}"))
+        val host = open(config(Language.ENGLISH, Language.SPANISH))
+        (host.childFragmentManager.primaryNavigationFragment as LanguageFragment).binding.btnCheck.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(host.isAdded)
     }
 }

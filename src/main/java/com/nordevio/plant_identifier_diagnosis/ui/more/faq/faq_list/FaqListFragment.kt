@@ -9,6 +9,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
+import app.core2.IdentifyController
 import base.BindingFragment
 import com.nordevio.plant.identifier.diagnosis.R
 import kotlinx.coroutines.flow.collectLatest
@@ -16,7 +17,6 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import viewbinding.FaqListBinding
-import viewmodel.SharedViewModel
 
 class FaqListFragment : BindingFragment<FaqListBinding>() {
     /**
@@ -24,7 +24,7 @@ class FaqListFragment : BindingFragment<FaqListBinding>() {
      * definition directly from Koin.
      */
     private val viewModel: FaqListViewModel by viewModel()
-    private val sharedViewModel: SharedViewModel by inject()
+    private val sharedViewModel: IdentifyController by inject()
 
     // Inflates the layout and checks that the list view is present.
     override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): ViewBinding {
@@ -40,11 +40,12 @@ class FaqListFragment : BindingFragment<FaqListBinding>() {
     }
 
     override fun onBindingReady() {
-        // A tap navigates to the answer screen and passes the tapped FAQ and its name as the two
-        // destination arguments.
+        // A tap keeps the tapped FAQ as the shared FAQ that the answer screen reads, then navigates
+        // to the answer screen and passes the FAQ and its name as the two destination arguments.
         val adapter = FaqListAdapter(
             dispatcher = { faq ->
                 // 前往細節畫面
+                sharedViewModel.faq = faq
                 findNavController()
                     .navigate(
                         FaqListFragmentDirections
